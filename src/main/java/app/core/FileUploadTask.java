@@ -1,0 +1,191 @@
+package app.core;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.task.TransferTask;
+import app.model.TransferType;
+import app.transfer.BaseTask;
+import app.transfer.BaseUploadTask;
+import app.transfer.MultiFileUpload;
+
+import java.io.File;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * the commonly used file upload operation.
+ * */
+public class FileUploadTask extends TransferTask {
+
+    /**
+     * send operation event callback.
+     * */
+    public static abstract class FileUploadListener extends TransferTask.TransferStateListener {
+
+        public void onFinished(FileUploadTask task) {}
+
+        public void onTimedOut(FileUploadTask task){}
+    }
+
+    private String taskId;
+    private Timer timer;
+    private boolean timedOut;
+
+    /**
+     * returns the identifier strings associated with this task.
+     * */
+    @Override
+    public String getTaskId() {
+        // An id set through setTaskId overrides the one from the base class.
+        return taskId != null ? taskId : super.getTaskId();
+    }
+
+    public void setTaskId(String tid) {
+        if (TextUtils.isEmpty(tid)) {
+            throw new IllegalArgumentException("id == null");
+        }
+        taskId = tid;
+    }
+
+    public String getSource() {
+        return (String) getValue(4096, null);
+    }
+
+    /**
+     * Always stores type 7, so buildTask creates a list upload with the given mode.
+     */
+    public void setFileList(List<MultiFileUpload.UploadSource> fileList, BaseUploadTask.TransferMode mode) {
+        clearParams();
+        putParam("type", 7);
+        putParam("file_list", fileList);
+        putParam("mode", mode);
+    }
+
+    @Override
+    protected void postState(int tag, int state, Object data) {
+        super.postState(tag, state, data);
+
+        for (StateListener stateListener : listeners) {
+            if (stateListener instanceof FileUploadListener) {
+                FileUploadListener l = (FileUploadListener) stateListener;
+
+                switch (state) {
+                    case 532:
+                        l.onFinished(this);
+                        break;
+
+                    case 525:
+                        l.onTimedOut(this);
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void handleEvent(int tag, int code, Object data) {
+        super.handleEvent(tag, code, data);
+
+        switch (code) {
+            // Each 2571 event pushes expiry to now plus the timeout; only direct transfers get a
+            // local timer.
+            case 2571:
+                setExpiryTime(getTimeout() + System.currentTimeMillis());
+                if (getTransferType().equals(TransferType.DIRECT)) {
+                    assignTimeoutHandler();
+                }
+                break;
+            // Cancels the pending timeout so a finished transfer is not aborted later.
+            case 2574:
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                break;
+        }
+    }
+
+    /**
+     * A new timer is created without cancelling any earlier one, so two 2571 events leave two
+     * timers scheduled.
+     */
+    private void assignTimeoutHandler() {
+        timer = new Timer(false);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Skipped once the task is done; otherwise state 525 is posted before abort, so
+                // listeners get onTimedOut.
+                if (!isDone()) {
+                    timedOut = true;
+                    updateState(2, 525, null);
+                    abort();
+                }
+            }
+        }, Math.max(0L, getExpiryTime() - System.currentTimeMillis()));
+    }
+
+    /**
+     * Returns the transfer timeout time.
+     * */
+    public long getTimeout() {
+        // A nonzero override is used as is; the fallback value is multiplied by 1000, so 30
+        // becomes 30000.
+        return overrideTimeout != 0 ?
+                overrideTimeout
+                : (Long) getValue(4098, defaultTimeout) * 1000L;
+    }
+
+    @Override
+    protected BaseTask buildTask() {
+
+        // Even types from 2 to 10 take thumbnail bytes or a uri without a key; odd types 3 to 11
+        // add a key. Types 0 to 5 use file arrays and 6 to 11 use source lists.
+        switch ((Integer) getParam("type")) {
+            case 0:
+                // array task
+                return new MultiFileUpload(params, (File[]) getParam("file_array"));
+            case 1:
+                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"));
+
+            case 2:
+                // thumb info
+                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (byte[]) getParam("thumbnail_data"));
+            case 3:
+                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (byte[]) getParam("thumbnail_data"), (String) getParam("key"));
+
+            case 4:
+                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (Uri) getParam("thumbnail_uri"));
+            case 5:
+                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (Uri) getParam("thumbnail_uri"), (String) getParam("key"));
+
+            case 6:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"));
+            case 7:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"));
+
+            case 8:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (byte[]) getParam("thumbnail_data"));
+            case 9:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (byte[]) getParam("thumbnail_data"), (String) getParam("key"));
+
+            case 10:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (Uri) getParam("thumbnail_uri"));
+            case 11:
+                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                        (Uri) getParam("thumbnail_uri"), (String) getParam("key"));
+
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.media.transfer;
+
+import java.io.OutputStream;
+
+final class NullOutputStream extends OutputStream {
+    final TransferWorker owner;
+
+    NullOutputStream(TransferWorker owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.io.OutputStream
+    public void write(int b) {
+    }
+}

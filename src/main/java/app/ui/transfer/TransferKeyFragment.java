@@ -1,0 +1,143 @@
+package app.ui.transfer;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.m;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.core.LayoutIds;
+import app.core.R;
+import app.core.StringIds;
+
+/**
+ * Shows a transfer key with a ten minute countdown, then marks it expired.
+ */
+public class TransferKeyFragment extends m {
+    public TransferKeyFragment() {
+    }
+
+    private View container;
+    private ProgressBar progressBar;
+    private TextView keyText;
+    private TextView timeText;
+
+    /**
+     * Wall clock milliseconds at which the key was shown; the countdown is measured from it.
+     */
+    long startTime;
+
+    protected Handler handler = new Handler(Looper.getMainLooper());
+    protected Runnable expireTask = new ExpireTask(this);
+    protected Runnable tickTask = new TimerTickTask(this);
+    private String key;
+
+    public interface ShareListener {
+        void onShare();
+    }
+
+    ShareListener shareListener;
+
+    /**
+     * Formats seconds as mm:ss, clamping negatives to 0; for example, 125 gives 02:05.
+     */
+    void updateTimeLeft(long sec) {
+        sec = Math.max(sec, 0);
+        timeText.setText(Html.fromHtml(String.format(b(StringIds.message_key_time),
+                        String.format("<font color=#FF2D55>%02d:%02d</font>", sec / 60, sec % 60))
+        ));
+    }
+
+
+    /**
+     * Called from both setKey and view creation; it only acts once both the key and the view
+     * exist, so either order works.
+     */
+    private void showKey() {
+        if(key != null && keyText != null) {
+            // 6자리인 경우에만 공백을 직접 넣어줌.
+            if(key.length() == 6) {
+                String secStr = String.format("%s %s",
+                        key.substring(0, 3),
+                        key.substring(3, 6));
+                keyText.setText(secStr);
+            }
+            else {
+                keyText.setText(key);
+            }
+
+            // Every call starts new timers without removing ones already posted, so calling this
+            // again adds more callbacks.
+            startTime = System.currentTimeMillis();
+            handler.postDelayed(tickTask, 500);
+            handler.postDelayed(expireTask, 600000L);
+
+            updateTimeLeft(600L);
+
+            progressBar.setVisibility(View.INVISIBLE);
+            container.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    final void expire() {
+        // The expired message is formatted with the key itself.
+        timeText.setText(String.format(G().getString(StringIds.message_key_expired), key));
+        cancelTimers();
+    }
+
+    private void cancelTimers() {
+        handler.removeCallbacks(expireTask);
+        handler.removeCallbacks(tickTask);
+    }
+
+    /**
+     * Cancels pending callbacks so they never touch views after the view is gone.
+     */
+    @Override
+    public void Y() {
+        super.Y();
+        cancelTimers();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.ts_fragment_transfer_key, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+
+        keyText         = (TextView)    view.findViewById(R.id.keyView);
+        progressBar     = (ProgressBar) view.findViewById(R.id.waitProgress);
+        timeText        = (TextView)    view.findViewById(R.id.textKeyTime);
+        container       = (View)        view.findViewById(R.id.container);
+
+        progressBar.setVisibility(View.VISIBLE);
+        container.setVisibility(View.INVISIBLE);
+
+        view.findViewById(R.id.shareLink).setOnClickListener(
+                new ShareLinkClickListener(this));
+
+        view.findViewById(R.id.sendAnywhere).setOnClickListener(
+                new SendAnywhereClickListener(this));
+
+        showKey();
+    }
+
+    public void setShareListener(ShareListener listener) {
+        shareListener = listener;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+        showKey();
+    }
+}

@@ -1,0 +1,25 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+/**
+ * Closes the popup, then adds the song to favorites.
+ */
+class AddFavoriteClickListener implements View.OnClickListener {
+    final SongPopupMenu2 menu;
+    final Song song;
+
+    AddFavoriteClickListener(SongPopupMenu2 menu, Song song) {
+        this.menu = menu;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.popupWindow.dismiss();
+        MusicPlayer2.addToFavorites(this.song);
+    }
+}

@@ -1,0 +1,24 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+class AddToQueueClickListener implements View.OnClickListener {
+
+    final SongPopupMenu menu;
+    final Song song;
+
+    AddToQueueClickListener(SongPopupMenu songpopupmenu, Song song1) {
+        menu = songpopupmenu;
+        song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the popup, then appends the song to the play queue.
+        menu.popupWindow.dismiss();
+        MusicPlayer2.addToQueue(song);
+    }
+}

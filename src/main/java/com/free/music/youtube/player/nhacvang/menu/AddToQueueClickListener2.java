@@ -1,0 +1,25 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+/**
+ * Closes the popup, then appends the song to the play queue.
+ */
+class AddToQueueClickListener2 implements View.OnClickListener {
+    final SongPopupMenu2 menu;
+    final Song song;
+
+    AddToQueueClickListener2(SongPopupMenu2 menu, Song song) {
+        this.menu = menu;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.popupWindow.dismiss();
+        MusicPlayer2.addToQueue(this.song);
+    }
+}

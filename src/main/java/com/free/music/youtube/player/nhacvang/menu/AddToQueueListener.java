@@ -1,0 +1,23 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+/**
+ * Closes the actions popup, then sends the item to the handler as ADD_TO_QUEUE.
+ */
+class AddToQueueListener implements View.OnClickListener {
+
+    final Object item;
+    final MoreActionsPopup menu;
+
+    AddToQueueListener(MoreActionsPopup menu, Object item) {
+        this.menu = menu;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.popupWindow.dismiss();
+        menu.actionHandler.handleAction(item, SongMenuAction.ADD_TO_QUEUE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import c.a.a.c_2;
+import c.a.a.m;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+/**
+ * Positive-button callback of the delete confirmation; it runs only after the user confirms, so
+ * deletion needs no further check.
+ */
+class DeleteConfirmListener implements m.j {
+    final SongPopupMenu2 menu;
+    final Song song;
+
+    DeleteConfirmListener(SongPopupMenu2 menu, Song song) {
+        this.menu = menu;
+        this.song = song;
+    }
+
+    @Override
+    public void a(m materialDialog, c_2 dialogAction) {
+        MusicPlayer2.deleteSong(menu.context, song);
+    }
+}

@@ -1,0 +1,27 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+class FavoriteClickListener implements View.OnClickListener {
+
+    final SongPopupMenu menu;
+    final Song song;
+
+    FavoriteClickListener(SongPopupMenu songpopupmenu, Song song1) {
+        menu = songpopupmenu;
+        song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.popupWindow.dismiss();
+
+        // The song is stored before it is marked, so a search result also gets saved.
+        DatabaseManager.getInstance().getHelper().saveSong(song);
+        MusicPlayer2.addToFavorites(song);
+    }
+}

@@ -1,0 +1,23 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import d.b.d.b_2;
+
+import java.util.List;
+
+/**
+ * Stateless two-argument function shared as a single instance; it applies the Boolean flag to the
+ * list and returns that same list.
+ */
+public final class ListFlagFunction implements b_2 {
+    public static final ListFlagFunction instance = new ListFlagFunction();
+
+    private ListFlagFunction() {
+    }
+
+    @Override
+    public final Object apply(Object p1, Object p2) {
+        List list = (List) p1;
+        MusicScanner.applyFlag(list, (Boolean) p2);
+        return list;
+    }
+}

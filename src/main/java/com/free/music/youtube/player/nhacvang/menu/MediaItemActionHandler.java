@@ -1,0 +1,522 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.text.InputType;
+
+import c.a.a.m;
+
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.events.EventMessage;
+import com.free.music.youtube.player.nhacvang.events.EventType;
+import com.free.music.youtube.player.nhacvang.data.models.Album;
+import com.free.music.youtube.player.nhacvang.data.models.Artist;
+import com.free.music.youtube.player.nhacvang.data.models.Folder;
+import com.free.music.youtube.player.nhacvang.data.models.JoinSongWithPlayList;
+import com.free.music.youtube.player.nhacvang.data.models.Playlist;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
+import com.free.music.youtube.player.nhacvang.ui.playlist.addsong.song.SongToPlaylistActivity;
+import com.free.music.youtube.player.nhacvang.utils.AppLinkHelper;
+import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+import com.free.music.youtube.player.nhacvang.utils.storage.FileUtil;
+import com.free.music.youtube.player.nhacvang.utils.storage.Result;
+import com.free.music.youtube.player.nhacvang.utils.storage.StorageUtils;
+import com.utility.DebugLog;
+
+import d.b.a.b.b_2;
+import d.b.d_2;
+import d.b.f_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs menu actions (delete, rename, play, queue, favorites and others) on albums, artists,
+ * playlists and folders. Database and file work runs on a background scheduler; results are shown
+ * on the main thread.
+ */
+public class MediaItemActionHandler {
+    final Context context;
+    private final RingtoneSetter helper;
+    m progressDialog;
+
+    public MediaItemActionHandler(Context context) {
+        this.context = context;
+        helper = new RingtoneSetter(context);
+    }
+
+    /**
+     * Shows a rename dialog prefilled with the current name. For an unknown type the title and
+     * default text stay empty.
+     */
+    private void showRenameDialog(Object itemSong) {
+        String titleDialog = "";
+        String defaultData = "";
+        if (itemSong instanceof Album) {
+            titleDialog = context.getString(R.string.lbl_rename_album);
+            defaultData = ((Album) itemSong).getAlbumName();
+        } else if (itemSong instanceof Artist) {
+            titleDialog = context.getString(R.string.lbl_rename_artist);
+            defaultData = ((Artist) itemSong).getArtistName();
+        } else if (itemSong instanceof Playlist) {
+            titleDialog = context.getString(R.string.rename_playlist);
+            defaultData = ((Playlist) itemSong).getShowedPlaylistName();
+        } else if (itemSong instanceof Folder) {
+            titleDialog = context.getString(R.string.lbl_rename_folder);
+            defaultData = ((Folder) itemSong).getName();
+        }
+
+        m.a_2 builder = new m.a_2(context);
+        builder.d(titleDialog);
+        // Dismissal stays under the dialog's own buttons; the cancel callback hides the keyboard
+        // before closing.
+        builder.b(false);
+        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAPITALIZE_SENTENCES);
+        builder.a(context.getString(R.string.lbl_name), defaultData, new EmptyInputCallback(this));
+        builder.d(R.string.msg_cancel);
+        builder.a(new HideKeyboardCallback(this));
+        builder.a(false);
+        builder.e(R.string.lbl_change);
+        builder.b(new RenamePlaylistListener(this, defaultData, itemSong));
+        m dialog = builder.b();
+        dialog.show();
+    }
+
+    /**
+     * Delete and rename apply to every type, so they are checked before the type dispatch. Artist
+     * and playlist items ignore the action and only open a link; other types do nothing.
+     */
+    public void handleAction(Object item, SongMenuAction action) {
+        if (action == SongMenuAction.DELETE) {
+            confirmDelete(item);
+            return;
+        }
+        if (action == SongMenuAction.RENAME) {
+            showRenameDialog(item);
+            return;
+        }
+        if (item instanceof Album) {
+            handleAlbumAction((Album) item, action);
+            return;
+        }
+        if (item instanceof Artist) {
+            AppLinkHelper.openLink(context);
+            return;
+        }
+        if (item instanceof Playlist) {
+            AppLinkHelper.openLink(context);
+            return;
+        }
+        if (item instanceof Folder) {
+            handleFolderAction((Folder) item, action);
+        }
+    }
+
+    /**
+     * Adding to a playlist opens the picker by album name; other actions first load the album's
+     * songs with the user's current sort.
+     */
+    private void handleAlbumAction(final Album album, final SongMenuAction action) {
+        if (action == SongMenuAction.ADD_TO_PLAY_LIST) {
+            Intent intent = new Intent(context, SongToPlaylistActivity.class);
+            intent.putExtra("ALBUM_NAME", album.getAlbumName());
+            context.startActivity(intent);
+        } else {
+            d_2.a((f_2<List<Song>>) e -> {
+                try {
+                    List<Song> songList = DatabaseManager
+                            .getInstance()
+                            .getHelper()
+                            .getSongListInAlbum(
+                                    album.getAlbumName(),
+                                    AppPreferences.getSongSort(context),
+                                    AppPreferences.isSongSortAscending(context));
+                    // A null result becomes an empty list, so handleSongAction never receives
+                    // null.
+                    if (songList == null) {
+                        songList = new ArrayList<>();
+                    }
+                    e.a(songList);
+                } catch (Exception exception) {
+                    e.a(exception);
+                }
+                // Completes even after an error has been emitted.
+                e.b();
+            }).b(d.b.i.b_2.b())
+                    .a(b_2.a())
+                    .a(
+                            _songList -> {
+                                if (_songList != null) {
+                                    handleSongAction(_songList, action, "");
+                                }
+                            },
+                            e -> {
+                                DebugLog.loge(e.getMessage());
+                            });
+        }
+    }
+
+    /**
+     * Asks before deleting. Items on the SD card are stored as a pending action for the activity
+     * to run after storage access is granted; otherwise they are deleted at once.
+     */
+    private void confirmDelete(final Object object) {
+        String message = "";
+        if (object instanceof Album) {
+            message = context.getString(R.string.confirm_delete_album);
+        } else if (object instanceof Artist) {
+            message = context.getString(R.string.confirm_delete_artist);
+        } else if (object instanceof Playlist) {
+            message = context.getString(R.string.confirm_delete_playlist);
+        } else if (object instanceof Folder) {
+            message = context.getString(R.string.confirm_delete_folder);
+        }
+
+        m.a_2 builder = new m.a_2(context);
+        builder.a(message);
+        builder.d(R.string.msg_cancel);
+        builder.e(R.string.mi_delete);
+        builder.b((dialog, which) -> {
+            if (StorageUtils.isItemOnSdCard(context, object)) {
+                // Outside a BaseActivity an SD card item is not deleted at all.
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).setPendingAction(new SongAction(SongAction.ActionType.DELETE, object));
+                    StorageUtils.addCustomView(context);
+                }
+            } else {
+                delete(object);
+            }
+        });
+        m dialog = builder.b();
+        dialog.show();
+    }
+
+    /**
+     * Actions other than add-to-playlist run on the main thread. A folder whose song list is null
+     * is skipped silently, while the songs themselves are reloaded from the database.
+     */
+    private void handleFolderAction(Folder folder, SongMenuAction action) {
+        if (action == SongMenuAction.ADD_TO_PLAY_LIST) {
+            Intent intent = new Intent(context, SongToPlaylistActivity.class);
+            intent.putExtra("FOLDER_ID", folder.getId());
+            context.startActivity(intent);
+        } else {
+            List<Song> songList;
+            if (folder.getSongList() == null) {
+                return;
+            } else {
+                songList = DatabaseManager.getInstance().getHelper()
+                        .getSongListInFolder(folder.getId(), AppPreferences.getSongSort(context), AppPreferences.isSongSortAscending(context));
+            }
+            handleSongAction(songList, action, "");
+        }
+    }
+
+    /**
+     * Shows at most one wait dialog at a time.
+     */
+    private void showWaitDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            return;
+        }
+
+        m.a_2 builder = new m.a_2(context);
+        builder.a(R.string.lbl_please_wait);
+        builder.g(ContextCompat.a(context, R.color.main_color));
+        // Indeterminate progress.
+        builder.a(true, 100);
+        progressDialog = builder.b();
+        progressDialog.show();
+    }
+
+
+    /**
+     * Renames the item on a background thread. A playlist name that already exists is rejected
+     * before any work starts or the wait dialog appears.
+     */
+    public void rename(final Object obj, final String name) {
+        if(obj instanceof Playlist){
+            if(DatabaseManager.getInstance().getHelper().getPlaylistByName(name) != null){
+                AppUtils.showMessage(context, R.string.msg_playlist_name_exist);
+                return;
+            }
+        }
+        showWaitDialog();
+        // The result picks which success or failure message is shown; unknown types count as
+        // success without showing a message.
+        d_2.a((f_2<Boolean>) e -> {
+            boolean ok = true;
+            if (obj instanceof Album) {
+                ok = renameAlbum((Album) obj, name);
+            } else if (obj instanceof Artist) {
+                ok = renameArtist((Artist) obj, name);
+            } else if (obj instanceof Playlist) {
+                ((Playlist) obj).setPlaylistName(name);
+                ok = DatabaseManager.getInstance().getHelper().updatePlayList((Playlist) obj);
+            } else if (obj instanceof Folder) {
+                ok = renameFolder((Folder) obj, name);
+            }
+            e.a(ok);
+            e.b();
+        }).b(d.b.i.b_2.b())
+                .a(b_2.a()).a(ok -> {
+            hideWaitDialog();
+            if (ok) {
+                if (obj instanceof Album) {
+                    AppUtils.showMessage(context, R.string.msg_rename_album_ok);
+                } else if (obj instanceof Artist) {
+                    AppUtils.showMessage(context, R.string.msg_rename_artist_ok);
+                } else if (obj instanceof Playlist) {
+                    AppUtils.showMessage(context, R.string.msg_rename_playlist_success);
+                } else if (obj instanceof Folder) {
+                    AppUtils.showMessage(context, R.string.msg_rename_folder_success);
+                }
+
+            } else {
+                if (obj instanceof Album) {
+                    AppUtils.showMessage(context, R.string.msg_rename_album_failure);
+                } else if (obj instanceof Artist) {
+                    AppUtils.showMessage(context, R.string.msg_rename_artist_failure);
+                } else if (obj instanceof Playlist) {
+                    AppUtils.showMessage(context, R.string.msg_rename_playlist_failure);
+                } else if (obj instanceof Folder) {
+                    AppUtils.showMessage(context, R.string.msg_rename_folder_failure);
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes the new album name into each song's file tags and updates only those songs whose file
+     * write succeeded. Always returns true, even when a file update fails.
+     */
+    private boolean renameAlbum(Album obj, String name) {
+        Album album = obj;
+        if (album != null) {
+            List<Song> listSong = DatabaseManager.getInstance().getHelper().getSongListInAlbum(album.getAlbumName(), SongSort.NAME, true);
+            if (listSong != null && !listSong.isEmpty()) {
+                List<Song> listSongSuccess = new ArrayList<>();
+                for (Song value : listSong) {
+                    // Renames the in-memory song even when its file write fails later.
+                    value.setAlbumName(name);
+
+                    boolean success = FileUtil.updateSongFile(context, value);
+                    if (success) {
+                        listSongSuccess.add(value);
+                    }
+                }
+                DatabaseManager.getInstance().getHelper().updateSongs(listSongSuccess);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Same as renameAlbum, but for the artist tag; always returns true.
+     */
+    private boolean renameArtist(Artist obj, String name) {
+        boolean ok = true;
+        Artist artist = obj;
+        if (artist != null) {
+            List<Song> listSong = DatabaseManager.getInstance().getHelper().getSongListOfArtist(artist.getArtistName(), SongSort.NAME, true, false);
+            if (listSong != null && !listSong.isEmpty()) {
+                List<Song> listSongSuccess = new ArrayList<>();
+                for (Song value : listSong) {
+                    value.setArtistName(name);
+
+                    boolean success = FileUtil.updateSongFile(context, value);
+                    if (success) {
+                        listSongSuccess.add(value);
+                    }
+                }
+                DatabaseManager.getInstance().getHelper().updateSongs(listSongSuccess);
+            }
+        }
+
+        return ok;
+    }
+
+    private boolean renameFolder(Folder obj, String name) {
+        boolean ok = true;
+        Folder folder = obj;
+        if (folder != null) {
+            // Keeps everything up to and including the last "/" and appends the new name.
+            String newPath = folder.getPath().substring(0, folder.getPath().lastIndexOf("/") + 1) + name;
+            Result result = StorageUtils.renameFile(context, name, folder.getPath());
+            if (result.getSuccess()) {
+                folder.setName(name);
+                folder.setPath(newPath);
+                List<Song> listSong = folder.getSongList();
+                // The folder record is saved only when it holds songs.
+                if (listSong != null && !listSong.isEmpty()) {
+                    for (Song value : listSong) {
+                        value.setData(newPath + File.separator + value.getNameFile());
+                        FileUtil.updateSongFile(context, value);
+                    }
+                    DatabaseManager.getInstance().getHelper().updateFolder(folder);
+                    DatabaseManager.getInstance().getHelper().updateSongs(listSong);
+                    // Keeps the player's queue paths in step with the moved files.
+                    MusicPlayer2.updateSongs(listSong);
+                }
+            }
+            ok = result.getSuccess();
+        } else {
+            ok = false;
+
+        }
+        return ok;
+    }
+
+    /**
+     * Deletes the item on a background thread, showing a wait message meanwhile. A folder's
+     * database row is removed only after its directory is deleted.
+     */
+    public void delete(final Object obj) {
+        if (context != null && context instanceof BaseActivity) {
+            ((BaseActivity) context).showMessage(context.getString(R.string.lbl_please_wait));
+        }
+
+        d_2.a((f_2<Boolean>) e -> {
+            boolean ok = true;
+            if (obj instanceof Album) {
+                Album ablumName = (Album) obj;
+                ok = DatabaseManager.getInstance().getHelper().deleteAlbum(ablumName.getAlbumName());
+            } else if (obj instanceof Artist) {
+                ok = DatabaseManager.getInstance().getHelper().deleteArtist(((Artist) obj).getArtistName());
+            } else if (obj instanceof Playlist) {
+                ok = DatabaseManager.getInstance().getHelper().deletePlayList((Playlist) obj);
+            } else if (obj instanceof Folder) {
+                Result result = new StorageUtils().deleteFile(context, new File(((Folder) obj).getPath()));
+                if (result.getSuccess()) {
+                    DatabaseManager.getInstance().getHelper().deleteFolder((Folder) obj);
+                }
+                ok = result.getSuccess();
+            }
+
+            e.a(ok);
+            e.b();
+        }).b(d.b.i.b_2.b())
+                .a(b_2.a()).a(ok -> {
+            if (context != null && context instanceof BaseActivity) {
+                ((BaseActivity) context).dismissMessageDialog();
+            }
+            if (ok) {
+                if (obj instanceof Album) {
+                    AppUtils.showMessage(context, R.string.msg_delete_album_ok);
+                } else if (obj instanceof Artist) {
+                    AppUtils.showMessage(context, R.string.msg_delete_artist_ok);
+                } else if (obj instanceof Playlist) {
+                    AppUtils.showMessage(context, R.string.msg_delete_playlist_ok);
+                } else if (obj instanceof Folder) {
+                    AppUtils.showMessage(context, R.string.msg_delete_folder_success);
+                }
+
+            } else {
+                if (obj instanceof Album) {
+                    AppUtils.showMessage(context, R.string.msg_delete_album_failed);
+                } else if (obj instanceof Artist) {
+                    AppUtils.showMessage(context, R.string.msg_delete_artist_failed);
+                } else if (obj instanceof Playlist) {
+                    AppUtils.showMessage(context, R.string.msg_delete_playlist_failed);
+                } else if (obj instanceof Folder) {
+                    AppUtils.showMessage(context, R.string.msg_delete_folder_failed);
+                }
+            }
+        });
+    }
+
+    /**
+     * Applies the action to the song list; only PLAY checks for an empty list. The type argument
+     * is unused.
+     */
+    private void handleSongAction(List<Song> listSong, SongMenuAction action, String type) {
+        Song mainSong = null;
+        if (!listSong.isEmpty()) {
+            mainSong = listSong.get(0);
+        }
+
+        if (action == SongMenuAction.PLAY) {
+            if (listSong.isEmpty()) {
+                AppUtils.showMessage(context, R.string.s_no_song_to_play);
+            } else {
+                MusicPlayer2.playAll(listSong, 0, true);
+            }
+
+        } else if (action == SongMenuAction.PLAY_NEXT) {
+            MusicPlayer2.playNext(listSong);
+        } else if (action == SongMenuAction.ADD_TO_QUEUE) {
+            MusicPlayer2.addToQueue(listSong);
+        } else if (action == SongMenuAction.SHUFFLE_ALL) {
+            MusicPlayer2.shuffleAll(listSong, true);
+        } else if (action == SongMenuAction.ADD_TO_FAVORITES) {
+            addToFavorites(listSong);
+        } else if (action == SongMenuAction.EXCLUDE) {
+            DatabaseManager.getInstance().getHelper().excludeSongs(listSong, false);
+        } else if (action == SongMenuAction.SHARE) {
+            AppUtils.shareSongs(context, listSong);
+        }
+    }
+
+    /**
+     * Adds songs to the favorites playlist, creating it first when missing. Songs already in it
+     * are skipped, so repeats add no duplicates.
+     */
+    private void addToFavorites(List<Song> listSong) {
+        d_2.a((f_2<Boolean>) e -> {
+            try {
+                Playlist playlist =
+                        DatabaseManager.getInstance().getHelper().getFavoritesPlaylist();
+                if (playlist == null) {
+                    DatabaseManager.getInstance().getHelper().saveFavoritesPlaylist();
+                    playlist =
+                            DatabaseManager.getInstance().getHelper().getFavoritesPlaylist();
+                }
+                if (listSong != null && !listSong.isEmpty()) {
+                    for (Song song : listSong) {
+                        if (!DatabaseManager.getInstance().getHelper().isExistSongInPlayList(song.getId(), playlist.getId())) {
+                            JoinSongWithPlayList joinSongWithPlayList = new JoinSongWithPlayList();
+                            joinSongWithPlayList.setPlaylistId(playlist.getId());
+                            joinSongWithPlayList.setSongId(song.getId());
+                            DatabaseManager.getInstance().getHelper().saveJoin(joinSongWithPlayList);
+                        }
+                    }
+                    // Posted only when at least one song was passed in.
+                    EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
+                    eventMessage.setId(playlist.getId());
+                    EventBus.getDefault().a(eventMessage);
+                }
+                e.a(true);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                e.a(ex);
+            }
+            e.b();
+        }).b(d.b.i.b_2.b())
+                .a(b_2.a()).a(ok -> {
+
+                    AppUtils.showMessage(context, R.string.msg_add_song_to_playlist_ok);
+                }
+                , e -> {
+                    DebugLog.loge(e.getMessage());
+                });
+    }
+
+    /**
+     * Clears the reference so the next showWaitDialog builds a new dialog.
+     */
+    private void hideWaitDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}

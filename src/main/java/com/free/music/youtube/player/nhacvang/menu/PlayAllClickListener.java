@@ -1,0 +1,28 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+import java.util.ArrayList;
+
+class PlayAllClickListener implements View.OnClickListener {
+
+    final SongPopupMenu owner;
+    final ArrayList songList;
+    final int position;
+
+    PlayAllClickListener(SongPopupMenu popupmenu, ArrayList arraylist, int i) {
+        owner = popupmenu;
+        songList = arraylist;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the popup first, then plays the whole list from the tapped position.
+        owner.popupWindow.dismiss();
+        // Position indexes songList and must lie within its bounds.
+        MusicPlayer2.playSongs(songList, position, true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+
+class PlayNextClickListener2 implements View.OnClickListener {
+
+    final SongPopupMenu menu;
+    final Song song;
+
+    PlayNextClickListener2(SongPopupMenu songpopupmenu, Song song1) {
+        menu = songpopupmenu;
+        song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.popupWindow.dismiss();
+        // With nothing playing, or when this song is the current one, the user only gets a message
+        // and the queue is unchanged.
+        if (MusicPlayer2.getCurrentSong() != null &&
+                !MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+            MusicPlayer2.playNext(song);
+        } else {
+            AppUtils.showMessageRes(menu.context, R.string.msg_cannot_playnext_playing_song);
+        }
+    }
+}

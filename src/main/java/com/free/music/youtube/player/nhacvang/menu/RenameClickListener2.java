@@ -1,0 +1,31 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+
+class RenameClickListener2 implements View.OnClickListener {
+
+    final SongPopupMenu2 owner;
+    final Song song;
+
+    RenameClickListener2(SongPopupMenu2 songpopupmenu, Song song1) {
+        owner = songpopupmenu;
+        song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.popupWindow.dismiss();
+        // getCurrentSong is assumed non-null while something is playing. Renaming the song that is
+        // playing is refused.
+        if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+            AppUtils.showMessageRes(owner.context, R.string.msg_song_playing_song_rename);
+        } else {
+            MusicPlayer2.renameSong(owner.context, song);
+        }
+    }
+}

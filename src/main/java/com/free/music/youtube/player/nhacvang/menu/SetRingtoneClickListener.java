@@ -1,0 +1,24 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+
+/**
+ * Closes the popup, then hands the song to the ringtone setter owned by the menu.
+ */
+class SetRingtoneClickListener implements View.OnClickListener {
+    final SongPopupMenu2 menu;
+    final Song song;
+
+    SetRingtoneClickListener(SongPopupMenu2 menu, Song song) {
+        this.menu = menu;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.popupWindow.dismiss();
+        menu.songMenuBuilder.setRingtone(this.song);
+    }
+}

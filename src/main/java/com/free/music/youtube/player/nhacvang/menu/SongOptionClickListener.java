@@ -1,0 +1,23 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+
+class SongOptionClickListener implements View.OnClickListener {
+
+    final SongPopupMenu2 owner;
+    final Song song;
+
+    SongOptionClickListener(SongPopupMenu2 songpopupmenu, Song song1) {
+        owner = songpopupmenu;
+        song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the popup, then asks the owner to confirm deletion.
+        owner.popupWindow.dismiss();
+        owner.showDeleteConfirm(song);
+    }
+}

@@ -1,0 +1,25 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+
+/**
+ * Menu action that closes the popup first, then opens the properties dialog for the song it was
+ * built with.
+ */
+class SongPropertiesClickListener implements View.OnClickListener {
+    final SongPopupMenu2 menu;
+    final Song song;
+
+    SongPropertiesClickListener(SongPopupMenu2 menu, Song song) {
+        this.menu = menu;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.popupWindow.dismiss();
+        SongPopupMenu2.showSongProperties(menu.context, song);
+    }
+}

@@ -1,0 +1,35 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
+
+/**
+ * Saves ALBUM as the song sort, but the button it checks is artistSortButton.
+ */
+class SortAlbumClickListener implements View.OnClickListener {
+
+  final SortPopupMenu owner;
+
+  SortAlbumClickListener(SortPopupMenu owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.defaultSortButton.setChecked(false);
+    owner.viewSortButton.setChecked(false);
+    owner.titleSortButton.setChecked(false);
+    owner.albumSortButton.setChecked(false);
+    owner.artistSortButton.setChecked(true);
+    owner.durationSortButton.setChecked(false);
+    owner.songDateModifiedSortButton.setChecked(false);
+
+    // Saved before posting, so listeners that read the preference see the new sort.
+    AppPreferences.setSongSort(owner.context, SongSort.ALBUM);
+
+    owner.sortMenuController.postSongSortFromMenu();
+    owner.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,35 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
+
+/**
+ * Makes name the only checked song sort, saves it, then asks the list to re-sort.
+ */
+class SortNameClickListener implements View.OnClickListener {
+
+  final SortPopupMenu owner;
+
+  SortNameClickListener(SortPopupMenu owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.defaultSortButton.setChecked(false);
+    owner.viewSortButton.setChecked(false);
+    owner.titleSortButton.setChecked(true);
+    owner.albumSortButton.setChecked(false);
+    owner.artistSortButton.setChecked(false);
+    owner.durationSortButton.setChecked(false);
+    owner.songDateModifiedSortButton.setChecked(false);
+
+    // Saved before posting, so listeners that read the preference see the new sort.
+    AppPreferences.setSongSort(owner.context, SongSort.NAME);
+
+    owner.sortMenuController.postSongSortFromToolbar();
+    owner.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,31 @@
+package com.free.music.youtube.player.nhacvang.menu;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Flips the owner's shared downloaded flag rather than reading the checkbox, so the box is set
+ * from the flag afterwards.
+ */
+class ToggleCheckListener implements View.OnClickListener {
+
+  final SortPopupMenu owner;
+  final CheckBox checkBox;
+  final String key;
+
+  ToggleCheckListener(SortPopupMenu owner, CheckBox checkBox, String key) {
+    this.owner = owner;
+    this.checkBox = checkBox;
+    this.key = key;
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.downloaded = !owner.downloaded;
+    checkBox.setChecked(owner.downloaded);
+    // The flipped flag is saved under the same key that picks which sort event is posted.
+    owner.saveSongAscending(key, owner.downloaded);
+    owner.sortMenuController.postSortByFragmentTag(key);
+    owner.popupWindow.dismiss();
+  }
+}

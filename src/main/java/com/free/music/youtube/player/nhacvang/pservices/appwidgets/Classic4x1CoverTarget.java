@@ -1,0 +1,49 @@
+package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import c.c.a.h.a.c_2;
+import c.c.a.h.b.g_2;
+
+/**
+ * Receives the loaded cover for the 4x1 classic widget and writes it into the widget views.
+ */
+class Classic4x1CoverTarget extends g_2<Bitmap> {
+    final ClassicArtTarget loader;
+
+    Classic4x1CoverTarget(ClassicArtTarget loader, int width, int height) {
+        super(width, height);
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        // A failed load still pushes an update, using the placeholder image.
+        super.a(e, errorDrawable);
+        setCover((Bitmap) null);
+    }
+
+    @Override
+    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+        setCover(resource);
+    }
+
+    private void setCover(Bitmap resource) {
+        // A missing bitmap falls back to the bundled widget cover.
+        if (resource == null) {
+            Bitmap bitmap = BitmapFactory.decodeResource(loader.context.getResources(),
+                    com.free.music.youtube.player.nhacvang.mp3.mp3player.R.drawable.ic_cover_widget);
+            loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, bitmap);
+        } else {
+            Drawable drawable = loader.card.createDrawable(loader.context.getResources(), resource);
+            // Rounds the left-hand corners only, to match the classic layout's cover edge.
+            resource = AppWidget_4x1_Classic.transformBitmap(drawable, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize,
+                    AppWidget_4x1_Classic.cornerRadius, 0, AppWidget_4x1_Classic.cornerRadius, 0);
+            loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, resource);
+        }
+        // Pushed in both cases so the widget always reflects the latest cover attempt.
+        loader.card.pushUpdate(loader.service, loader.remoteViews, loader.sizes);
+    }
+}

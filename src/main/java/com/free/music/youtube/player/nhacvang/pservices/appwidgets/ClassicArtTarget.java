@@ -1,0 +1,53 @@
+package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import c.c.a.b_2;
+import c.c.a.k;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
+
+/**
+ * Runnable that starts loading the current song's cover for the classic 4x1 widget, cancelling any
+ * load still in flight for that widget.
+ */
+class ClassicArtTarget implements Runnable {
+    AppWidget_4x1_Classic widget;
+    int[] ids;
+    Context context;
+    Song song;
+    RemoteViews views;
+    MusicService service;
+
+    ClassicArtTarget(AppWidget_4x1_Classic widget, Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
+        this.widget = widget;
+        this.context = context;
+        this.song = song;
+        this.views = views;
+        this.service = service;
+        this.ids = appWidgetIds;
+    }
+
+    @Override
+    public void run() {
+        if (widget.artTarget != null) {
+            // Cancels the previous cover load so an older song's art cannot arrive after this one
+            // and overwrite it.
+            k.a(widget.artTarget);
+        }
+        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
+        builder.ignoreMediaStore(true);
+        b_2<?, Bitmap> request = builder.asBitmap().build();
+        request.k();
+        // Target is sized to the widget's imageSize in both dimensions, so the cover comes back
+        // square.
+        Classic4x1CoverTarget target = new Classic4x1CoverTarget(this, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize);
+        request.a(target);
+        // Stored so the next run can cancel this load before starting another.
+        widget.artTarget = target;
+    }
+}

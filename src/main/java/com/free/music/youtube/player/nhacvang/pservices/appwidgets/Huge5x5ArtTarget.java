@@ -1,0 +1,43 @@
+package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
+
+import android.content.Context;
+
+import c.c.a.i_2;
+import c.c.a.k;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
+
+/**
+ * Runnable that loads the current song's cover for the 5x5 widget at a given square size.
+ */
+class Huge5x5ArtTarget implements Runnable {
+    Huge5x5RefreshRunnable owner;
+    Context context;
+    Song song;
+    int size;
+
+    Huge5x5ArtTarget(Huge5x5RefreshRunnable huge5x5RefreshRunnable, Context context, Song song, int size) {
+        this.owner = huge5x5RefreshRunnable;
+        this.context = context;
+        this.song = song;
+        this.size = size;
+    }
+
+    @Override
+    public void run() {
+        if (owner.widget.coverTarget != null) {
+            // Cancels the earlier load so an old song's cover cannot land after the new one.
+            k.a(owner.widget.coverTarget);
+        }
+        AppWidget_5x5 widget = owner.widget;
+        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
+        builder.ignoreMediaStore(true);
+        i_2 request = builder.asBitmap().build();
+        // Square target; no request.k() call is made before attaching it.
+        Huge5x5CoverTarget target = new Huge5x5CoverTarget(this, size, size);
+        request.a(target);
+        // Kept so the next refresh can cancel it.
+        widget.coverTarget = target;
+    }
+}

@@ -1,0 +1,44 @@
+package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import c.c.a.b_2;
+import c.c.a.k;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
+
+/**
+ * Runnable that loads the current song's cover for the 5x2 widget.
+ */
+class Large5x2ArtTarget implements Runnable {
+    Large5x2RefreshRunnable owner;
+    Context context;
+    Song song;
+
+    Large5x2ArtTarget(Large5x2RefreshRunnable large5x2WidgetRefreshRunnable, Context context, Song song) {
+        this.owner = large5x2WidgetRefreshRunnable;
+        this.context = context;
+        this.song = song;
+    }
+
+    @Override
+    public void run() {
+        if (owner.widget.coverTarget != null) {
+            // Cancels any earlier load so stale art cannot replace the newer cover.
+            k.a(owner.widget.coverTarget);
+        }
+        AppWidget_5x2 widget = owner.widget;
+        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
+        builder.ignoreMediaStore(true);
+        b_2<?, Bitmap> request = builder.asBitmap().build();
+        request.k();
+        // Depends on AppWidget_5x2.size already being set; the refresh runnable fills it before
+        // posting this.
+        Large5x2CoverTarget target = new Large5x2CoverTarget(this, AppWidget_5x2.size, AppWidget_5x2.size);
+        request.a(target);
+        // Stored so the next refresh can cancel it.
+        widget.coverTarget = target;
+    }
+}

@@ -1,0 +1,50 @@
+package com.free.music.youtube.player.nhacvang.ui.album.details;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
+
+/**
+ * Album song list screen. Its click handlers are reached only through the listeners installed by
+ * AlbumDetailsFragment_ViewBinding.
+ */
+public class AlbumDetailsFragment extends SongAdapterFragment implements AlbumDetailsView {
+
+    @BindView(R.id.rv_album_detail)
+    RecyclerView rvAlbumDetail;
+    @BindView(R.id.tv_album_detail_title)
+    TextView tvAlbumDetailTitle;
+    @BindView(R.id.swipe_refresh_album_detail)
+    SwipeRefreshLayout swipeRefreshAlbumDetail;
+    @BindView(R.id.btn_shuft_list)
+    View btnShuffleAll;
+
+    @OnClick(R.id.ib_album_detail_back)
+    void onBack() {
+        getBaseActivity().onBackPressed();
+    }
+
+    @OnClick(R.id.btn_shuft_list)
+    void shuffAllSong() {
+    }
+
+    @OnClick({R.id.btn_sort_list})
+    void sortListSong(View view) {
+    }
+
+    /**
+     * The root gets a click listener so touches on empty space are consumed by this fragment and
+     * do not reach views underneath.
+     */
+    @OnClick(R.id.root_container)
+    void fakeClick() {
+        // do nothing
+    }
+}

@@ -1,0 +1,19 @@
+package com.free.music.youtube.player.nhacvang.ui.album.list;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the search icon that opens the search field.
+ */
+class SearchClickListener extends DebouncingOnClickListener {
+  final AlbumFragment_ViewBinding binding;
+  final AlbumFragment fragment;
+  SearchClickListener(AlbumFragment_ViewBinding b, AlbumFragment f) {
+    binding = b; fragment = f;
+  }
+  @Override public void doClick(View p0) {
+    fragment.onAlbumSearch();
+  }
+}

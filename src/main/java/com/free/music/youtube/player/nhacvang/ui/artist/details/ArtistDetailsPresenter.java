@@ -1,0 +1,107 @@
+package com.free.music.youtube.player.nhacvang.ui.artist.details;
+
+import android.content.Context;
+
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.events.EventType;
+import com.free.music.youtube.player.nhacvang.events.EventMessage;
+import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
+import com.free.music.youtube.player.nhacvang.data.models.Artist;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
+import com.utility.DebugLog;
+
+import d.b.a.b.b_2;
+import d.b.d.d_2;
+import d.b.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Loads an artist's songs and reloads them when song, album or artist events arrive.
+ */
+public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
+
+    private Context context;
+    private GreenDAOHelper greenDaoHelper;
+    private Artist artist;
+
+    public ArtistDetailsPresenter(Context context) {
+        this.context = context;
+        greenDaoHelper = DatabaseManager.getInstance().getHelper();
+        // Registered on construction and unregistered only in detachView, so every presenter must
+        // be detached or it keeps receiving events.
+        EventBus.a().b(this);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        EventBus.a().c(this);
+    }
+
+    /**
+     * Delivered on the main thread, so the view can be updated directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage event) {
+        if (event.getType() == EventType.ARTIST_CHANGED
+                || event.getType() == EventType.ALBUM_DELETED
+                || event.getType() == EventType.SONG_SORT) {
+            // Reuses the last artist given to loadSongs; an event before the first load passes
+            // null.
+            loadSongs(artist);
+        } else if (event.getType() == EventType.ARTIST_DELETED) {
+            // An event name is compared against the Artist object itself, so this branch matches
+            // only if their equals accepts that.
+            if (event.getName().equals(artist)) {
+                if (getView() != null) {
+                    getView().showSongs(new ArrayList<>());
+                }
+            }
+        } else if (event.getType() == EventType.SONG_DELETED || event.getType() == EventType.SONG_LIST_CHANGED) {
+            loadSongs(artist);
+        }
+    }
+
+    public void loadSongs(Artist artist) {
+        // Remembered so event-driven reloads use the same artist.
+        this.artist = artist;
+        // With no attached view nothing is queried at all.
+        if (getView() != null) {
+            // Query the artist's songs on a background scheduler and deliver them on the main thread
+            d.b.d_2.a((f_2<List<Song>>) emitter -> {
+                try {
+                    List<Song> songs = greenDaoHelper.getSongListOfArtist(artist.getArtistName(),
+                            AppPreferences.getSongSortType(context),
+                            AppPreferences.getSongSortOrder(context),
+                            AppPreferences.getSongQueryFilter(context));
+                    // A null result is turned into an empty list so the view always gets a list.
+                    if (songs == null) {
+                        songs = new ArrayList<>();
+                    }
+                    emitter.a(songs);
+                } catch (Exception e) {
+                    emitter.a(e);
+                }
+                // Completion is signalled after a success and after an error alike.
+                emitter.b();
+            }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<List<Song>>) songs -> {
+                if (getView() != null) {
+                    getView().showSongs(songs);
+                }
+            }, (d_2<Throwable>) throwable -> {
+                DebugLog.loge(throwable.getMessage());
+                if (getView() != null) {
+                    getView().showSongs(new ArrayList<>());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.free.music.youtube.player.nhacvang.ui.base;
+
+import com.free.music.youtube.player.nhacvang.pservices.MusicServiceEvents.PlaybackListener;
+import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
+
+/**
+ * Refreshes songAdapter on each playback event except repeat and shuffle changes.
+ */
+public class SongAdapterFragment extends BaseFragment implements PlaybackListener {
+    protected SongAdapter songAdapter;
+
+    @Override
+    public void onRepeatModeChanged() {
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void onPlayingMetaChanged() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void onShuffleModeChanged() {
+    }
+
+    @Override
+    public void onServiceConnected() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void onPlayStateChanged() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void onQueueChanged() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void onMediaStoreChanged() {
+        notifyAdapter();
+    }
+
+    @Override
+    public void ca() {
+        super.ca();
+        // Deregisters on pause, the mirror of the registration in da(), so a paused fragment gets
+        // no events.
+        if (p() instanceof PlaybackActivity) {
+            ((PlaybackActivity) p()).removeListener(this);
+        }
+    }
+
+    @Override
+    public void da() {
+        // Registers on every resume and refreshes once to catch changes missed while paused.
+        // Registration happens before super.da() runs.
+        if (p() instanceof PlaybackActivity) {
+            ((PlaybackActivity) p()).addLifecycleObserver(this);
+            notifyAdapter();
+        }
+        super.da();
+    }
+
+    /**
+     * Safe to call before songAdapter is assigned.
+     */
+    private void notifyAdapter() {
+        if (this.songAdapter != null) {
+            this.songAdapter.c();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.free.music.youtube.player.nhacvang.ui.custom.glide.cover;
+
+import android.media.MediaMetadataRetriever;
+
+import c.c.a.d.a.c_2;
+import c.c.a.m;
+
+import com.google.android.gms.common.util.k;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class CoverFetcher implements c_2<InputStream> {
+
+    /**
+     * Checked in this order; the first existing file wins.
+     */
+    private static final String[] COVER_FILE_NAMES = {"cover.jpg", "album.jpg", "folder.jpg"};
+
+    private final CoverSource source;
+
+    private FileInputStream stream;
+
+    public CoverFetcher(CoverSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public InputStream a(m priority) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            // Read the whole source, remote or local, into memory
+            InputStream embeddedCover;
+
+            // The lowercase check matches both "http" and "https" in any letter case.
+            if (source.path.toLowerCase().startsWith("http")) {
+                URL url = new URL(source.path);
+                embeddedCover = (InputStream) url.getContent();
+            } else {
+                embeddedCover = new FileInputStream(new File(source.path));
+            }
+
+            // Reads the whole source into memory; with no bytes, falls back to a cover image in
+            // the song's folder.
+            byte[] artwork = k.a(embeddedCover);
+            if (artwork != null) return new ByteArrayInputStream(artwork);
+            // Only the stream opened by findCoverFile is tracked and closed in cleanup.
+            return findCoverFile(source.path);
+        } finally {
+            retriever.release();
+        }
+    }
+
+    /**
+     * Returns null when no known cover file is present beside the song.
+     */
+    private InputStream findCoverFile(String songPath) throws FileNotFoundException {
+        File file = new File(songPath);
+        // A path with no parent gives null here, which makes File resolve names against the
+        // working directory.
+        file = file.getParentFile();
+
+        for (String filename : COVER_FILE_NAMES) {
+            File thisFile = new File(file, filename);
+            if (thisFile.exists()) {
+                stream = new FileInputStream(thisFile);
+                return stream;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void a() {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+                // No need to do anything
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // We cannot cancel the request
+    }
+
+    @Override
+    public String getId() {
+        // Glide caches by this id, so two sources with the same path share one cached image.
+        return String.valueOf(source.path);
+    }
+}

@@ -1,0 +1,7 @@
+package com.free.music.youtube.player.nhacvang.ui.folder.list;
+
+/**
+ * Declares no methods and serves only as a type tag.
+ */
+public interface FolderListMarker {
+}

@@ -1,0 +1,193 @@
+package com.free.music.youtube.player.nhacvang.ui.playHistories;
+
+import android.content.Context;
+
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.events.EventMessage;
+import com.free.music.youtube.player.nhacvang.events.EventType;
+import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.menu.MusicScanner;
+import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
+import com.free.music.youtube.player.nhacvang.ui.songs.SongsView;
+import com.utility.DebugLog;
+import com.utility.UtilsLib;
+
+import d.b.f_2;
+import d.b.h.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for the play history screen.
+ */
+
+public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements MusicScanner.ScanListener {
+    /**
+     * Debounced stream of search keywords; created in the constructor and nulled in detachView, so
+     * onSearchQueryChanged must not be called after detach.
+     */
+    private b_2<String> searchSubject;
+    /**
+     * Empty means no filter is active; refreshHistories then shows the full list instead of
+     * searching.
+     */
+    private String searchKeyword = "";
+    private List<Song> songs;
+    private Context context;
+    private GreenDAOHelper dbHelper;
+
+    public PlayHistoriesPresenter(Context context) {
+        this.context = context;
+        dbHelper = DatabaseManager.getInstance().getHelper();
+        setupSearch();
+        EventBus.a().b(this);
+    }
+
+    @Override
+    public void onScanStarted() {
+
+    }
+
+    @Override
+    public void onFileFound(String path) {
+
+    }
+
+    /**
+     * Keywords are debounced by 300 ms, so fast typing issues one search for the last value, not
+     * one per keystroke.
+     */
+    private void setupSearch() {
+        searchSubject = b_2.c();
+        searchSubject.a(300, TimeUnit.MILLISECONDS)
+                .b(d.b.i.b_2.b())
+                .a(d.b.a.b.b_2.a())
+                .a(keyword -> {
+                    // Stored before searching so that stale async results can be told apart from
+                    // the newest keyword.
+                    searchKeyword = keyword;
+                    searchSongs(keyword);
+                });
+    }
+
+    /**
+     * Matches titles case-insensitively, both with and without accents removed. For example, the
+     * keyword "ca" matches an accented title through its accent-free form. With no loaded songs
+     * nothing is emitted, so the view keeps its current list.
+     */
+    private void searchSongs(String keyword) {
+        d.b.d_2.a((f_2<Object>) e -> {
+            if (songs != null && !songs.isEmpty()) {
+
+
+                List<Song> filteredSongs = new ArrayList<>();
+                for (Song song : songs) {
+                    if (UtilsLib.removeAccents(song.getTitle()).toLowerCase().contains(keyword.toLowerCase())
+                            || song.getTitle().toLowerCase().contains(keyword.toLowerCase())) {
+                        filteredSongs.add(song);
+                    }
+                }
+                if (!e.c()) {
+                    e.a(filteredSongs);
+                }
+            }
+        }).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a())
+                .a(data -> {
+                    // Drops results whose keyword is no longer the latest one, so an older slow
+                    // search cannot overwrite newer results.
+                    if (getView() != null && keyword.equals(searchKeyword)) {
+                        getView().showSongs((List<Song>) data);
+                    }
+                }, throwable -> {
+                    DebugLog.loge(throwable.getMessage());
+                    if (getView() != null && keyword.equals(searchKeyword)) {
+                        getView().showSongs(new ArrayList<Song>());
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Unsubscribes here as well as from the EventBus, so no callbacks reach a detached view.
+        searchSubject.b();
+        searchSubject = null;
+        EventBus.a().c(this);
+    }
+
+
+    /**
+     * Deletes old history entries before reloading, then either shows the list or reapplies the
+     * active search filter.
+     */
+    public void refreshHistories() {
+        if (getView() != null) {
+            dbHelper.deleteOldHistory();
+            songs = dbHelper.getRecentSongList();
+            if (searchKeyword.isEmpty()) {
+                getView().showSongs(songs);
+            } else {
+                searchSongs(searchKeyword);
+            }
+        }
+    }
+
+    @Override
+    public void onSongsLoaded(List<Song> listSongs) {
+        if (getView() != null) {
+            getView().showEmpty();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage event) {
+        if (event.getType() == EventType.HISTORIES_LIST_CHANGED) {
+            refreshHistories();
+        } else if (event.getType() == EventType.SONG_DELETED) {
+            removeSongFromHistory(event.getPath());
+        }
+    }
+
+    public void onSearchQueryChanged(String keyword) {
+        searchSubject.a(keyword);
+    }
+
+    /**
+     * Removes only the first song whose data path matches, then pushes the same list instance to
+     * the view. The active search filter is not reapplied.
+     */
+    private void removeSongFromHistory(String path) {
+        d.b.d_2.a((f_2<Object>) e -> {
+            if (songs != null && !songs.isEmpty()) {
+                for (Song song : songs) {
+                    if (song.getData().equals(path)) {
+                        // Breaking right after the remove keeps the for-each loop from throwing a
+                        // concurrent modification error.
+                        songs.remove(song);
+                        break;
+                    }
+                }
+                if (!e.c()) {
+                    e.a(songs);
+                }
+            }
+        }).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a())
+                .a(data -> {
+                    if (getView() != null) {
+                        getView().showSongs((List<Song>) data);
+                    }
+                }, throwable -> {
+                    DebugLog.loge(throwable.getMessage());
+                    if (getView() != null) {
+                        getView().showSongs(new ArrayList<Song>());
+                    }
+                });
+    }
+}

@@ -1,0 +1,23 @@
+package com.free.music.youtube.player.nhacvang.ui.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the player view's repeat toggle, so rapid taps count once.
+ */
+class RepeatClickListener extends DebouncingOnClickListener {
+    final PlayingPlayerView playerView;
+    final PlayingPlayerView_ViewBinding binding;
+
+    RepeatClickListener(PlayingPlayerView_ViewBinding binding, PlayingPlayerView view) {
+        this.binding = binding;
+        this.playerView = view;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.playerView.onSetRepeatMode();
+    }
+}

@@ -1,0 +1,24 @@
+package com.free.music.youtube.player.nhacvang.ui.search;
+
+import android.os.AsyncTask;
+
+/**
+ * Same as SearchWorkerTask, but started from scrolling; it fetches again with the unchanged
+ * searchText.
+ */
+class NestedSearchWorkerTask extends AsyncTask<Void, Void, Void> {
+   final NestedSearchLaunchTask task;
+
+   NestedSearchWorkerTask(NestedSearchLaunchTask task) {
+      super();
+      this.task = task;
+   }
+
+   @Override protected Void doInBackground(Void... v) {
+      final SearchFragment fragment = this.task.task.fragment;
+      // The indicator is posted to the UI thread because this runs in the background.
+      fragment.p().runOnUiThread(new NestedShowRefreshRunnable(this));
+      fragment.presenter.fetchSongs(fragment.searchText);
+      return null;
+   }
+}

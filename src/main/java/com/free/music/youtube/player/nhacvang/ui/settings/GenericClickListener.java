@@ -1,0 +1,26 @@
+package com.free.music.youtube.player.nhacvang.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that passes the clicked view to the fragment's shared OnClick method.
+ */
+class GenericClickListener extends DebouncingOnClickListener {
+    final SettingsFragment_ViewBinding binding;
+    final SettingsFragment fragment;
+
+    GenericClickListener(SettingsFragment_ViewBinding binding, SettingsFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only this listener forwards the view, so OnClick can branch on which view was clicked.
+     */
+    @Override
+    public void doClick(View v) {
+        fragment.OnClick(v);
+    }
+}

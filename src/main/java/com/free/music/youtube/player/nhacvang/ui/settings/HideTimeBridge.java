@@ -1,0 +1,26 @@
+package com.free.music.youtube.player.nhacvang.ui.settings;
+
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.ui.player.TimerController;
+
+/**
+ * Adapts the timer listener to the timer end time saved in preferences, so the value outlives the
+ * fragment.
+ */
+class HideTimeBridge implements TimerController.TimerListener {
+    final SettingsFragment fragment;
+
+    HideTimeBridge(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public long getEndTime() {
+        return AppPreferences.getTimerSong(fragment.p());
+    }
+
+    @Override
+    public void onTimerSet(long p0) {
+        AppPreferences.setTimerSong(fragment.p(), p0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.free.music.youtube.player.nhacvang.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced OK click for the share dialog; every click ends in a NullPointerException.
+ */
+class SmartShareOkClickListener extends DebouncingOnClickListener {
+  final SmartShareDialog_ViewBinding viewBinding;
+
+  final SmartShareDialog dialog;
+
+   SmartShareOkClickListener(final SmartShareDialog_ViewBinding viewBinding,
+      final SmartShareDialog dialog) {
+    this.viewBinding = viewBinding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(final View view) {
+    this.dialog.onclickOk();
+    // Reached only if onclickOk returns, which it never does.
+    throw null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.free.music.youtube.player.nhacvang.ui.tageditor;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on btn_ok that forwards to DialogEditTagSong.onClickOk().
+ */
+class OkClickListener extends DebouncingOnClickListener {
+  final DialogEditTagSong_ViewBinding binding;
+  final DialogEditTagSong song;
+
+  OkClickListener(DialogEditTagSong_ViewBinding binding, DialogEditTagSong song) {
+    this.binding = binding;
+    this.song = song;
+  }
+
+  @Override
+  public void doClick(View view) {
+    song.onClickOk();
+  }
+}

@@ -1,0 +1,27 @@
+package com.free.music.youtube.player.nhacvang.ui.wallpaper;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced taps on the previous arrow to the fragment.
+ */
+class PrevWallpaperClickListener extends DebouncingOnClickListener {
+
+    final WallpaperFragment_ViewBinding binding;
+    final WallpaperFragment fragment;
+
+    PrevWallpaperClickListener(WallpaperFragment_ViewBinding binding, WallpaperFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    /**
+     * The fragment itself checks the bounds, so a tap on the first page does nothing.
+     */
+    @Override
+    public void doClick(View v) {
+        fragment.onPrevWallpaper();
+    }
+}

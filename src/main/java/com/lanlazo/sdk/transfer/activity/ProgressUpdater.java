@@ -1,0 +1,23 @@
+package com.lanlazo.sdk.transfer.activity;
+
+import app.core.TaskManager.Commands.Task;
+
+class ProgressUpdater extends Task.Listener {
+    final ActivityActivity.TransferItem holder;
+
+    ProgressUpdater(ActivityActivity.TransferItem source) {
+        holder = source;
+    }
+
+    @Override
+    public void onFinish(Task task) {
+        super.onFinish(task);
+
+        // The item's position may have changed or it may be gone; null means it is no longer in
+        // the list, so nothing is refreshed.
+        Integer index = ActivityActivity.findItemIndex(holder.activity, holder);
+        if (index != null) {
+            holder.activity.adapter.notifyItemChanged(index);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanlazo.sdk.transfer.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.lanlazo.sdk.transfer.manager.DatabaseManager;
+import com.lanlazo.sdk.transfer.manager.TransferSdk;
+
+import app.core.StringIds;
+import core.engine.base.app.database.DeviceTable;
+
+/**
+ * Marks a device as trusted when the dialog button is pressed, then confirms it with a toast.
+ */
+class TrustDeviceClickListener implements DialogInterface.OnClickListener {
+
+	final ActivityActivity activity;
+	final DeviceTable.RecentDevice device;
+	final String deviceName;
+
+	TrustDeviceClickListener(ActivityActivity activity, DeviceTable.RecentDevice device, String deviceName) {
+		this.activity = activity;
+		this.device = device;
+		this.deviceName = deviceName;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		DatabaseManager manager = TransferSdk.getInstance().getDatabaseManager();
+		// The flag is set on the same object that is written back, so the database copy and this
+		// instance match.
+		device.setTrusted(true);
+		manager.updateDevice(device);
+
+		Toast.makeText(activity, String.format(activity.getString(StringIds.toast_trusted_device_added), deviceName), Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lanlazo.sdk.transfer.manager;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

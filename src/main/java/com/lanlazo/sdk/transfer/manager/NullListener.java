@@ -1,0 +1,10 @@
+package com.lanlazo.sdk.transfer.manager;
+
+import app.transfer2.TaskHolder;
+
+/**
+ * Callback with no overrides, for places that need a TaskHolder.TaskCallback but ignore its
+ * events.
+ */
+class NullListener implements TaskHolder.TaskCallback {
+}

@@ -1,0 +1,43 @@
+package com.lanlazo.sdk.transfer.manager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.engine.sdk.core.Tasks.TransferTask;
+
+/**
+ * Saves the items and peer history of a successful transfer, then tells listeners.
+ */
+class SaveHistoryRunnable implements Runnable {
+
+    final TransferManager manager;
+    final TransferTask transfer;
+
+    SaveHistoryRunnable(TransferManager manager, TransferTask transfer) {
+        this.manager = manager;
+        this.transfer = transfer;
+    }
+
+    @Override
+    public void run() {
+        // Runs only for status 257 or a completed transfer; anything else saves nothing and
+        // notifies no one.
+        if (transfer.getStatus() == 257 || transfer.isCompleted()) {
+            manager.saveReceivedItems(transfer);
+            // Peer history is keyed by device id, so without one it is skipped but received items
+            // were already saved.
+            if (!TextUtils.isEmpty(transfer.getPeerDeviceId())) {
+                manager.pending.updateLastTransfer(transfer.getPeerDeviceId(),
+                        transfer.getTransferId(),
+                        transfer.getMessage(),
+                        transfer.getTime());
+                manager.saveTransferRecord(transfer);
+            } else {
+                Log.d("SdkDatabaseManager", "Peer device id is null.");
+            }
+            // Listeners are notified through the manager's handler, after saving, even when peer
+            // history was skipped.
+            manager.handler.post(new NotifyPeerRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanlazo.sdk.transfer.manager;
+
+import app.core.TaskManager;
+import app.core.TaskManager.Commands.TaskCommand;
+
+class ServiceStartRunnable implements Runnable {
+    final SdkTransferManager manager;
+    ServiceStartRunnable(SdkTransferManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        // Starts a SyncTask on the manager's executor. Busy and reuse errors are only printed, so
+        // a failed start is never retried.
+        TaskManager.SyncTask task = new TaskManager.SyncTask();
+        task.setSettings(manager.settingsProvider);
+        try {
+            task.start(manager.context, manager.executor);
+        } catch (TaskCommand.BusyException e) {
+            e.printStackTrace();
+        } catch (TaskCommand.ReuseException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanlazo.sdk.transfer.manager;
+
+import app.core.TaskManager.Commands.TaskCommand;
+
+class TaskEndListener extends TaskCommand.Listener {
+    final SdkNotificationManager.TransferNotification.TransferItem item;
+    final SdkNotificationManager.TransferNotification notification;
+    TaskEndListener(SdkNotificationManager.TransferNotification.TransferItem item, SdkNotificationManager.TransferNotification notification) {
+        this.item = item;
+        this.notification = notification;
+    }
+
+    @Override
+    public void onTaskEnd(TaskCommand task) {
+        super.onTaskEnd(task);
+        // Bumps the notification timestamp when the task ends.
+        item.notification.refreshTimestamp();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanlazo.sdk.transfer.service;
+
+/**
+ * Empty class with no members.
+ */
+class ServiceMarker {
+}
