@@ -15,7 +15,7 @@ final class AuthRetryCall implements Callable {
     }
 
     @Override
-    public final Object call() throws TaskBase.TaskException, IOException, JSONException {
+    public final Object call() throws BaseTask.TaskException, IOException, JSONException {
         long updatedTime = 0;
         // Loops only to retry after a 401.
         while (!task.cancelled.get()) {

@@ -18,16 +18,16 @@ import org.json.JSONObject;
  * Base for uploads that need a device key and an access token. The CredentialStore is shared by
  * every instance in the process.
  */
-public abstract class AuthenticatedUploadTask extends TaskBase {
+public abstract class AuthenticatedUploadTask extends BaseTask {
 
-    public interface AuthCredentials extends TaskInfo {
+    public interface AuthCredentials extends ResultSource {
         String getProfileName();
         String getPushId();
         String getOneSignalId();
     }
 
-    private static CredentialStore defaultAuth = null;
-    protected CredentialStore store;
+    private static app.transfer.AuthCredentials defaultAuth = null;
+    protected app.transfer.AuthCredentials store;
     protected JSONObject updateResponse;
     private String profileName;
     private String pushId;
@@ -36,7 +36,7 @@ public abstract class AuthenticatedUploadTask extends TaskBase {
     AuthenticatedUploadTask(Context context) {
         super(context);
         // Locks on the class object so that concurrent constructors create only one default store.
-        synchronized (CredentialStore.class) {
+        synchronized (app.transfer.AuthCredentials.class) {
             if (defaultAuth == null) {
                 defaultAuth = new DefaultAuthCredentials(context);
             }
@@ -95,13 +95,13 @@ public abstract class AuthenticatedUploadTask extends TaskBase {
     }
 
     @Override
-    protected final void configureClient(JsonHttpClient session) {
-        super.configureClient(session);
+    protected final void setSession(JsonHttpClient session) {
+        super.setSession(session);
         session.setCredentials(store);
     }
 
     @Override
-    public void applyResult(TaskInfo taskInfo) {
+    public void applyResult(ResultSource taskInfo) {
         super.applyResult(taskInfo);
         if (taskInfo instanceof AuthCredentials) {
             AuthCredentials authTaskInfo = (AuthCredentials) taskInfo;

@@ -243,7 +243,7 @@ public abstract class BaseTask implements Runnable {
 	 * @throws Exception
 	 *             the last exception thrown by the call, rethrown unchanged.
 	 */
-	protected final void runWithRetry(Callable<Void> call) {
+	protected final void runWithRetry(Callable<Void> call) throws Exception {
 		int retries = 1;
 		while (!cancelled.get()) {
 			try {

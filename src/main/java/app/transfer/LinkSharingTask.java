@@ -11,10 +11,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import app.transfer.task.TransferTask;
+import net.obderia.task.TransferTask;
 
 import app.media.transfer.ParallelTransfer;
-import app.transfer.http.HttpParam;
+import app.transfer.param.HttpParam;
 import app.transfer.util.HashUtils;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * A {@link ReceiveTask} that downloads files shared through link sharing.
  */
 public class LinkSharingTask extends ReceiveTask {
-	private String authKey, shareServer;
+	private String authKey, shareServer, deviceId;
 	private String samsungUid, refreshToken, accessToken;
 	public LinkSharingTask(Context context, String key) {
 		super(context, key);
@@ -95,7 +95,7 @@ public class LinkSharingTask extends ReceiveTask {
 		JSONObject data = new JSONObject();
 		JSONObject info = new JSONObject();
 		info.put("ext_uid", HashUtils.hash(getAdvertisingId(context)));
-		info.put("ext_did", NearbySearchTask.getDeviceId());
+		info.put("ext_did", store.getKey());
 		info.put("ext_dvc_type", 1);
 		info.put("ext_os_type", 1);
 		data.put("ext_user_info", info);
@@ -145,7 +145,6 @@ public class LinkSharingTask extends ReceiveTask {
 	final class LinkSharingSession extends TransferTask {
 		public LinkSharingSession(Context c, String url) {
 			super(c, url);
-			linkSharing = true;
 		}
 
 		@Override
@@ -169,18 +168,18 @@ public class LinkSharingTask extends ReceiveTask {
 					URL serverUrl = new URL(new URL(LinkSharingTask.this.server),
 							LinkSharingTask.this.url.toUpperCase(Locale.ENGLISH));
 					JSONObject result = requestObject(serverUrl, (JSONObject) null);
-					remoteFiles = null;
+					files = null;
 					if (!result.isNull("contents")) {
 						JSONArray contents = result.getJSONArray("contents");
-						remoteFiles = new FileInfo[contents.length()];
+						files = new FileInfo[contents.length()];
 						for (int i = 0; i < contents.length(); i++) {
 							JSONObject item = (JSONObject) contents.get(i);
 							String name = item.getString("name"),
 									url = item.getString("original");
 							long size = item.optLong("size", -1L);
-							remoteFiles[i] = new FileInfo(name, url, size, -1L, 0L);
+							files[i] = new FileInfo(name, url, size, -1L, 0L);
 						}
-						transfer = new ParallelTransfer(LinkSharingTask.this.context);
+						worker = new ParallelTransfer(LinkSharingTask.this.context);
 					}
 					if ("4000201016".equals(result.optString("rcode", null))) {
 						this.state = "wrong_key";

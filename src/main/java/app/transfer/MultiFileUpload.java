@@ -17,9 +17,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.transfer.client.TransferSession;
 import app.transfer.http.CertificateStore;
-import app.transfer.util.FileStore;
 import app.transfer.util.ImageDownloader;
 import app.media.transfer.TransferWorker;
 
@@ -64,7 +62,7 @@ public class MultiFileUpload extends TransferTask {
             Uri url = Uri.fromFile(file);
             // The last-modified time is divided down from milliseconds to seconds and used as the
             // digest, so a file changed within the same second keeps the same digest.
-            setFields(url, path, FileStore.getLength(context, url), FileStore.getLastModified(context, url) / 1000L);
+            setFields(url, path, FileStore.getSize(context, url), FileStore.getLastModified(context, url) / 1000L);
         }
 
         public FileEntry(Uri uri, String fileName, long length, long digest) {
@@ -263,12 +261,12 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected final void transferFile(TransferWorker worker, URL url, TransferFile file, long offset) throws TransferWorker.ResponseCodeException {
-        worker.startTransfer(file.getUri(), offset, file.getSize(), file.expectedSize, url);
+    protected final void transferFile(TransferWorker worker, URL url, TransferTask.FileEntry file, long offset) throws TransferWorker.ResponseCodeException {
+        worker.start3(file.getUri(), offset, file.getSize(), file.expectedSize, url);
     }
 
     @Override
-    public void applyResult(TaskInfo taskInfo) {
+    public void applyResult(ResultSource taskInfo) {
         super.applyResult(taskInfo);
         if (taskInfo instanceof UploadOptions) {
             UploadOptions options = (UploadOptions) taskInfo;
@@ -282,7 +280,7 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected final void applyFile(TransferFile file) {
+    protected final void applyResult(TransferTask.FileEntry file) {
     }
 
     /**
@@ -291,7 +289,7 @@ public class MultiFileUpload extends TransferTask {
      * down.
      */
     @Override
-    protected final boolean mergeHybrid(final TransferSession parentTask, final TransferSession childTask) {
+    protected final boolean mergeHybrid(final net.obderia.task.TransferTask parentTask, final net.obderia.task.TransferTask childTask) {
         Future<Boolean> childTaskAsync = Executors.newSingleThreadExecutor().submit(new TaskCallable(this, childTask));
         Future<Boolean> parentTaskAsync = Executors.newSingleThreadExecutor().submit(new AltTaskCallable(this, parentTask));
         Boolean parentResult = null, childResult = null;
@@ -349,7 +347,7 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected final boolean sendTask(TransferSession task, String key, CertificateStore certificates) throws IOException, JSONException {
+    protected final boolean sendTask(net.obderia.task.TransferTask task, String key, CertificateStore certificates) throws IOException, JSONException {
         boolean initialize;
         int prevLength, files2Length;
         // Repeat while the server answers "no_request", within the key's lifetime
@@ -374,21 +372,21 @@ public class MultiFileUpload extends TransferTask {
             // Create or resize the files array
             if (files != null) {
                 if (files.length != files2Length) {
-                    // Arrays.copyOf keeps existing TransferFile objects and pads with null. The
+                    // Arrays.copyOf keeps existing TransferTask.FileEntry objects and pads with null. The
                     // padded slots are then created below rather than re-initialised.
                     files = Arrays.copyOf(files, files2Length);
                 }
             } else {
-                files = new TransferFile[files2Length];
+                files = new TransferTask.FileEntry[files2Length];
             }
-            // Apply current data to each TransferFile
+            // Apply current data to each TransferTask.FileEntry
             for (int i = 0, l = files2Length; i < l; ++i) {
-                TransferSession.FileInfo remoteFile = task.getFile(i);
+                net.obderia.task.TransferTask.FileInfo remoteFile = task.getFile(i);
                 FileEntry localFile = files2.get(i);
                 if (files[i] == null) {
-                    files[i] = new TransferFile(context, localFile.getUri(), localFile.fileName, remoteFile.id, remoteFile.size, remoteFile.offset);
+                    files[i] = new TransferTask.FileEntry(context, localFile.getUri(), localFile.fileName, remoteFile.sentBytes, remoteFile.size, remoteFile.time);
                 } else {
-                    files[i].initialize(context, localFile.getUri(), localFile.fileName, remoteFile.id, remoteFile.size, remoteFile.offset);
+                    files[i].initialize(context, localFile.getUri(), localFile.fileName, remoteFile.sentBytes, remoteFile.size, remoteFile.time);
                 }
             }
         }
@@ -399,8 +397,8 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected TransferSession createTask(String key) {
-        return new TransferSession(context, key, buildFileInfos());
+    protected net.obderia.task.TransferTask createTask(String key) {
+        return new net.obderia.task.TransferTask(context, key, buildFileInfos());
     }
 
     @Override
@@ -441,7 +439,7 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected void createKey() throws TaskException, IOException, JSONException {
+    protected void registerDevice() throws TaskException, IOException, JSONException {
         String url = null;
 
         // Names are made unique only before any files exist. A repeat of an earlier name gets "-N"
@@ -557,12 +555,12 @@ public class MultiFileUpload extends TransferTask {
     /**
      * Same order as files2, so index i on the server matches files2.get(i).
      */
-    protected final TransferSession.FileRecord[] buildFileInfos() {
+    protected final net.obderia.task.TransferTask.FileRecord[] buildFileInfos() {
         // Conversion local file data to upload server data
-        TransferSession.FileRecord[] fileInfos = new TransferSession.FileRecord[files2.size()];
+        net.obderia.task.TransferTask.FileRecord[] fileInfos = new net.obderia.task.TransferTask.FileRecord[files2.size()];
         for (int i = 0; i < fileInfos.length; ++i) {
             FileEntry file = files2.get(i);
-            fileInfos[i] = new TransferSession.FileRecord(file.fileName, file.getLength(), file.getDigest());
+            fileInfos[i] = new net.obderia.task.TransferTask.FileRecord(file.fileName, file.getLength(), file.getDigest());
         }
         return fileInfos;
     }

@@ -9,8 +9,7 @@ import android.system.OsConstants;
 import android.util.Log;
 
 import app.transfer.http.CertificateStore;
-import app.transfer.storage.FileStore;
-import app.transfer.storage.HashUtils;
+import app.transfer.util.HashUtils;
 import app.media.transfer.TransferWorker;
 
 import java.io.File;
@@ -216,12 +215,12 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected void executeTask(app.transfer.task.TransferTask engineTask) {
+	protected void executeTask(net.obderia.task.TransferTask engineTask) throws TaskException {
 		try {
 			super.executeTask(engineTask);
 		} catch (Exception e) {
-			if (e instanceof TransferException) {
-				int code = ((TransferException) e).code;
+			if (e instanceof TaskException) {
+				int code = ((TaskException) e).code;
 				// Errors 533 to 535 are local storage problems (no path, no disk space, disk not
 				// mounted), and retrying would not clear them.
 				if (code == 535 || code == 534 || code == 533) {
@@ -233,7 +232,7 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	public void applyResult(TaskInfo taskInfo) {
+	public void applyResult(ResultSource taskInfo) {
 		super.applyResult(taskInfo);
 		if (taskInfo instanceof ReceiveOptions) {
 			ReceiveOptions options = (ReceiveOptions)taskInfo;
@@ -272,8 +271,8 @@ public class ReceiveTask extends TransferTask {
 	
 	@Override
 	protected final boolean mergeHybrid(
-		app.transfer.task.TransferTask engineTask,
-		app.transfer.task.TransferTask uploadTask) {
+		net.obderia.task.TransferTask engineTask,
+		net.obderia.task.TransferTask uploadTask) {
 
 		// The upload route is tried first; the engine route runs only if that fails and the task
 		// was not cancelled.
@@ -285,9 +284,9 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected boolean sendTask(app.transfer.task.TransferTask engineTask,
+	protected boolean sendTask(net.obderia.task.TransferTask engineTask,
 							   String command,
-							   CertificateStore certificateStore) throws TransferException, IOException, JSONException {
+							   CertificateStore certificateStore) throws TaskException, IOException, JSONException {
 		boolean filesAdded = false;
 
 		// Runs at most twice: a "query" pass that fetches the file list and checks free space,
@@ -305,7 +304,7 @@ public class ReceiveTask extends TransferTask {
 			}
 
 			if (this.files != null) {
-				app.transfer.task.TransferTask.FileRecord[] fileInfoList = new app.transfer.task.TransferTask.FileRecord[this.files.length];
+				net.obderia.task.TransferTask.FileRecord[] fileInfoList = new net.obderia.task.TransferTask.FileRecord[this.files.length];
 				for (int i = 0; i < fileInfoList.length; ++i) {
 					Uri file = this.files[i].getTempFile();
 					// Once an entry is finished, or has no temporary file, the final file is
@@ -325,8 +324,8 @@ public class ReceiveTask extends TransferTask {
 						size = -1;
 					}
 
-					fileInfoList[i] = new app.transfer.task.TransferTask.FileRecord(files[i].getFileName(),
-								size, FileStore.lastModified(this.context, file) / 1000);
+					fileInfoList[i] = new net.obderia.task.TransferTask.FileRecord(files[i].getFileName(),
+								size, FileStore.getLastModified(this.context, file) / 1000);
 				}
 				engineTask.setFileItems(fileInfoList);
 			}
@@ -346,7 +345,7 @@ public class ReceiveTask extends TransferTask {
 				}
 
 				for (int i = 0; i < fileCount; ++i) {
-					app.transfer.task.TransferTask.FileInfo fileInfo = engineTask.getFile(i);
+					net.obderia.task.TransferTask.FileInfo fileInfo = engineTask.getFile(i);
 
 					if (this.files[i] != null) {
 						this.files[i].updateProgress(fileInfo.sentBytes);
@@ -412,7 +411,7 @@ public class ReceiveTask extends TransferTask {
 				// Fails when the needed space is more than 95% of free space. For example, with
 				// 1000 MB free, more than 950 MB needed raises error 534.
 				if (neededSpace > availableSpace * 95 / 100) {
-					throw new TransferException(534, "ENOSPC (No space left on device)");
+					throw new TaskException(534, "ENOSPC (No space left on device)");
 				}
 			}
 
@@ -423,7 +422,7 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected final void downloadFiles(app.transfer.task.TransferTask engineTask) throws TransferException, IOException {
+	protected final void downloadFiles(net.obderia.task.TransferTask engineTask) throws TaskException, IOException {
 		try {
 			super.downloadFiles(engineTask);
 		} catch (IOException e) {
@@ -431,17 +430,17 @@ public class ReceiveTask extends TransferTask {
 			// Exactly 0 bytes free is taken as a full disk, without looking at the cause of the
 			// error.
 			if (availableSpace == 0) {
-				throw new TransferException(534, e.getMessage());
+				throw new TaskException(534, e.getMessage());
 			} else if (Build.VERSION.SDK_INT >= 21) {
 				if (e.getCause() instanceof ErrnoException) {
 					int errno = ((ErrnoException)e.getCause()).errno;
 					if (errno == OsConstants.ENOSPC) {
-						throw new TransferException(534, e.getMessage());
+						throw new TaskException(534, e.getMessage());
 					}
 				}
 			} else {
 				if (e.getMessage() != null && e.getMessage().contains("ENOSPC")) {
-					throw new TransferException(534, e.getMessage());
+					throw new TaskException(534, e.getMessage());
 				}
 			}
 			throw e;
@@ -496,15 +495,15 @@ public class ReceiveTask extends TransferTask {
 		if ((saveUri.getPath().startsWith(externalStoragePath))
 				&& !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			postState(2, 535);
-			throw new TransferException(535, "Disk not mounted");
+			throw new TaskException(535, "Disk not mounted");
 		}
 		Uri saveDir = saveUri;
 		if (!FileStore.exists(context, saveDir)) {
-			FileStore.mkdir(context, saveDir);
+			FileStore.mkdirs(context, saveDir);
 		}
 		if (!FileStore.exists(context, saveDir)) {
 			postState(2, 533);
-			throw new TransferException(533, "Cannot find path");
+			throw new TaskException(533, "Cannot find path");
 		}
 
 		// Checks whether this file system accepts "?" in names. If the test file cannot be
@@ -528,7 +527,7 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected void registerDevice() throws TransferException, IOException, JSONException {
+	protected void registerDevice() throws TaskException, IOException, JSONException {
 		String serviceKey = this.url;
 		try {
 			URL infoUrl = new URL(this.baseUrl, "key/search/" + URLEncoder.encode(serviceKey, "UTF-8").replace("+", "%20"));
@@ -540,7 +539,7 @@ public class ReceiveTask extends TransferTask {
 				String linkSharing = response.optString("authz_key", null);
 				String deviceName = response.optString("device_id", null);
 				LinkSharingTask.saveCredentials(this.context, linkSharing, deviceName);
-				throw new TransferException(536);
+				throw new TaskException(536);
 			}
 
 			this.url = response.optString("key", this.url);
@@ -549,7 +548,7 @@ public class ReceiveTask extends TransferTask {
 			// A missing "key" field means the key is unknown, even though the url fell back to its
 			// old value just above.
 			if (response.optString("key", null) == null) {
-				throw new TransferException(532);
+				throw new TaskException(532);
 			}
 
 			// An unknown mode value leaves the mode as it was.
@@ -565,7 +564,7 @@ public class ReceiveTask extends TransferTask {
 			this.bytesDone = response.optLong("expires_time", 0);
 		} catch (IOException e) {
 			if (this.session.responseCode == 404) {
-				throw new TransferException(532);
+				throw new TaskException(532);
 			}
 			throw e;
 		}

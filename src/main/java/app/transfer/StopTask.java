@@ -11,10 +11,10 @@ final class StopTask implements Runnable {
 	public final void run() {
 		// Each of the two tasks is cancelled only if it is set; either may be null.
 		if (owner.primaryTask != null) {
-			owner.primaryTask.cancel();
+			owner.primaryTask.disconnect();
 		}
 		if (owner.fallbackTask != null) {
-			owner.fallbackTask.cancel();
+			owner.fallbackTask.disconnect();
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package app.transfer;
 
-import app.transfer.session.TransferSession;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -9,15 +7,15 @@ import java.util.concurrent.Callable;
  */
 final class TaskCallable implements Callable<Boolean> {
     final MultiFileUpload owner;
-    final TransferSession task;
+    final net.obderia.task.TransferTask task;
 
-    TaskCallable(MultiFileUpload owner, TransferSession task) {
+    TaskCallable(MultiFileUpload owner, net.obderia.task.TransferTask task) {
         this.owner = owner;
         this.task = task;
     }
 
     @Override
     public final Boolean call() {
-        return this.owner.runTask(this.task);
+        return this.owner.runWithRetries(this.task);
     }
 }

@@ -5,9 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import app.transfer.device.CertificateStore;
-import app.transfer.session.TransferSession;
-import app.transfer.worker.ParallelTransferWorker;
+import app.transfer.http.CertificateStore;
+import app.media.transfer.QueuedTransfer;
 import app.media.transfer.TransferWorker;
 
 import java.io.FileNotFoundException;
@@ -88,14 +87,14 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	// Sends analytics events for errors and for the final transfer result
 	@Override
-	protected void onStateChanged(int state, int code) {
+	protected void reportError(int state, int code) {
 		String taskName = getTaskName();
 		Map<String, String> params = new HashMap<>();
 		// State 2 reports only the error name and skips the result details below.
 		if (state == 2) {
-			trackEvent(taskName, "task_error", getStatusName(code).toLowerCase());
+			trackAnalytics(taskName, "task_error", getStatusName(code).toLowerCase());
 			params.put("error", getStatusName(code).toLowerCase());
-			trackParams(taskName, params);
+			logEvent(taskName, params);
 			return;
 		}
 		if (state != 1) {
@@ -123,7 +122,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 		// Statistics come from the primary session when it has a worker, else from the fallback,
 		// else from none.
-		TransferSession session = primaryTask;
+		net.obderia.task.TransferTask session = primaryTask;
 		if (session == null || session.worker == null) {
 			session = fallbackTask;
 			if (session == null || session.worker == null) {
@@ -132,7 +131,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 
 		if (files != null) {
-			trackEvent(taskName, action, "transfer_file_number", files.length);
+			trackAnalyticsEvent(taskName, action, "transfer_file_number", files.length);
 			params.put("number", Integer.toString(files.length));
 
 			Map<String, Integer> fileTypes = new HashMap<>();
@@ -149,27 +148,27 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 				fileTypes.put(extension, fileTypes.containsKey(extension) ? fileTypes.get(extension) + 1 : 1);
 			}
 
-			trackEvent(taskName, action, "transfer_file_size", totalSize);
+			trackAnalyticsEvent(taskName, action, "transfer_file_size", totalSize);
 			params.put("size", Long.toString(totalSize));
 			params.put("size_readable", formatSize(totalSize));
 			params.put("size_round", roundSize(totalSize));
 
 			String typeList = "";
 			for (Map.Entry<String, Integer> entry : fileTypes.entrySet()) {
-				trackEvent(taskName, action, "transfer_file_type_" + entry.getKey(), entry.getValue());
+				trackAnalyticsEvent(taskName, action, "transfer_file_type_" + entry.getKey(), entry.getValue());
 				typeList = (!typeList.isEmpty() ? typeList + "," : typeList) + entry.getKey() + ":" + entry.getValue();
 			}
 			params.put("type", typeList);
 
-			if (session != null && session.transferTime > 0) {
+			if (session != null && session.durationMillis > 0) {
 				long transferred = 0;
 				for (FileEntry file : files) {
 					transferred += file.getBytesReceived();
 				}
 				// transferTime is taken as milliseconds, so this is bytes per second, e.g. 5000
 				// bytes in 2000 ms gives 2500.
-				long speed = transferred * 1000 / session.transferTime;
-				trackEvent(taskName, action, "transfer_file_speed", speed);
+				long speed = transferred * 1000 / session.durationMillis;
+				trackAnalyticsEvent(taskName, action, "transfer_file_speed", speed);
 				params.put("speed", Long.toString(speed));
 				params.put("speed_readable", formatSize(speed) + "/s");
 				params.put("speed_round", roundSize(speed));
@@ -178,16 +177,16 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 		if (session != null) {
 			switch (session.transferMode) {
-				case NORMAL:
-					trackEvent(taskName, action, "transfer_mode_active");
+				case net.obderia.task.TransferTask.TransferMode.NORMAL:
+					trackAnalytics(taskName, action, "transfer_mode_active");
 					params.put("mode", "active");
 					break;
-				case PASSIVE:
-					trackEvent(taskName, action, "transfer_mode_passive");
+				case net.obderia.task.TransferTask.TransferMode.PASSIVE:
+					trackAnalytics(taskName, action, "transfer_mode_passive");
 					params.put("mode", "passive");
 					break;
-				case SERVER:
-					trackEvent(taskName, action, "transfer_mode_server");
+				case net.obderia.task.TransferTask.TransferMode.SERVER_IP:
+					trackAnalytics(taskName, action, "transfer_mode_server");
 					params.put("mode", "server");
 					break;
 				default:
@@ -196,14 +195,14 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 
 		if (networkType != null) {
-			trackEvent(taskName, action, "transfer_network_" + networkType);
+			trackAnalytics(taskName, action, "transfer_network_" + networkType);
 			params.put("network", networkType);
 		}
 
 		// The parameter map is only sent when a session was found, but the individual events above
 		// are tracked anyway.
 		if (session != null) {
-			trackParams(taskName, params);
+			logEvent(taskName, params);
 		}
 	}
 
@@ -227,25 +226,25 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	}
 
 	@Override
-	public void setOptions(BaseTask.TaskOptions options) {
-		super.setOptions(options);
+	public void applyResult(ResultSource options) {
+		super.applyResult(options);
 		if (options instanceof TransferObserver) {
 			// supportsResume later becomes each session's parallelTransfer flag.
 			supportsResume = ((TransferObserver) options).isCanceled();
 		}
 	}
 
-	protected abstract boolean sendTask(TransferSession task, String state, CertificateStore store) throws TaskException, IOException, JSONException;
+	protected abstract boolean sendTask(net.obderia.task.TransferTask task, String state, CertificateStore store) throws TaskException, IOException, JSONException;
 
 	protected abstract void transferFile(TransferWorker transfer, URL url, FileEntry entry, long offset) throws IOException;
 
 	protected abstract void applyResult(FileEntry file) throws FileNotFoundException;
 
-	protected abstract boolean mergeHybrid(TransferSession primary, TransferSession secondaryTask);
+	protected abstract boolean mergeHybrid(net.obderia.task.TransferTask primary, net.obderia.task.TransferTask secondaryTask);
 
 	// Internal use
-	TransferSession primaryTask;
-	TransferSession fallbackTask;
+	net.obderia.task.TransferTask primaryTask;
+	net.obderia.task.TransferTask fallbackTask;
 
 	/** Error codes **/
 	public static final int ERROR_FILE_NETWORK = 0x20A;
@@ -282,7 +281,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		new Thread(new StopTask(this)).start();
 	}
 
-	protected void executeTask(TransferSession task) throws TaskException {
+	protected void executeTask(net.obderia.task.TransferTask task) throws TaskException {
 		boolean consumed;
 
 		// Blocks for up to 30 minutes until a network is active or the task is cancelled.
@@ -347,8 +346,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 	}
 
-	protected TransferSession createTask(String url) {
-		return new TransferSession(config, url);
+	protected net.obderia.task.TransferTask createTask(String url) {
+		return new net.obderia.task.TransferTask(context, url);
 	}
 
 	@Override
@@ -408,8 +407,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	 * @param primaryTask Defines connection mode.
 	 * @throws IOException If I/O error occurred
 	 */
-	protected void downloadFiles(TransferSession primaryTask) throws TaskException, IOException {
-		ParallelTransferWorker transfer = primaryTask.worker;
+	protected void downloadFiles(net.obderia.task.TransferTask primaryTask) throws TaskException, IOException {
+		QueuedTransfer transfer = primaryTask.worker;
 
 		transfer.setListener(new FileProgressListener(primaryTask));
 
@@ -432,7 +431,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 					continue;
 				}
 
-				TransferSession.FileInfo fileInfo = primaryTask.getFile(i);
+				net.obderia.task.TransferTask.FileInfo fileInfo = primaryTask.getFile(i);
 				url = new URL(fileInfo.url);
 				// The listener maps progress events back to files through this URL index.
 				urlIndexMap.put(url, i);
@@ -445,7 +444,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		} catch (ConnectException e) {
 			// In NORMAL mode the host and port that refused the connection go on the session's
 			// blacklist, using the scheme's default port when the URL has none.
-			if (primaryTask.transferMode == TransferSession.ConnectionMode.NORMAL) {
+			if (primaryTask.transferMode == net.obderia.task.TransferTask.TransferMode.NORMAL) {
 				int port = url.getPort();
 				if (port < 0) {
 					port = url.getDefaultPort();
@@ -456,7 +455,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 	}
 
-	protected boolean runWithRetries(TransferSession task) {
+	protected boolean runWithRetries(net.obderia.task.TransferTask task) {
 		int attempt = 1;
 		String state = null;
 		// Up to 10 attempts, 3 units of waiting apart, unless the session disables retries; cancel
@@ -485,8 +484,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 					}
 				}
 
-				if (attempt < 10 && !task.retryDisabled) {
-					waitBeforeRetry(3);
+				if (attempt < 10 && !task.noRetry) {
+					sleepSeconds(3);
 					attempt += 1;
 					continue;
 				}
@@ -550,7 +549,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 
 		CertificateStore store = CertificateStore.fromContext(getContext());
-		TransferSession resultTask;
+		net.obderia.task.TransferTask resultTask;
 		// The hybrid merge runs only off mobile networks; otherwise the fallback session runs on
 		// its own with retries.
 		if (mode == TransferMode.HYBRID && !"mobile".equals(store.networkType)) {
@@ -594,9 +593,9 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		primaryTask.directMode = true;
 		fallbackTask = createTask(url);
 
-		for (TransferSession task : new TransferSession[] { primaryTask, fallbackTask }) {
+		for (net.obderia.task.TransferTask task : new net.obderia.task.TransferTask[] { primaryTask, fallbackTask }) {
 			task.taskTime = startTime;
-			task.setCredentials(new AuthCredentials(store.getAccountId(), store.getAccessToken()));
+			task.setCredentials(new app.transfer.AuthCredentials(store.getKey(), store.getToken()));
 			task.parallelTransfer = supportsResume;
 			if (server != null) {
 				task.setUrl(server);
@@ -668,9 +667,9 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	protected class FileProgressListener implements TransferWorker.ProgressListener {
 		private long lastNotified = 0;
-		private TransferSession task;
+		private net.obderia.task.TransferTask task;
 
-		protected FileProgressListener(TransferSession task) {
+		protected FileProgressListener(net.obderia.task.TransferTask task) {
 			this.task = task;
 		}
 
@@ -709,26 +708,26 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			}
 
 			int statusCode;
-			if (eventType == TransferWorker.TransferEvent.FINISHED && fileState.isFinished()) {
+			if (eventType == TransferWorker.TransferEvent.END && fileState.isFinished()) {
 				fileState.done = true;
 				applyResult(fileState);
 			}
 
-			if (eventType == TransferWorker.TransferEvent.STARTED) {
+			if (eventType == TransferWorker.TransferEvent.START) {
 				// The first STARTED event reports a new file; later ones report a resume because
 				// resumed is set below.
 				statusCode = fileState.resumed ? SERVICE_TRANSFERRING_RESUME : SERVICE_TRANSFERRING_START_NEW_FILE;
-			} else if (eventType == TransferWorker.TransferEvent.FINISHED) {
+			} else if (eventType == TransferWorker.TransferEvent.END) {
 				statusCode = fileState.done ? SERVICE_TRANSFERRING_END_FILE : SERVICE_TRANSFERRING_PAUSE;
-			} else if (task.transferMode == TransferSession.ConnectionMode.NORMAL) {
+			} else if (task.transferMode == net.obderia.task.TransferTask.TransferMode.NORMAL) {
 				statusCode = SERVICE_TRANSFERRING_ACTIVE;
-			} else if (task.transferMode == TransferSession.ConnectionMode.PASSIVE) {
+			} else if (task.transferMode == net.obderia.task.TransferTask.TransferMode.PASSIVE) {
 				statusCode = SERVICE_TRANSFERRING_PASSIVE;
 			} else {
 				statusCode = SERVICE_TRANSFERRING_SERVER;
 			}
 
-			if (eventType == TransferWorker.TransferEvent.STARTED) {
+			if (eventType == TransferWorker.TransferEvent.START) {
 				fileState.resumed = true;
 			}
 
@@ -744,7 +743,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 	}
 
-	public interface TransferObserver extends AuthenticatedUploadTask.UploadOptions {
+	public interface TransferObserver extends AuthenticatedUploadTask.AuthCredentials {
 		boolean isCanceled();
 	}
 

@@ -1,6 +1,6 @@
 package app.transfer;
 
-import app.transfer.http.ImageDownloader;
+import app.transfer.util.ImageDownloader;
 
 import java.io.IOException;
 import java.net.URL;

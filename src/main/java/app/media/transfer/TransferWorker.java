@@ -3,7 +3,7 @@ package app.media.transfer;
 import android.content.Context;
 import android.net.Uri;
 
-import app.transfer.file.FileStore;
+import app.transfer.FileStore;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

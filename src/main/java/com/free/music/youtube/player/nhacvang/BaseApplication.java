@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
 
-import c.d.a.g_2;
-import app.core.i;
+import com.danikula.videocache.HttpProxyCacheServer;
+import app.core.TransferHelper;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.AudienceNetworkAds;
@@ -20,7 +20,7 @@ import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
 import com.utility.DebugLog;
 import com.utility.SharedPreference;
 
-import d.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
@@ -28,30 +28,30 @@ import java.io.File;
  * Application entry point; also tracks whether any activity is resumed, through the lifecycle
  * callbacks registered in onCreate.
  */
-public class BaseApplication extends a.b.g.b_2 implements Application.ActivityLifecycleCallbacks {
+public class BaseApplication extends android.support.multidex.MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     public static boolean inForeground = true;
     public static Context appContext;
 
-    private static g_2 proxyServer;
+    private static HttpProxyCacheServer proxyServer;
 
     /**
      * Lazily builds a single proxy that caches video under the external cache dir. The check is
      * unsynchronized, so two threads calling first at once could each build one.
      */
-    public static g_2 getProxy(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         if (proxyServer == null) {
-            g_2.a_2 builder = new g_2.a_2(context);
-            builder.a(VideoCacheFiles.getVideoCacheDir(context));
-            proxyServer = builder.a();
+            HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(context);
+            builder.cacheDirectory(VideoCacheFiles.getVideoCacheDir(context));
+            proxyServer = builder.build();
         }
         return proxyServer;
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        // The superclass must attach the base context before a.b.g.a_2.a receives it.
+        // The superclass must attach the base context before MultiDex.install receives it.
         super.attachBaseContext(base);
-        a.b.g.a_2.a(base);
+        android.support.multidex.MultiDex.install(base);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BaseApplication extends a.b.g.b_2 implements Application.ActivityLi
         super.onCreate();
 
         // Crash reporting starts first, so failures in the setup steps below are captured.
-        f_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         DebugLog.DEBUG = false;
 
@@ -127,14 +127,14 @@ public class BaseApplication extends a.b.g.b_2 implements Application.ActivityLi
     @Override
     public void onTerminate() {
         super.onTerminate();
-        i.a();
+        TransferHelper.release();
     }
 
     private void initFileSharing() {
         // Registers file sharing with a key, then sets its storage folder under external storage.
-        i.a(this, "YOUR_SEND_ANYWHERE_KEY");
+        TransferHelper.init(this, "YOUR_SEND_ANYWHERE_KEY");
 
-        i.a(this).a(
+        TransferHelper.getConfig(this).setSavePath(
                 new File(Environment.getExternalStorageDirectory(), "SendAnywhere"));
     }
 

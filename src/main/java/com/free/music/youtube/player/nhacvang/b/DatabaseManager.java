@@ -19,7 +19,7 @@ public class DatabaseManager {
     private DaoSession daoSession;
     private static DatabaseManager instance;
 
-    private f.a.a.c.a_2 database;
+    private org.greenrobot.greendao.database.Database database;
 
     public static DatabaseManager getInstance() {
         if (instance == null) {

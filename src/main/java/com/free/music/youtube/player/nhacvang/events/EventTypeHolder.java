@@ -3,10 +3,16 @@ package com.free.music.youtube.player.nhacvang.events;
 import com.free.music.youtube.player.nhacvang.player.state.PlayerState;
 
 /**
- * Always throws a NullPointerException; the method never returns a value.
+ * Bus payload carrying a player state change.
  */
 public class EventTypeHolder {
+    private final PlayerState eventType;
+
+    public EventTypeHolder(PlayerState eventType) {
+        this.eventType = eventType;
+    }
+
     public PlayerState getEventType() {
-        throw null;
+        return eventType;
     }
 }

@@ -25,6 +25,6 @@ class AddToSongListClickListener implements View.OnClickListener {
         // song list.
         song.setNameFile(UtilsLib.removeAccents(song.getTitle()));
         DatabaseManager.getInstance().getHelper().saveSong(song);
-        AppUtils.showMessageRes(menu.context, R.string.added_song_to_song_list);
+        AppUtils.showToast(menu.context, R.string.added_song_to_song_list);
     }
 }

@@ -7,8 +7,8 @@ import com.free.music.youtube.player.nhacvang.data.models.Artist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.utility.DebugLog;
 
-import d.b.d_2;
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public class ArtistLoader {
     /**
      * Emits exactly one list, empty for null or empty input, then completes.
      */
-    public static d_2<List<Artist>> loadArtists(List<Song> songs) {
-        return d_2.a((f_2<List<Artist>>) emitter -> {
+    public static Observable<List<Artist>> loadArtists(List<Song> songs) {
+        return Observable.create((ObservableOnSubscribe<List<Artist>>) emitter -> {
             List<Artist> artistList = new ArrayList<>();
             List<String> listIds = new ArrayList<>();
             if (songs != null && songs.size() > 0) {
@@ -59,8 +59,8 @@ public class ArtistLoader {
                 }
 
             }
-            emitter.a(artistList);
-            emitter.b();
+            emitter.onNext(artistList);
+            emitter.onComplete();
         });
     }
 

@@ -1,7 +1,7 @@
 package com.free.music.youtube.player.nhacvang.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
@@ -10,7 +10,7 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
  * Positive-button callback of the delete confirmation; it runs only after the user confirms, so
  * deletion needs no further check.
  */
-class DeleteConfirmListener implements m.j {
+class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final SongPopupMenu2 menu;
     final Song song;
 
@@ -20,7 +20,7 @@ class DeleteConfirmListener implements m.j {
     }
 
     @Override
-    public void a(m materialDialog, c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         MusicPlayer2.deleteSong(menu.context, song);
     }
 }

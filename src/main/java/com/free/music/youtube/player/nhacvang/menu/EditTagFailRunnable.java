@@ -15,6 +15,6 @@ class EditTagFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showMessage(callback.context, R.string.edit_tag_fail);
+        AppUtils.showToast(callback.context, R.string.edit_tag_fail);
     }
 }

@@ -1,12 +1,12 @@
 package com.free.music.youtube.player.nhacvang.menu;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Input callback for the rename dialog; typed text is read when the positive button is pressed
  * instead.
  */
-class EmptyInputCallback implements m.d_2 {
+class EmptyInputCallback implements MaterialDialog.InputCallback {
     final MediaItemActionHandler owner;
 
     EmptyInputCallback(MediaItemActionHandler owner) {
@@ -14,7 +14,7 @@ class EmptyInputCallback implements m.d_2 {
     }
 
     @Override
-    public void a(m dialog, CharSequence input) {
+    public void onInput(MaterialDialog dialog, CharSequence input) {
         // ignore
     }
 }

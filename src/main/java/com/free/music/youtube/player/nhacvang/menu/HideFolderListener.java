@@ -29,6 +29,6 @@ class HideFolderListener implements View.OnClickListener {
         ExcludedFolderPrefs.addExcludedFolder(menu.context, folder.getPath());
         DatabaseManager.getInstance().getHelper().excludeFolder(folder, true);
         String content = "'" + folder.getName() + "' " + LocaleContextWrapper.applyDefaultLanguage(menu.context).getString(R.string.txt_hidden_folder);
-        AppUtils.showMessage(menu.context, content);
+        AppUtils.showToast(menu.context, content);
     }
 }

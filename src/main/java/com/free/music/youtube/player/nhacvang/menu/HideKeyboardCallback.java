@@ -1,14 +1,14 @@
 package com.free.music.youtube.player.nhacvang.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.utility.UtilsLib;
 
 /**
  * Cancel handler for a dialog: hides the soft keyboard from the dialog's view before dismissing.
  */
-class HideKeyboardCallback implements m.j {
+class HideKeyboardCallback implements MaterialDialog.SingleButtonCallback {
     final MediaItemActionHandler owner;
 
     HideKeyboardCallback(MediaItemActionHandler owner) {
@@ -16,9 +16,9 @@ class HideKeyboardCallback implements m.j {
     }
 
     @Override
-    public void a(m dialog, c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // Runs before dismiss so the dialog's view is still attached when the keyboard is hidden.
-        UtilsLib.hideKeyboard(owner.context, dialog.f());
+        UtilsLib.hideKeyboard(owner.context, dialog.getInputEditText());
         dialog.dismiss();
     }
 }

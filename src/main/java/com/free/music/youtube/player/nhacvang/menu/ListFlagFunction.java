@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.menu;
 
-import d.b.d.b_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Stateless two-argument function shared as a single instance; it applies the Boolean flag to the
  * list and returns that same list.
  */
-public final class ListFlagFunction implements b_2 {
+public final class ListFlagFunction implements BiFunction {
     public static final ListFlagFunction instance = new ListFlagFunction();
 
     private ListFlagFunction() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -29,9 +29,10 @@ import com.free.music.youtube.player.nhacvang.utils.storage.Result;
 import com.free.music.youtube.player.nhacvang.utils.storage.StorageUtils;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d_2;
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +48,7 @@ import java.util.List;
 public class MediaItemActionHandler {
     final Context context;
     private final RingtoneSetter helper;
-    m progressDialog;
+    MaterialDialog progressDialog;
 
     public MediaItemActionHandler(Context context) {
         this.context = context;
@@ -75,19 +76,19 @@ public class MediaItemActionHandler {
             defaultData = ((Folder) itemSong).getName();
         }
 
-        m.a_2 builder = new m.a_2(context);
-        builder.d(titleDialog);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(titleDialog);
         // Dismissal stays under the dialog's own buttons; the cancel callback hides the keyboard
         // before closing.
-        builder.b(false);
-        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAPITALIZE_SENTENCES);
-        builder.a(context.getString(R.string.lbl_name), defaultData, new EmptyInputCallback(this));
-        builder.d(R.string.msg_cancel);
-        builder.a(new HideKeyboardCallback(this));
-        builder.a(false);
-        builder.e(R.string.lbl_change);
-        builder.b(new RenamePlaylistListener(this, defaultData, itemSong));
-        m dialog = builder.b();
+        builder.cancelable(false);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.input(context.getString(R.string.lbl_name), defaultData, new EmptyInputCallback(this));
+        builder.negativeText(R.string.msg_cancel);
+        builder.onNegative(new HideKeyboardCallback(this));
+        builder.autoDismiss(false);
+        builder.positiveText(R.string.lbl_change);
+        builder.onPositive(new RenamePlaylistListener(this, defaultData, itemSong));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -131,7 +132,7 @@ public class MediaItemActionHandler {
             intent.putExtra("ALBUM_NAME", album.getAlbumName());
             context.startActivity(intent);
         } else {
-            d_2.a((f_2<List<Song>>) e -> {
+            Observable.create((ObservableOnSubscribe<List<Song>>) e -> {
                 try {
                     List<Song> songList = DatabaseManager
                             .getInstance()
@@ -145,15 +146,15 @@ public class MediaItemActionHandler {
                     if (songList == null) {
                         songList = new ArrayList<>();
                     }
-                    e.a(songList);
+                    e.onNext(songList);
                 } catch (Exception exception) {
-                    e.a(exception);
+                    e.onError(exception);
                 }
                 // Completes even after an error has been emitted.
-                e.b();
-            }).b(d.b.i.b_2.b())
-                    .a(b_2.a())
-                    .a(
+                e.onComplete();
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             _songList -> {
                                 if (_songList != null) {
                                     handleSongAction(_songList, action, "");
@@ -181,11 +182,11 @@ public class MediaItemActionHandler {
             message = context.getString(R.string.confirm_delete_folder);
         }
 
-        m.a_2 builder = new m.a_2(context);
-        builder.a(message);
-        builder.d(R.string.msg_cancel);
-        builder.e(R.string.mi_delete);
-        builder.b((dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(message);
+        builder.negativeText(R.string.msg_cancel);
+        builder.positiveText(R.string.mi_delete);
+        builder.onPositive((dialog, which) -> {
             if (StorageUtils.isItemOnSdCard(context, object)) {
                 // Outside a BaseActivity an SD card item is not deleted at all.
                 if (context instanceof BaseActivity) {
@@ -196,7 +197,7 @@ public class MediaItemActionHandler {
                 delete(object);
             }
         });
-        m dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -229,12 +230,12 @@ public class MediaItemActionHandler {
             return;
         }
 
-        m.a_2 builder = new m.a_2(context);
-        builder.a(R.string.lbl_please_wait);
-        builder.g(ContextCompat.a(context, R.color.main_color));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(R.string.lbl_please_wait);
+        builder.widgetColor(ContextCompat.getColor(context, R.color.main_color));
         // Indeterminate progress.
-        builder.a(true, 100);
-        progressDialog = builder.b();
+        builder.progress(true, 100);
+        progressDialog = builder.build();
         progressDialog.show();
     }
 
@@ -246,14 +247,14 @@ public class MediaItemActionHandler {
     public void rename(final Object obj, final String name) {
         if(obj instanceof Playlist){
             if(DatabaseManager.getInstance().getHelper().getPlaylistByName(name) != null){
-                AppUtils.showMessage(context, R.string.msg_playlist_name_exist);
+                AppUtils.showToast(context, R.string.msg_playlist_name_exist);
                 return;
             }
         }
         showWaitDialog();
         // The result picks which success or failure message is shown; unknown types count as
         // success without showing a message.
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean ok = true;
             if (obj instanceof Album) {
                 ok = renameAlbum((Album) obj, name);
@@ -265,31 +266,31 @@ public class MediaItemActionHandler {
             } else if (obj instanceof Folder) {
                 ok = renameFolder((Folder) obj, name);
             }
-            e.a(ok);
-            e.b();
-        }).b(d.b.i.b_2.b())
-                .a(b_2.a()).a(ok -> {
+            e.onNext(ok);
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
             hideWaitDialog();
             if (ok) {
                 if (obj instanceof Album) {
-                    AppUtils.showMessage(context, R.string.msg_rename_album_ok);
+                    AppUtils.showToast(context, R.string.msg_rename_album_ok);
                 } else if (obj instanceof Artist) {
-                    AppUtils.showMessage(context, R.string.msg_rename_artist_ok);
+                    AppUtils.showToast(context, R.string.msg_rename_artist_ok);
                 } else if (obj instanceof Playlist) {
-                    AppUtils.showMessage(context, R.string.msg_rename_playlist_success);
+                    AppUtils.showToast(context, R.string.msg_rename_playlist_success);
                 } else if (obj instanceof Folder) {
-                    AppUtils.showMessage(context, R.string.msg_rename_folder_success);
+                    AppUtils.showToast(context, R.string.msg_rename_folder_success);
                 }
 
             } else {
                 if (obj instanceof Album) {
-                    AppUtils.showMessage(context, R.string.msg_rename_album_failure);
+                    AppUtils.showToast(context, R.string.msg_rename_album_failure);
                 } else if (obj instanceof Artist) {
-                    AppUtils.showMessage(context, R.string.msg_rename_artist_failure);
+                    AppUtils.showToast(context, R.string.msg_rename_artist_failure);
                 } else if (obj instanceof Playlist) {
-                    AppUtils.showMessage(context, R.string.msg_rename_playlist_failure);
+                    AppUtils.showToast(context, R.string.msg_rename_playlist_failure);
                 } else if (obj instanceof Folder) {
-                    AppUtils.showMessage(context, R.string.msg_rename_folder_failure);
+                    AppUtils.showToast(context, R.string.msg_rename_folder_failure);
                 }
             }
         });
@@ -385,7 +386,7 @@ public class MediaItemActionHandler {
             ((BaseActivity) context).showMessage(context.getString(R.string.lbl_please_wait));
         }
 
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean ok = true;
             if (obj instanceof Album) {
                 Album ablumName = (Album) obj;
@@ -402,33 +403,33 @@ public class MediaItemActionHandler {
                 ok = result.getSuccess();
             }
 
-            e.a(ok);
-            e.b();
-        }).b(d.b.i.b_2.b())
-                .a(b_2.a()).a(ok -> {
+            e.onNext(ok);
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
             if (context != null && context instanceof BaseActivity) {
                 ((BaseActivity) context).dismissMessageDialog();
             }
             if (ok) {
                 if (obj instanceof Album) {
-                    AppUtils.showMessage(context, R.string.msg_delete_album_ok);
+                    AppUtils.showToast(context, R.string.msg_delete_album_ok);
                 } else if (obj instanceof Artist) {
-                    AppUtils.showMessage(context, R.string.msg_delete_artist_ok);
+                    AppUtils.showToast(context, R.string.msg_delete_artist_ok);
                 } else if (obj instanceof Playlist) {
-                    AppUtils.showMessage(context, R.string.msg_delete_playlist_ok);
+                    AppUtils.showToast(context, R.string.msg_delete_playlist_ok);
                 } else if (obj instanceof Folder) {
-                    AppUtils.showMessage(context, R.string.msg_delete_folder_success);
+                    AppUtils.showToast(context, R.string.msg_delete_folder_success);
                 }
 
             } else {
                 if (obj instanceof Album) {
-                    AppUtils.showMessage(context, R.string.msg_delete_album_failed);
+                    AppUtils.showToast(context, R.string.msg_delete_album_failed);
                 } else if (obj instanceof Artist) {
-                    AppUtils.showMessage(context, R.string.msg_delete_artist_failed);
+                    AppUtils.showToast(context, R.string.msg_delete_artist_failed);
                 } else if (obj instanceof Playlist) {
-                    AppUtils.showMessage(context, R.string.msg_delete_playlist_failed);
+                    AppUtils.showToast(context, R.string.msg_delete_playlist_failed);
                 } else if (obj instanceof Folder) {
-                    AppUtils.showMessage(context, R.string.msg_delete_folder_failed);
+                    AppUtils.showToast(context, R.string.msg_delete_folder_failed);
                 }
             }
         });
@@ -446,7 +447,7 @@ public class MediaItemActionHandler {
 
         if (action == SongMenuAction.PLAY) {
             if (listSong.isEmpty()) {
-                AppUtils.showMessage(context, R.string.s_no_song_to_play);
+                AppUtils.showToast(context, R.string.s_no_song_to_play);
             } else {
                 MusicPlayer2.playAll(listSong, 0, true);
             }
@@ -471,7 +472,7 @@ public class MediaItemActionHandler {
      * are skipped, so repeats add no duplicates.
      */
     private void addToFavorites(List<Song> listSong) {
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             try {
                 Playlist playlist =
                         DatabaseManager.getInstance().getHelper().getFavoritesPlaylist();
@@ -492,18 +493,18 @@ public class MediaItemActionHandler {
                     // Posted only when at least one song was passed in.
                     EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
                     eventMessage.setId(playlist.getId());
-                    EventBus.getDefault().a(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 }
-                e.a(true);
+                e.onNext(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                e.a(ex);
+                e.onError(ex);
             }
-            e.b();
-        }).b(d.b.i.b_2.b())
-                .a(b_2.a()).a(ok -> {
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
 
-                    AppUtils.showMessage(context, R.string.msg_add_song_to_playlist_ok);
+                    AppUtils.showToast(context, R.string.msg_add_song_to_playlist_ok);
                 }
                 , e -> {
                     DebugLog.loge(e.getMessage());

@@ -13,9 +13,16 @@ import com.free.music.youtube.player.nhacvang.youtube.VideoInfo;
 import com.free.music.youtube.player.nhacvang.youtube.YoutubeSearcher2;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d_2;
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -33,20 +40,20 @@ public class MusicScanner {
         this.listener = listener;
     }
 
-    private d_2<Boolean> removeMissingSongs() {
-        return d_2.a((f_2<Boolean>) emitter -> {
+    private Observable<Boolean> removeMissingSongs() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             DatabaseManager.getInstance().getHelper().scanAndDeleteSongsDoestNotExist();
             // A disposed subscriber gets neither the value nor completion; the delete above has
             // already run either way.
-            if (!emitter.c()) {
-                emitter.a(true);
-                emitter.b();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(true);
+                emitter.onComplete();
             }
         });
     }
 
-    private d_2<List<Song>> loadSongs() {
-        return d_2.a((f_2<List<Song>>) emitter -> {
+    private Observable<List<Song>> loadSongs() {
+        return Observable.create((ObservableOnSubscribe<List<Song>>) emitter -> {
             List<Song> songs = DatabaseManager.getInstance().getHelper().getSongList();
             // A null or empty local list counts as no library and falls back to a network search,
             // which also saves its results.
@@ -54,15 +61,15 @@ public class MusicScanner {
                 songs = fetchYoutubeSongs();
             }
 
-            if (!emitter.c()) {
-                emitter.a(songs);
-                emitter.b();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(songs);
+                emitter.onComplete();
             }
         });
     }
 
-    private d_2<List<String>> findMusicFiles() {
-        return d_2.a((f_2<List<String>>) emitter -> {
+    private Observable<List<String>> findMusicFiles() {
+        return Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
             ArrayList<String> songPaths = new ArrayList<>();
             // Any storage failure still emits whatever paths were collected before it, possibly
             // none.
@@ -78,9 +85,9 @@ public class MusicScanner {
             } catch (Exception e) {
                 DebugLog.loge(e);
             }
-            if (!emitter.c()) {
-                emitter.a(songPaths);
-                emitter.b();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(songPaths);
+                emitter.onComplete();
             }
         });
     }
@@ -126,11 +133,11 @@ public class MusicScanner {
 
         if(listener != null) listener.onScanStarted();
 
-        d_2.a(loadSongs(), removeMissingSongs(), ListFlagFunction.instance)
-                .b(d.b.i.b_2.b())
-                .a(b_2.a())
-                .a((d.b.d.d_2<List>) songs -> finishScan(songs), (d.b.d.d_2<Throwable>) throwable -> {
-                    AppUtils.showMessage(context, throwable.getMessage());
+        Observable.zip(loadSongs(), removeMissingSongs(), ListFlagFunction.instance)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) songs -> finishScan(songs), (Consumer<Throwable>) throwable -> {
+                    AppUtils.showToast(context, throwable.getMessage());
                     finishScan(new ArrayList<>());
                 });
     }
@@ -140,7 +147,7 @@ public class MusicScanner {
         if(listener != null) listener.onScanStarted();
 
         // The combiner sees both the stored songs and the paths found on disk.
-        d_2.a(loadSongs(), findMusicFiles(), (songs, paths) -> {
+        Observable.zip(loadSongs(), findMusicFiles(), (songs, paths) -> {
             // Stored paths come from getData, which holds a video id for songs from the search, so
             // those never match a file path.
             if (songs != null) {
@@ -148,11 +155,12 @@ public class MusicScanner {
                 for (int i = 0; i < songs.size(); i++) {
                     songPaths.add(songs.get(i).getData());
                 }
-                // files on storage that are not known yet get announced to the system
+                // files on storage that are not known yet get announced to the system and saved
                 for (int i = 0; i < paths.size(); i++) {
                     if (!songPaths.contains(paths.get(i))) {
                         DebugLog.logd("tellAndroidAboutFile:\n" + paths.get(i));
-                        FileUtils.tellAndroidAboutFile(context, paths.get(i));
+                        FileUtils.scanFile(context, paths.get(i));
+                        DatabaseManager.getInstance().getHelper().insertOrReplaceSong(songFromFile(paths.get(i)));
                     }
                 }
             }
@@ -164,8 +172,8 @@ public class MusicScanner {
             } else {
                 return new ArrayList<>();
             }
-        }).b(d.b.i.b_2.b()).a(b_2.a())
-                .a((d.b.d.d_2<List>) songs -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) songs -> {
                     // This logs whether the list is null; a null list would throw on isEmpty
                     // below.
                     DebugLog.loge("End Scan - shouldRescanMusic: " + (songs == null));
@@ -174,8 +182,8 @@ public class MusicScanner {
                     } else
                         finishScan(songs);
 
-                }, (d.b.d.d_2<Throwable>) throwable -> {
-                    AppUtils.showMessage(context, throwable.getMessage());
+                }, (Consumer<Throwable>) throwable -> {
+                    AppUtils.showToast(context, throwable.getMessage());
                     finishScan(new ArrayList<>());
                 });
     }
@@ -258,6 +266,43 @@ public class MusicScanner {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Combines the loaded songs with the cleanup result: after a cleanup the songs it removed
+     * are dropped from the list too.
+     */
+    static void applyFlag(List<Song> songs, Boolean removed) {
+        if (removed && songs != null) {
+            songs.retainAll(DatabaseManager.getInstance().getHelper().getAllSong());
+        }
+    }
+
+    /**
+     * A library song for an audio file: title, artist, album and length from its tags when
+     * readable, else the file name as title.
+     */
+    private Song songFromFile(String path) {
+        File file = new File(path);
+        Song song = new Song();
+        song.setData(path);
+        song.setYoutubeVideoId(path);
+        song.setNameFile(file.getName());
+        song.setTitle(file.getName().substring(0, file.getName().lastIndexOf('.')));
+        song.setDateModified(file.lastModified());
+        try {
+            AudioFile audioFile = AudioFileIO.read(file);
+            song.setDuration(audioFile.getAudioHeader().getTrackLength() * 1000L);
+            Tag tag = audioFile.getTag();
+            if (tag != null && !tag.getFirst(FieldKey.TITLE).isEmpty()) {
+                song.setTitle(tag.getFirst(FieldKey.TITLE));
+                song.setArtistName(tag.getFirst(FieldKey.ARTIST));
+                song.setAlbumName(tag.getFirst(FieldKey.ALBUM));
+            }
+        } catch (Exception e) {
+            DebugLog.loge(e);
+        }
+        return song;
     }
 
     public interface ScanListener {

@@ -26,7 +26,7 @@ class PlayNextClickListener2 implements View.OnClickListener {
                 !MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             MusicPlayer2.playNext(song);
         } else {
-            AppUtils.showMessageRes(menu.context, R.string.msg_cannot_playnext_playing_song);
+            AppUtils.showToast(menu.context, R.string.msg_cannot_playnext_playing_song);
         }
     }
 }

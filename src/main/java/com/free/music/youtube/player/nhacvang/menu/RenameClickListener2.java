@@ -23,7 +23,7 @@ class RenameClickListener2 implements View.OnClickListener {
         // getCurrentSong is assumed non-null while something is playing. Renaming the song that is
         // playing is refused.
         if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
-            AppUtils.showMessageRes(owner.context, R.string.msg_song_playing_song_rename);
+            AppUtils.showToast(owner.context, R.string.msg_song_playing_song_rename);
         } else {
             MusicPlayer2.renameSong(owner.context, song);
         }

@@ -1,7 +1,7 @@
 package com.free.music.youtube.player.nhacvang.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
@@ -12,7 +12,7 @@ import com.utility.UtilsLib;
 /**
  * Positive callback of the rename dialog.
  */
-class RenamePlaylistListener implements m.j {
+class RenamePlaylistListener implements MaterialDialog.SingleButtonCallback {
     final MediaItemActionHandler host;
     final String originalName;
     final Object playlist;
@@ -24,8 +24,8 @@ class RenamePlaylistListener implements m.j {
     }
 
     @Override
-    public void a(m materialDialog, c_2 dialogAction) {
-        String newName = materialDialog.f().getText().toString().trim();
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+        String newName = materialDialog.getInputEditText().getText().toString().trim();
         // Empty names leave the dialog open so the user can fix the name.
         if (newName.isEmpty()) {
             AppUtils.showToast(host.context, R.string.msg_playlist_name_empty);
@@ -42,7 +42,7 @@ class RenamePlaylistListener implements m.j {
             } else {
                 host.rename(playlist, newName);
             }
-            UtilsLib.hideKeyboard(host.context, materialDialog.f());
+            UtilsLib.hideKeyboard(host.context, materialDialog.getInputEditText());
             materialDialog.dismiss();
         }
     }

@@ -21,13 +21,13 @@ public class RingtoneSetter {
     }
 
     public void setRingtone(Song song) {
-        if (!AppUtils.hasWriteSettingsPermission(context)) {
+        if (!AppUtils.canWriteSettings(context)) {
             pendingSong = song;//so that we can complete the operation after permission is granted by user
             // ask the user for the write settings permission
-            AppUtils.requestWriteSettingsPermission(context);
+            AppUtils.openWriteSettings(context);
         } else {
             //if permission is already in place , skip the waiting ans set song as ringtone
-            AppUtils.setRingtone(context, song);
+            AppUtils.setAsRingtone(context, song);
         }
     }
 
@@ -38,7 +38,7 @@ public class RingtoneSetter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10 is the request code of the write settings permission screen
         if (requestCode == 10) {
-            if (AppUtils.hasWriteSettingsPermission(context)) {
+            if (AppUtils.canWriteSettings(context)) {
                 if (pendingSong != null) {
                     // Goes back through setRingtone, so the permission is checked a second time
                     // before the ringtone is written.

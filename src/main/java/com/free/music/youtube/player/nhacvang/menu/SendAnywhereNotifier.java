@@ -57,13 +57,13 @@ public class SendAnywhereNotifier {
             // Only codes 532, 533 and 553 get a message; other failure codes are dropped silently.
             if (type == 2) {
                 if (code == 532) {
-                    AppUtils.showMessage(mContext, mContext.getResources().getString(R.string.smartshare_invalid_key));
+                    AppUtils.showToast(mContext, mContext.getResources().getString(R.string.smartshare_invalid_key));
                     showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_invalid_key));
                 } else if (code == 533) {
-                    AppUtils.showMessageRes(mContext, R.string.smartshare_invalid_download_path);
+                    AppUtils.showToast(mContext, R.string.smartshare_invalid_download_path);
                     showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_invalid_download_path));
                 } else if (code == 553) {
-                    AppUtils.showMessageRes(mContext, R.string.smartshare_error_network);
+                    AppUtils.showToast(mContext, R.string.smartshare_error_network);
                     showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_error_network));
                 }
             } else if (type == 100) {
@@ -85,13 +85,13 @@ public class SendAnywhereNotifier {
                         FileUtils.registerReceivedFile(this.mContext, fileUri.getPath());
                         FileUtils.notifyReceivedFile(this.mContext, fileUri.getPath());
                         // The wrapped context makes this toast follow the app's chosen locale.
-                        String message = LocaleContextWrapper.wrap(mContext).getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory().toString() + "/" + "SendAnywhere";
-                        AppUtils.showMessage(mContext, message);
+                        String message = LocaleContextWrapper.applyDefaultLanguage(mContext).getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory().toString() + "/" + "SendAnywhere";
+                        AppUtils.showToast(mContext, message);
                         showSuccessNotification(10);
                         break;
                     }
                     case 258:
-                        AppUtils.showMessageRes(mContext, R.string.smartshare_cancel);
+                        AppUtils.showToast(mContext, R.string.smartshare_cancel);
                         showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_cancel));
                         break;
                     case 259:

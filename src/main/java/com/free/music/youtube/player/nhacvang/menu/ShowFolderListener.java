@@ -29,6 +29,6 @@ class ShowFolderListener implements View.OnClickListener {
         ExcludedFolderPrefs.removeExcludedFolder(menu.context, folder.getPath());
         DatabaseManager.getInstance().getHelper().excludeFolder(folder, false);
         String content = "'" + folder.getName() + "' " + LocaleContextWrapper.applyDefaultLanguage(menu.context).getString(R.string.txt_show_folder);
-        AppUtils.showMessage(menu.context, content);
+        AppUtils.showToast(menu.context, content);
     }
 }

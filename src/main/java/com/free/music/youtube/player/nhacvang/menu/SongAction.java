@@ -6,6 +6,8 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.tageditor.TagEditorTask;
 
+import org.jaudiotagger.tag.FieldKey;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public class SongAction {
         // Only a Song can have its tags edited; any other item is ignored without notice.
         if (args[0] instanceof Song) {
           final Song song = (Song) args[0];
-          final Map<String, String> tags = (Map<String, String>) args[1];
+          final Map<FieldKey, String> tags = (Map<FieldKey, String>) args[1];
           // The edit covers one file, the song's own data path.
           TagEditorTask.TagEdit tagEdit = new TagEditorTask.TagEdit(
             song, Collections.singletonList(song.getData()), tags, null);

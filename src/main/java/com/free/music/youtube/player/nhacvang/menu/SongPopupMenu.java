@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +28,9 @@ public class SongPopupMenu {
     PopupWindow popupWindow;
     private String label ;
     private SendAnywhereNotifier sendAnywhereNotifier;
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public SongPopupMenu(Context context, t fragmentManager ) {
+    public SongPopupMenu(Context context, FragmentManager fragmentManager ) {
         this.label = "";
         this.context = context;
         this.helper = new RingtoneSetter(context);
@@ -45,7 +45,7 @@ public class SongPopupMenu {
         // -2 is WRAP_CONTENT in both directions.
         popupWindow = new PopupWindow(contentView, -2, -2);
         popupWindow.setOutsideTouchable(true);
-        AppUtils.setOverlapAnchor(popupWindow, false);
+        AppUtils.setPopupTouchModal(popupWindow, false);
         popupWindow.setFocusable(true);
         // A background drawable is set so that outside touches can dismiss the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -33,12 +33,12 @@ import java.util.ArrayList;
 public class SongPopupMenu2 {
     final Context context;
     private SendAnywhereNotifier dataStore;
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
     final RingtoneSetter songMenuBuilder;
     private String text = "";
     PopupWindow popupWindow;
 
-    public SongPopupMenu2(Context context, t fm) {
+    public SongPopupMenu2(Context context, FragmentManager fm) {
         this.context = context;
         this.songMenuBuilder = new RingtoneSetter(context);
         this.dataStore = new SendAnywhereNotifier(context);
@@ -198,22 +198,22 @@ public class SongPopupMenu2 {
             tvFileType.setText(StorageUtils.getMimeType(song.data));
         }
 
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.tt_file_properties);
-        builder.a(customView, true);
-        builder.e(R.string.ok);
-        builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.tt_file_properties);
+        builder.customView(customView, true);
+        builder.positiveText(R.string.ok);
+        builder.show();
     }
 
     /**
      * Delete happens only through the positive action; cancel just closes the dialog.
      */
     public void showDeleteConfirm(Song song) {
-        m.a_2 builder = new m.a_2(this.context);
-        builder.a(R.string.confirm_delete_song);
-        builder.d(R.string.msg_cancel);
-        builder.e(R.string.mi_delete);
-        builder.b(new DeleteConfirmListener(this, song));
-        builder.b().show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+        builder.content(R.string.confirm_delete_song);
+        builder.negativeText(R.string.msg_cancel);
+        builder.positiveText(R.string.mi_delete);
+        builder.onPositive(new DeleteConfirmListener(this, song));
+        builder.build().show();
     }
 }

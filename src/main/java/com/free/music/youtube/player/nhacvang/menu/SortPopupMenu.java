@@ -237,7 +237,7 @@ public class SortPopupMenu {
         }
     }
 
-    private void saveSongAscending(String fragmentTag, boolean ascending) {
+    void saveSongAscending(String fragmentTag, boolean ascending) {
         if (fragmentTag.equals("SONG")) {
             AppPreferences.setSongDownloaded(context, ascending);
         }

@@ -11,7 +11,7 @@ import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 /**
  * Reports the result of a tag edit to the user.
  */
-class TagEditCallback implements TagEditor.Listener {
+class TagEditCallback implements TagEditor.TagEditorCallback {
     final SongAction action;
     final Context context;
 
@@ -25,7 +25,7 @@ class TagEditCallback implements TagEditor.Listener {
      */
     @Override
     public void onSuccess() {
-        AppUtils.showMessage(context, R.string.edit_tag_success);
+        AppUtils.showToast(context, R.string.edit_tag_success);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 
 /**
@@ -32,7 +32,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, MusicService.class);
         intent.setAction(command);
         // Starts MusicService with the command as its action.
-        a_2.a(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public MediaButtonIntentReceiver() {
@@ -86,13 +86,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                     command = "com.free.music.youtube.player.nhacvang.mp3.mp3player.rewind";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    // The "state" extra picks between pause and play; when absent it defaults to
-                    // false, giving play.
-                    if(intent.getBooleanExtra("state",false)){
-                        command = "com.free.music.youtube.player.nhacvang.mp3.mp3player.pause";
-                    }else{
-                        command = "com.free.music.youtube.player.nhacvang.mp3.mp3player.play";
-                    }
+                    command = "com.free.music.youtube.player.nhacvang.mp3.mp3player.pause";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                     command = "com.free.music.youtube.player.nhacvang.mp3.mp3player.play";

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.util.Log;
 
-import c.d.a.b_2;
-import c.d.a.g_2;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * Wraps a MediaPlayer with gapless switching to nextPlayer, optional fade in and out, and
  * proxy-backed data sources.
  */
-public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListener, b_2 {
+public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListener, CacheListener {
     private Context context;
     private Playback.PlaybackCallbacks listener;
     MediaPlayer player = new MediaPlayer();
@@ -96,7 +96,7 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
         player = new MediaPlayer();
         player.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
         if (context != null) {
-            AppUtils.showMessage(context, R.string.unplayable_file);
+            AppUtils.showToast(context, R.string.unplayable_file);
         }
         return false;
     }
@@ -176,11 +176,11 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
     private boolean prepareDataSource(MediaPlayer mediaPlayer, final String path) {
         if (context == null) return false;
         try {
-            g_2 proxy = BaseApplication.getProxy(context);
-            proxy.a(this, path);
+            HttpProxyCacheServer proxy = BaseApplication.getProxy(context);
+            proxy.registerCacheListener(this, path);
             // The player plays the proxy URL, not the original path, so playback goes through the
             // cache server.
-            String proxyUrl = proxy.a(path);
+            String proxyUrl = proxy.getProxyUrl(path);
             Log.d("ServerCache", "Use proxy url " + proxyUrl + " instead of original url " + path);
             mediaPlayer.reset();
             mediaPlayer.setOnPreparedListener(null);
@@ -299,11 +299,10 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
     }
 
     @Override
-    public void a(File file, String url, int percentsAvailable) {
+    public void onCacheAvailable(File file, String url, int percentsAvailable) {
 
     }
 
-    @Override
     public void onProxyUrl(String proxyUrl) {
 
     }

@@ -26,41 +26,41 @@ class WidgetUpdateReceiver extends BroadcastReceiver {
         if ("app_widget_4x1_classic".equals(cmd)) {
             // Skips the update when no widget of this type is placed, so no views are built for
             // nothing.
-            if(service.appWidget4x1Classic.hasInstances(context)) {
-                // The ids may be null if the sender left out the extra; performUpdate receives
+            if(service.appWidget4x1Classic.hasWidgets(context)) {
+                // The ids may be null if the sender left out the extra; pushUpdate receives
                 // them as given.
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget4x1Classic.performUpdate(service, appWidgetIds);
+                service.appWidget4x1Classic.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_small_4x2".equals(cmd)) {
-            if(service.appWidget4x2.hasInstances(context)){
+            if(service.appWidget4x2.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget4x2.performUpdate(service, appWidgetIds);
+                service.appWidget4x2.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_big_4x5".equals(cmd)) {
-            if(service.appWidget4x5.hasInstances(context)){
+            if(service.appWidget4x5.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget4x5.performUpdate(service, appWidgetIds);
+                service.appWidget4x5.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_4x1_card".equals(cmd)) {
-            if(service.appWidget4x1Card.hasInstances(context)){
+            if(service.appWidget4x1Card.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget4x1Card.performUpdate(service, appWidgetIds);
+                service.appWidget4x1Card.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_5x5".equals(cmd)) {
-            if(service.appWidget5x5.hasInstances(context)){
+            if(service.appWidget5x5.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget5x5.performUpdate(service, appWidgetIds);
+                service.appWidget5x5.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_5x2".equals(cmd)) {
-            if(service.appWidget5x2.hasInstances(context)){
+            if(service.appWidget5x2.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget5x2.performUpdate(service, appWidgetIds);
+                service.appWidget5x2.pushUpdate(service, appWidgetIds);
             }
         } else if ("app_widget_5x1_classic".equals(cmd)) {
-            if(service.appWidget5x1.hasInstances(context)){
+            if(service.appWidget5x1.hasWidgets(context)){
                 int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                service.appWidget5x1.performUpdate(service, appWidgetIds);
+                service.appWidget5x1.pushUpdate(service, appWidgetIds);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.provider.DocumentFile;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import c.c.a.d.b.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
@@ -65,11 +71,11 @@ public class AppUtils {
         return ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
     }
 
-    public static c.a.a.m buildOkDialog(Context context) {
-        c.a.a.m.a_2 builder = new c.a.a.m.a_2(context);
-        builder.c(true);
-        builder.c(context.getString(R.string.lbl_ok));
-        return builder.b();
+    public static MaterialDialog buildOkDialog(Context context) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.cancelable(true);
+        builder.positiveText(context.getString(R.string.lbl_ok));
+        return builder.build();
     }
 
     public static String getDeviceHash(Context context) {
@@ -160,12 +166,12 @@ public class AppUtils {
         // before.
         if (imagePath == null) return;
         if (context == null) return;
-        c.c.a.f_2 pictureLoader = c.c.a.k.b(context).b(imagePath);
-        pictureLoader.c_5(errorImage);
-        pictureLoader.b_5(errorImage);
-        pictureLoader.i_4();
-        pictureLoader.k();
-        pictureLoader.a(imageView);
+        DrawableRequestBuilder<?> pictureLoader = Glide.with(context).load(imagePath);
+        pictureLoader.error(errorImage);
+        pictureLoader.placeholder(errorImage);
+        pictureLoader.centerCrop();
+        pictureLoader.dontAnimate();
+        pictureLoader.into(imageView);
     }
 
     public static int sumOfChars(String string) {
@@ -251,15 +257,15 @@ public class AppUtils {
             // same name always gets the same placeholder. For example, "ab" sums to 97 + 98 = 195,
             // which gives index 5.
             int thumbnail = thumbs[sumOfChars(imageFile.getName()) % 10];
-            c.c.a.f_2 pictureLoader = c.c.a.k.b(context).b(new CoverSource(image));
-            pictureLoader.a_10(b_2.NONE);
-            pictureLoader.b_5(thumbnail);
-            pictureLoader.c_5(thumbnail);
-            pictureLoader.a_9(android.R.anim.fade_in);
+            DrawableRequestBuilder<?> pictureLoader = Glide.with(context).load(new CoverSource(image));
+            pictureLoader.diskCacheStrategy(DiskCacheStrategy.NONE);
+            pictureLoader.placeholder(thumbnail);
+            pictureLoader.error(thumbnail);
+            pictureLoader.animate(android.R.anim.fade_in);
             // The key includes the file's last-modified time, so a changed file on disk is loaded
             // again rather than served from the cached image.
-            pictureLoader.a_13(new c.c.a.i.c_2("", imageFile.lastModified(), 0));
-            pictureLoader.a(imageView);
+            pictureLoader.signature(new MediaStoreSignature("", imageFile.lastModified(), 0));
+            pictureLoader.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -364,18 +370,18 @@ public class AppUtils {
         // The tree URI comes from the stored preference. With no stored value, the empty string is
         // parsed.
         Uri treeFolderUri = Uri.parse(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTREE_URI", ""));
-        a.b.h.e.a_2 documentFile = a.b.h.e.a_2.b(context, treeFolderUri);
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeFolderUri);
         if (documentFile == null) return null;
         if (!relativePath.isEmpty()) {
             // The relative path is walked one segment at a time from the granted tree root. Any
             // missing segment ends the walk with null.
             String[] pathArray = relativePath.split("\\/");
             for (int i = 0; i < pathArray.length; i++) {
-                documentFile = documentFile.b(pathArray[i]);
+                documentFile = documentFile.findFile(pathArray[i]);
                 if (documentFile == null) return null;
             }
         }
-        return documentFile.e();
+        return documentFile.getUri();
     }
 
     public static String getRelativeSdCardPath(Context context, String filePath) {
@@ -428,15 +434,15 @@ public class AppUtils {
                 cachedCover.getAbsolutePath();
             } else {
                 int thumbnail = thumbs[sumOfChars(imageFile.getName()) % 10];
-                c.c.a.g_2 pictureLoader = c.c.a.k.b(context).b(new CoverSource(image));
-                pictureLoader.a_10(b_2.NONE);
-                pictureLoader.b_5(thumbnail);
-                pictureLoader.c_5(thumbnail);
-                pictureLoader.a_9(android.R.anim.fade_in);
-                pictureLoader.a_13(new c.c.a.i.c_2("", imageFile.lastModified(), 0));
+                DrawableTypeRequest<?> pictureLoader = Glide.with(context).load(new CoverSource(image));
+                pictureLoader.diskCacheStrategy(DiskCacheStrategy.NONE);
+                pictureLoader.placeholder(thumbnail);
+                pictureLoader.error(thumbnail);
+                pictureLoader.animate(android.R.anim.fade_in);
+                pictureLoader.signature(new MediaStoreSignature("", imageFile.lastModified(), 0));
                 // Without a saved copy, the result goes to SongCoverTarget rather than straight to
                 // the view, so the target gets the song along with the view.
-                pictureLoader.a(new SongCoverTarget(imageView, context, song));
+                pictureLoader.into(new SongCoverTarget(imageView, context, song));
             }
         } catch (Exception e) {
             DebugLog.loge(e);
@@ -515,13 +521,13 @@ public class AppUtils {
         try {
             File imageFile = new File(imagePath);
             int thumbnail = defaultResId;
-            c.c.a.f_2 pictureLoader = c.c.a.k.b(context).b(new CoverSource(imagePath));
-            pictureLoader.a_10(b_2.NONE);
-            pictureLoader.b_5(thumbnail);
-            pictureLoader.c_5(thumbnail);
-            pictureLoader.a_9(android.R.anim.fade_in);
-            pictureLoader.a_13(new c.c.a.i.c_2("", imageFile.lastModified(), 0));
-            pictureLoader.a(imageView);
+            DrawableRequestBuilder<?> pictureLoader = Glide.with(context).load(new CoverSource(imagePath));
+            pictureLoader.diskCacheStrategy(DiskCacheStrategy.NONE);
+            pictureLoader.placeholder(thumbnail);
+            pictureLoader.error(thumbnail);
+            pictureLoader.animate(android.R.anim.fade_in);
+            pictureLoader.signature(new MediaStoreSignature("", imageFile.lastModified(), 0));
+            pictureLoader.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }

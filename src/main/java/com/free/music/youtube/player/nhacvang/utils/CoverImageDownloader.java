@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Endless worker that takes cover image URLs from DownloadCoverImageService.urlQueue and saves
+ * Endless worker that takes cover image URLs from DownloadCoverImageService.downloadQueue and saves
  * each as a PNG under files/img, named by the last path segment of the URL.
  */
 class CoverImageDownloader implements Runnable {
@@ -33,7 +33,7 @@ class CoverImageDownloader implements Runnable {
             URL url;
             // poll returns null when the queue is empty; the loop then only sleeps and tries
             // again.
-            String urlDame = DownloadCoverImageService.urlQueue.poll();
+            String urlDame = DownloadCoverImageService.downloadQueue.poll();
             String pathString = urlDame == null ? null : urlDame.substring(urlDame.lastIndexOf("/")+1);
             // Downloads wait while SongDataImporter.isImporting is set. A URL polled during an
             // import is dropped, not put back on the queue.

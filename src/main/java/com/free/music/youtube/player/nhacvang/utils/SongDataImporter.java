@@ -12,8 +12,11 @@ import com.free.music.youtube.player.nhacvang.data.models.JoinSongWithPlayList;
 import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.google.gson.Gson;
 import com.utility.SharedPreference;
 import com.utility.UtilsLib;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +31,7 @@ import java.util.List;
  */
 public class SongDataImporter {
     /**
-     * Static and volatile so any thread can read it, but nothing in this class sets or reads it.
+     * Set while an import runs; CoverImageDownloader waits meanwhile.
      */
     public static volatile boolean isImporting = false;
     GreenDAOHelper daoHelper;
@@ -41,7 +44,7 @@ public class SongDataImporter {
 
     /**
      * Must be called on the UI thread, since the dialog is created and shown here; the import
-     * itself runs on a new background thread.
+     * itself runs on a new background thread, which closes the dialog when done.
      */
     public void startUpdate() {
         ProgressDialog progress = new ProgressDialog(context);
@@ -56,7 +59,10 @@ public class SongDataImporter {
         progress.show();
         new Thread(new Runnable() {
             public void run() {
+                isImporting = true;
                 importSongsAndPlaylists(progress, daoHelper.getAllSong());
+                progress.dismiss();
+                isImporting = false;
             }
         }).start();
     }
@@ -78,7 +84,7 @@ public class SongDataImporter {
             // Decoded with the platform default charset.
             String json = new String(buffer);
 
-            List<Song> songList = new c.i.d.q().a(json, new SongListLoader(this).b());
+            List<Song> songList = new Gson().fromJson(json, new SongListLoader(this).getType());
 
             int importing = 0;
             for (Song song : songList) {
@@ -88,17 +94,17 @@ public class SongDataImporter {
                 // Durations above 300 are taken as seconds; a random 10 to 30 is added before
                 // converting to milliseconds, e.g. 310 with 20 becomes 330000.
                 if (song.getDuration() > 300) {
-                    song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 30)) * 1000);
+                    song.setDuration((song.getDuration() + AppUtils.randomInt(10, 30)) * 1000);
                 } else {
-                    song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 15)) * 1000);
+                    song.setDuration((song.getDuration() + AppUtils.randomInt(10, 15)) * 1000);
                 }
                 // Lowers the view count by a random 1% to 10%, e.g. 5000 drops by 50 to 500.
-                int tmp = AppUtils.randomBetween((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
+                int tmp = AppUtils.randomInt((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
                 song.setViewCount(song.getViewCount() - tmp);
                 song.setNameFile(UtilsLib.removeAccents(song.getTitleNew()) + " " + UtilsLib.removeAccents(song.getArtistName()));
                 song.setTitle(song.getTitleNew());
                 song.setDateModified(new Date().getTime());
-                song.setThumbnailUrl("http://img.music-cdn.example/song-nhac-vang/song" + AppUtils.randomBetween(1, 100) + ".png");
+                song.setThumbnailUrl("http://img.music-cdn.example/song-nhac-vang/song" + AppUtils.randomInt(1, 100) + ".png");
 
                 try {
                     // Each thumbnail URL is queued once; a failure here only logs, so the song is
@@ -171,8 +177,8 @@ public class SongDataImporter {
 
         // Tops the bar up to exactly 100 whatever rounding left behind.
         progress.incrementProgressBy(100 - currentProgress);
-        org.greenrobot.eventbus.e_2.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
-        org.greenrobot.eventbus.e_2.a().a(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
         // Clears the flag so the import is not run again.
         SharedPreference.setBoolean(context, "RESOURCE_V0.3", false);
     }
@@ -182,7 +188,7 @@ public class SongDataImporter {
      * to surviving playlists, adds new asset songs by video id and relinks everything. Bar budget:
      * 25 for playlists, then 50 to 75 for the asset, then 75 to 100 for links.
      */
-    private void importSongsAndPlaylists(ProgressDialog progress, List<Song> songList) {
+    void importSongsAndPlaylists(ProgressDialog progress, List<Song> songList) {
         List<String> newPlayListNameList = new ArrayList<>();
         long time1 = new Date().getTime();
         Log.i("Import step 1:", String.valueOf(time1));
@@ -258,25 +264,26 @@ public class SongDataImporter {
             is.close();
             String json = new String(buffer);
 
-            List<Song> songFromAsset = new c.i.d.q().a(json, new SongListRefreshLoader(this).b());
+            List<Song> songFromAsset = new Gson().fromJson(json, new SongListRefreshLoader(this).getType());
             List<Song> newSong = new ArrayList<>();
             int processing = 0;
 
             for (Song song : songFromAsset) {
+                processing++;
                 // skip songs already kept in playlists or already queued from the asset
                 if (!containsVideoId(song.getYoutubeVideoId(), songDbList) && !containsVideoId(song.getYoutubeVideoId(), newSong)) {
                     song.setId(null);
                     if (song.getDuration() > 300) {
-                        song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 30)) * 1000);
+                        song.setDuration((song.getDuration() + AppUtils.randomInt(10, 30)) * 1000);
                     } else {
-                        song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 15)) * 1000);
+                        song.setDuration((song.getDuration() + AppUtils.randomInt(10, 15)) * 1000);
                     }
-                    int tmp = AppUtils.randomBetween((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
+                    int tmp = AppUtils.randomInt((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
                     song.setViewCount(song.getViewCount() - tmp);
                     song.setDateModified(new Date().getTime());
                     song.setNameFile(UtilsLib.removeAccents(song.getTitleNew()) + " " + UtilsLib.removeAccents(song.getArtistName()));
                     song.setTitle(song.getTitleNew());
-                    song.setThumbnailUrl("http://img.music-cdn.example/song-nhac-vang/song" + AppUtils.randomBetween(1, 100) + ".png");
+                    song.setThumbnailUrl("http://img.music-cdn.example/song-nhac-vang/song" + AppUtils.randomInt(1, 100) + ".png");
 
                     try {
                         if (!DownloadCoverImageService.downloadQueue.contains(song.getThumbnailUrl())) {
@@ -296,9 +303,8 @@ public class SongDataImporter {
 
                     newSong.add(song);
                 }
-                // processing is never incremented, so this stays at 50 and the bar does not move
-                // during this loop.
-                int newProgress = (50 * processing / songFromAsset.size() + 50);
+                // Maps asset progress to 50..75.
+                int newProgress = (25 * processing / songFromAsset.size() + 50);
                 if (newProgress > currentProgress) {
                     progress.incrementProgressBy(newProgress - currentProgress);
                     currentProgress = newProgress;
@@ -347,8 +353,8 @@ public class SongDataImporter {
         Log.i("Import finish step 5:", String.valueOf(new Date().getTime() - time5));
         long time6 = new Date().getTime();
         progress.incrementProgressBy(100 - currentProgress);
-        org.greenrobot.eventbus.e_2.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
-        org.greenrobot.eventbus.e_2.a().a(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
         SharedPreference.setBoolean(context, "RESOURCE_V0.3", false);
     }
 

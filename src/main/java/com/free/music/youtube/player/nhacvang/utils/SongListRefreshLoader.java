@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.utils;
 
-import c.i.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds the importer for the refresh load.
  */
-class SongListRefreshLoader extends a_2<List<Song>> {
+class SongListRefreshLoader extends TypeToken<List<Song>> {
     final SongDataImporter owner;
 
     SongListRefreshLoader(SongDataImporter owner) {

@@ -1,8 +1,8 @@
 package com.free.music.youtube.player.nhacvang.data.models;
 
-import f.a.a.c_2;
-import f.a.a.d.d_2;
-import f.a.a.e.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -10,17 +10,17 @@ import java.util.Map;
 /**
  * {@inheritDoc}
  * 
- * @see f.a.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 folderDaoConfig;
-    private final a_2 historyDaoConfig;
-    private final a_2 joinSongWithPlayListDaoConfig;
-    private final a_2 playedPositionDaoConfig;
-    private final a_2 playlistDaoConfig;
-    private final a_2 recentSongDaoConfig;
-    private final a_2 songDaoConfig;
+    private final DaoConfig folderDaoConfig;
+    private final DaoConfig historyDaoConfig;
+    private final DaoConfig joinSongWithPlayListDaoConfig;
+    private final DaoConfig playedPositionDaoConfig;
+    private final DaoConfig playlistDaoConfig;
+    private final DaoConfig recentSongDaoConfig;
+    private final DaoConfig songDaoConfig;
 
     private final FolderDao folderDao;
     private final HistoryDao historyDao;
@@ -30,30 +30,30 @@ public class DaoSession extends c_2 {
     private final RecentSongDao recentSongDao;
     private final SongDao songDao;
 
-    public DaoSession(f.a.a.c.a_2 db, d_2 type, Map<Class<? extends f.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         folderDaoConfig = daoConfigMap.get(FolderDao.class).clone();
-        folderDaoConfig.a(type);
+        folderDaoConfig.initIdentityScope(type);
 
         historyDaoConfig = daoConfigMap.get(HistoryDao.class).clone();
-        historyDaoConfig.a(type);
+        historyDaoConfig.initIdentityScope(type);
 
         joinSongWithPlayListDaoConfig = daoConfigMap.get(JoinSongWithPlayListDao.class).clone();
-        joinSongWithPlayListDaoConfig.a(type);
+        joinSongWithPlayListDaoConfig.initIdentityScope(type);
 
         playedPositionDaoConfig = daoConfigMap.get(PlayedPositionDao.class).clone();
-        playedPositionDaoConfig.a(type);
+        playedPositionDaoConfig.initIdentityScope(type);
 
         playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).clone();
-        playlistDaoConfig.a(type);
+        playlistDaoConfig.initIdentityScope(type);
 
         recentSongDaoConfig = daoConfigMap.get(RecentSongDao.class).clone();
-        recentSongDaoConfig.a(type);
+        recentSongDaoConfig.initIdentityScope(type);
 
         songDaoConfig = daoConfigMap.get(SongDao.class).clone();
-        songDaoConfig.a(type);
+        songDaoConfig.initIdentityScope(type);
 
         folderDao = new FolderDao(folderDaoConfig, this);
         historyDao = new HistoryDao(historyDaoConfig, this);
@@ -73,13 +73,13 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        folderDaoConfig.g();
-        historyDaoConfig.g();
-        joinSongWithPlayListDaoConfig.g();
-        playedPositionDaoConfig.g();
-        playlistDaoConfig.g();
-        recentSongDaoConfig.g();
-        songDaoConfig.g();
+        folderDaoConfig.clearIdentityScope();
+        historyDaoConfig.clearIdentityScope();
+        joinSongWithPlayListDaoConfig.clearIdentityScope();
+        playedPositionDaoConfig.clearIdentityScope();
+        playlistDaoConfig.clearIdentityScope();
+        recentSongDaoConfig.clearIdentityScope();
+        songDaoConfig.clearIdentityScope();
     }
 
     public FolderDao getFolderDao() {

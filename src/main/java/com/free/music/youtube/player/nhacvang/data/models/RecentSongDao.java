@@ -3,16 +3,16 @@ package com.free.music.youtube.player.nhacvang.data.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import f.a.a.a_2;
-import f.a.a.c.c_2;
-import f.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 import java.util.Date;
 
 /**
  * DAO for table "RECENT_SONG".
  */
-public class RecentSongDao extends a_2<RecentSong, Long> {
+public class RecentSongDao extends AbstractDao<RecentSong, Long> {
 
     /**
      * Table name used in the CREATE and DROP statements below; both must stay in step with this
@@ -29,44 +29,44 @@ public class RecentSongDao extends a_2<RecentSong, Long> {
          * Each property's first argument is its column ordinal, which must match the cursor
          * offsets in readEntity and, plus one, the bind indexes in bindValues.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 CursorId = new g_2(1, int.class, "cursorId", false, "CURSOR_ID");
-        public final static g_2 YoutubeVideoId = new g_2(2, String.class, "youtubeVideoId", false, "YOUTUBE_VIDEO_ID");
-        public final static g_2 Title = new g_2(3, String.class, "title", false, "TITLE");
-        public final static g_2 ArtistName = new g_2(4, String.class, "artistName", false, "ARTIST_NAME");
-        public final static g_2 AlbumName = new g_2(5, String.class, "albumName", false, "ALBUM_NAME");
-        public final static g_2 Duration = new g_2(6, long.class, "duration", false, "DURATION");
-        public final static g_2 TrackNumber = new g_2(7, int.class, "trackNumber", false, "TRACK_NUMBER");
-        public final static g_2 Year = new g_2(8, int.class, "year", false, "YEAR");
-        public final static g_2 DateModified = new g_2(9, long.class, "dateModified", false, "DATE_MODIFIED");
-        public final static g_2 AlbumId = new g_2(10, int.class, "albumId", false, "ALBUM_ID");
-        public final static g_2 ArtistId = new g_2(11, int.class, "artistId", false, "ARTIST_ID");
-        public final static g_2 Data = new g_2(12, String.class, "data", false, "DATA");
-        public final static g_2 ThumbnailUrl = new g_2(13, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g_2 LocalAvaSong = new g_2(14, String.class, "localAvaSong", false, "LOCAL_AVA_SONG");
-        public final static g_2 NameFile = new g_2(15, String.class, "nameFile", false, "NAME_FILE");
-        public final static g_2 ExcludeOnlySongList = new g_2(16, boolean.class, "excludeOnlySongList", false, "EXCLUDE_ONLY_SONG_LIST");
-        public final static g_2 Exclude = new g_2(17, boolean.class, "exclude", false, "EXCLUDE");
-        public final static g_2 FolderId = new g_2(18, long.class, "folderId", false, "FOLDER_ID");
-        public final static g_2 ViewCount = new g_2(19, long.class, "viewCount", false, "VIEW_COUNT");
-        public final static g_2 PlayTime = new g_2(20, Date.class, "playTime", false, "PLAY_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CursorId = new Property(1, int.class, "cursorId", false, "CURSOR_ID");
+        public final static Property YoutubeVideoId = new Property(2, String.class, "youtubeVideoId", false, "YOUTUBE_VIDEO_ID");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property ArtistName = new Property(4, String.class, "artistName", false, "ARTIST_NAME");
+        public final static Property AlbumName = new Property(5, String.class, "albumName", false, "ALBUM_NAME");
+        public final static Property Duration = new Property(6, long.class, "duration", false, "DURATION");
+        public final static Property TrackNumber = new Property(7, int.class, "trackNumber", false, "TRACK_NUMBER");
+        public final static Property Year = new Property(8, int.class, "year", false, "YEAR");
+        public final static Property DateModified = new Property(9, long.class, "dateModified", false, "DATE_MODIFIED");
+        public final static Property AlbumId = new Property(10, int.class, "albumId", false, "ALBUM_ID");
+        public final static Property ArtistId = new Property(11, int.class, "artistId", false, "ARTIST_ID");
+        public final static Property Data = new Property(12, String.class, "data", false, "DATA");
+        public final static Property ThumbnailUrl = new Property(13, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property LocalAvaSong = new Property(14, String.class, "localAvaSong", false, "LOCAL_AVA_SONG");
+        public final static Property NameFile = new Property(15, String.class, "nameFile", false, "NAME_FILE");
+        public final static Property ExcludeOnlySongList = new Property(16, boolean.class, "excludeOnlySongList", false, "EXCLUDE_ONLY_SONG_LIST");
+        public final static Property Exclude = new Property(17, boolean.class, "exclude", false, "EXCLUDE");
+        public final static Property FolderId = new Property(18, long.class, "folderId", false, "FOLDER_ID");
+        public final static Property ViewCount = new Property(19, long.class, "viewCount", false, "VIEW_COUNT");
+        public final static Property PlayTime = new Property(20, Date.class, "playTime", false, "PLAY_TIME");
     }
 
-    public RecentSongDao(f.a.a.e.a_2 config) {
+    public RecentSongDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public RecentSongDao(f.a.a.e.a_2 config, DaoSession daoSession) {
+    public RecentSongDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(f.a.a.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, calling this on an existing table does nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"RECENT_SONG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RECENT_SONG\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CURSOR_ID\" INTEGER NOT NULL ," + // 1: cursorId
                 "\"YOUTUBE_VIDEO_ID\" TEXT NOT NULL UNIQUE ," + // 2: youtubeVideoId
@@ -93,81 +93,81 @@ public class RecentSongDao extends a_2<RecentSong, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(f.a.a.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists unset, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECENT_SONG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, RecentSong entity) {
+    protected final void bindValues(DatabaseStatement stmt, RecentSong entity) {
         // Clearing first keeps values from the previous entity off the reused statement; otherwise
         // a skipped null column would keep the old value instead of becoming NULL.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves index 1 unbound, so SQLite gives it a new AUTOINCREMENT rowid on
         // insert.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getCursorId());
+        stmt.bindLong(2, entity.getCursorId());
         // The column is TEXT NOT NULL UNIQUE, so a null video id fails the insert, and a second
         // row with the same id breaks the unique constraint.
-        stmt.a(3, entity.getYoutubeVideoId());
+        stmt.bindString(3, entity.getYoutubeVideoId());
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String artistName = entity.getArtistName();
         if (artistName != null) {
-            stmt.a(5, artistName);
+            stmt.bindString(5, artistName);
         }
 
         String albumName = entity.getAlbumName();
         if (albumName != null) {
-            stmt.a(6, albumName);
+            stmt.bindString(6, albumName);
         }
-        stmt.a(7, entity.getDuration());
-        stmt.a(8, entity.getTrackNumber());
-        stmt.a(9, entity.getYear());
-        stmt.a(10, entity.getDateModified());
-        stmt.a(11, entity.getAlbumId());
-        stmt.a(12, entity.getArtistId());
+        stmt.bindLong(7, entity.getDuration());
+        stmt.bindLong(8, entity.getTrackNumber());
+        stmt.bindLong(9, entity.getYear());
+        stmt.bindLong(10, entity.getDateModified());
+        stmt.bindLong(11, entity.getAlbumId());
+        stmt.bindLong(12, entity.getArtistId());
 
         String data = entity.getData();
         if (data != null) {
-            stmt.a(13, data);
+            stmt.bindString(13, data);
         }
 
         String thumbnailUrl = entity.getThumbnailUrl();
         if (thumbnailUrl != null) {
-            stmt.a(14, thumbnailUrl);
+            stmt.bindString(14, thumbnailUrl);
         }
 
         String localAvaSong = entity.getLocalAvaSong();
         if (localAvaSong != null) {
-            stmt.a(15, localAvaSong);
+            stmt.bindString(15, localAvaSong);
         }
 
         String nameFile = entity.getNameFile();
         if (nameFile != null) {
-            stmt.a(16, nameFile);
+            stmt.bindString(16, nameFile);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns; readEntity turns any nonzero value
         // back into true.
-        stmt.a(17, entity.getExcludeOnlySongList() ? 1L : 0L);
-        stmt.a(18, entity.getExclude() ? 1L : 0L);
-        stmt.a(19, entity.getFolderId());
-        stmt.a(20, entity.getViewCount());
+        stmt.bindLong(17, entity.getExcludeOnlySongList() ? 1L : 0L);
+        stmt.bindLong(18, entity.getExclude() ? 1L : 0L);
+        stmt.bindLong(19, entity.getFolderId());
+        stmt.bindLong(20, entity.getViewCount());
 
         // PLAY_TIME holds epoch milliseconds from Date.getTime(), and stays NULL when no play time
         // is set.
         Date playTime = entity.getPlayTime();
         if (playTime != null) {
-            stmt.a(21, playTime.getTime());
+            stmt.bindLong(21, playTime.getTime());
         }
     }
 

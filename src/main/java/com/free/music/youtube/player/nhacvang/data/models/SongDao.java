@@ -3,12 +3,12 @@ package com.free.music.youtube.player.nhacvang.data.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import f.a.a.a_2;
-import f.a.a.c.c_2;
-import f.a.a.f.h;
-import f.a.a.f.i;
-import f.a.a.f.k;
-import f.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 import java.util.Date;
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.List;
  * Maps Song rows of the SONG table to entities keyed by the Long "_id" column; column order here
  * must match Properties, createTable, readEntity and both bindValues methods.
  */
-public class SongDao extends a_2<Song, Long> {
+public class SongDao extends AbstractDao<Song, Long> {
 
     public static final String TABLENAME = "SONG";
 
     /**
-     * Built once on first use and reused under the DAO lock; each call works on a copy from b() so
+     * Built once on first use and reused under the DAO lock; each call works on a copy from forCurrentThread() so
      * callers never share parameter state.
      */
-    private h<Song> playlist_SongListQuery;
+    private Query<Song> playlist_SongListQuery;
 
-    private h<Song> folder_SongListQuery;
+    private Query<Song> folder_SongListQuery;
 
     /**
      * Properties of entity Song.<br/>
@@ -39,57 +39,57 @@ public class SongDao extends a_2<Song, Long> {
          * the bind index in bindValues; renumbering one place without the others misreads every
          * later column.
          */
-        public static final g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 CursorId = new g_2(1, int.class, "cursorId", false, "CURSOR_ID");
-        public static final g_2 YoutubeVideoId =
-            new g_2(2, String.class, "youtubeVideoId", false, "YOUTUBE_VIDEO_ID");
-        public final static g_2 Title = new g_2(3, String.class, "title", false, "TITLE");
-        public final static g_2 ArtistName = new g_2(4, String.class, "artistName", false, "ARTIST_NAME");
-        public final static g_2 AlbumName = new g_2(5, String.class, "albumName", false, "ALBUM_NAME");
-        public final static g_2 Duration = new g_2(6, long.class, "duration", false, "DURATION");
-        public final static g_2 TrackNumber = new g_2(7, int.class, "trackNumber", false, "TRACK_NUMBER");
-        public final static g_2 Year = new g_2(8, int.class, "year", false, "YEAR");
-        public final static g_2 DateModified = new g_2(9, long.class, "dateModified", false, "DATE_MODIFIED");
-        public final static g_2 AlbumId = new g_2(10, int.class, "albumId", false, "ALBUM_ID");
-        public final static g_2 ArtistId = new g_2(11, int.class, "artistId", false, "ARTIST_ID");
-        public final static g_2 Data = new g_2(12, String.class, "data", false, "DATA");
-        public final static g_2 ThumbnailUrl = new g_2(13, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g_2 LocalAvaSong = new g_2(14, String.class, "localAvaSong", false, "LOCAL_AVA_SONG");
-        public final static g_2 NameFile = new g_2(15, String.class, "nameFile", false, "NAME_FILE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CursorId = new Property(1, int.class, "cursorId", false, "CURSOR_ID");
+        public static final Property YoutubeVideoId =
+            new Property(2, String.class, "youtubeVideoId", false, "YOUTUBE_VIDEO_ID");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property ArtistName = new Property(4, String.class, "artistName", false, "ARTIST_NAME");
+        public final static Property AlbumName = new Property(5, String.class, "albumName", false, "ALBUM_NAME");
+        public final static Property Duration = new Property(6, long.class, "duration", false, "DURATION");
+        public final static Property TrackNumber = new Property(7, int.class, "trackNumber", false, "TRACK_NUMBER");
+        public final static Property Year = new Property(8, int.class, "year", false, "YEAR");
+        public final static Property DateModified = new Property(9, long.class, "dateModified", false, "DATE_MODIFIED");
+        public final static Property AlbumId = new Property(10, int.class, "albumId", false, "ALBUM_ID");
+        public final static Property ArtistId = new Property(11, int.class, "artistId", false, "ARTIST_ID");
+        public final static Property Data = new Property(12, String.class, "data", false, "DATA");
+        public final static Property ThumbnailUrl = new Property(13, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property LocalAvaSong = new Property(14, String.class, "localAvaSong", false, "LOCAL_AVA_SONG");
+        public final static Property NameFile = new Property(15, String.class, "nameFile", false, "NAME_FILE");
         /**
          * Stored as INTEGER 0 or 1; any nonzero value read back counts as true.
          */
-        public final static g_2 ExcludeOnlySongList =
-            new g_2(16, boolean.class, "excludeOnlySongList", false, "EXCLUDE_ONLY_SONG_LIST");
-        public final static g_2 Exclude = new g_2(17, boolean.class, "exclude", false, "EXCLUDE");
-        public final static g_2 FolderId = new g_2(18, long.class, "folderId", false, "FOLDER_ID");
-        public final static g_2 ViewCount = new g_2(19, long.class, "viewCount", false, "VIEW_COUNT");
+        public final static Property ExcludeOnlySongList =
+            new Property(16, boolean.class, "excludeOnlySongList", false, "EXCLUDE_ONLY_SONG_LIST");
+        public final static Property Exclude = new Property(17, boolean.class, "exclude", false, "EXCLUDE");
+        public final static Property FolderId = new Property(18, long.class, "folderId", false, "FOLDER_ID");
+        public final static Property ViewCount = new Property(19, long.class, "viewCount", false, "VIEW_COUNT");
         /**
          * Persisted as epoch milliseconds from Date.getTime(); null when the song has no play
          * time.
          */
-        public final static g_2 PlayTime = new g_2(20, Date.class, "playTime", false, "PLAY_TIME");
-        public final static g_2 PlaylistName = new g_2(21, String.class, "playlistName", false, "PLAYLIST_NAME");
+        public final static Property PlayTime = new Property(20, Date.class, "playTime", false, "PLAY_TIME");
+        public final static Property PlaylistName = new Property(21, String.class, "playlistName", false, "PLAYLIST_NAME");
     }
 
-    public SongDao(f.a.a.e.a_2 config) {
+    public SongDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SongDao(f.a.a.e.a_2 config, DaoSession daoSession) {
+    public SongDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(f.a.a.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, repeated calls leave an existing table and its rows alone;
         // without it a second call fails because the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // YOUTUBE_VIDEO_ID is NOT NULL UNIQUE, so inserting a second song with the same video id,
         // or with none, fails at the database.
-        db.a(
+        db.execSQL(
             "CREATE TABLE "
                 + constraint
                 + "\"SONG\" (" //
@@ -119,11 +119,11 @@ public class SongDao extends a_2<Song, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(f.a.a.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Removes the table and all song rows; ifExists keeps a missing table from raising an
         // error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SONG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -314,71 +314,71 @@ public class SongDao extends a_2<Song, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, Song entity) {
+    protected final void bindValues(DatabaseStatement stmt, Song entity) {
         // Same binding as the SQLiteStatement version through the wrapper type; both must change
         // together with the column layout.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getCursorId());
-        stmt.a(3, entity.getYoutubeVideoId());
+        stmt.bindLong(2, entity.getCursorId());
+        stmt.bindString(3, entity.getYoutubeVideoId());
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String artistName = entity.getArtistName();
         if (artistName != null) {
-            stmt.a(5, artistName);
+            stmt.bindString(5, artistName);
         }
 
         String albumName = entity.getAlbumName();
         if (albumName != null) {
-            stmt.a(6, albumName);
+            stmt.bindString(6, albumName);
         }
-        stmt.a(7, entity.getDuration());
-        stmt.a(8, entity.getTrackNumber());
-        stmt.a(9, entity.getYear());
-        stmt.a(10, entity.getDateModified());
-        stmt.a(11, entity.getAlbumId());
-        stmt.a(12, entity.getArtistId());
+        stmt.bindLong(7, entity.getDuration());
+        stmt.bindLong(8, entity.getTrackNumber());
+        stmt.bindLong(9, entity.getYear());
+        stmt.bindLong(10, entity.getDateModified());
+        stmt.bindLong(11, entity.getAlbumId());
+        stmt.bindLong(12, entity.getArtistId());
 
         String data = entity.getData();
         if (data != null) {
-            stmt.a(13, data);
+            stmt.bindString(13, data);
         }
 
         String thumbnailUrl = entity.getThumbnailUrl();
         if (thumbnailUrl != null) {
-            stmt.a(14, thumbnailUrl);
+            stmt.bindString(14, thumbnailUrl);
         }
 
         String localAvaSong = entity.getLocalAvaSong();
         if (localAvaSong != null) {
-            stmt.a(15, localAvaSong);
+            stmt.bindString(15, localAvaSong);
         }
 
         String nameFile = entity.getNameFile();
         if (nameFile != null) {
-            stmt.a(16, nameFile);
+            stmt.bindString(16, nameFile);
         }
-        stmt.a(17, entity.getExcludeOnlySongList() ? 1L : 0L);
-        stmt.a(18, (entity.getExclude()) ? 1L : 0L);
-        stmt.a(19, entity.getFolderId());
-        stmt.a(20, entity.getViewCount());
+        stmt.bindLong(17, entity.getExcludeOnlySongList() ? 1L : 0L);
+        stmt.bindLong(18, (entity.getExclude()) ? 1L : 0L);
+        stmt.bindLong(19, entity.getFolderId());
+        stmt.bindLong(20, entity.getViewCount());
 
         java.util.Date playTime = entity.getPlayTime();
         if (playTime != null) {
-            stmt.a(21, playTime.getTime());
+            stmt.bindLong(21, playTime.getTime());
         }
 
         String playlistName = entity.getPlaylistName();
         if (playlistName != null) {
-            stmt.a(22, playlistName);
+            stmt.bindString(22, playlistName);
         }
     }
 
@@ -399,20 +399,20 @@ public class SongDao extends a_2<Song, Long> {
         // cached query.
         synchronized (this) {
             if (playlist_SongListQuery == null) {
-                i<Song> queryBuilder = queryBuilder();
+                QueryBuilder<Song> queryBuilder = queryBuilder();
                 // Joins JOIN_SONG_WITH_PLAY_LIST on its SongId against this table's key and
                 // filters by PlaylistId.
                 queryBuilder
-                    .a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
-                    .a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
-                playlist_SongListQuery = queryBuilder.a();
+                    .join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
+                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
+                playlist_SongListQuery = queryBuilder.build();
             }
         }
-        h<Song> query = playlist_SongListQuery.b();
+        Query<Song> query = playlist_SongListQuery.forCurrentThread();
         // Parameter 0 is the playlist filter; the value bound at build time is replaced on every
         // call.
-        query.a_7(0, playlistId);
-        return query.c();
+        query.setParameter(0, playlistId);
+        return query.list();
     }
 
     /**
@@ -421,16 +421,16 @@ public class SongDao extends a_2<Song, Long> {
     public List<Song> _queryFolder_SongList(long folderId) {
         synchronized (this) {
             if (folder_SongListQuery == null) {
-                i<Song> queryBuilder = queryBuilder();
+                QueryBuilder<Song> queryBuilder = queryBuilder();
                 // Null is only a placeholder for building; the real folder id is set per call
                 // below.
-                queryBuilder.a(Properties.FolderId.a((Object) null), new k[0]);
-                folder_SongListQuery = queryBuilder.a();
+                queryBuilder.where(Properties.FolderId.eq((Object) null), new WhereCondition[0]);
+                folder_SongListQuery = queryBuilder.build();
             }
         }
-        h<Song> query = folder_SongListQuery.b();
+        Query<Song> query = folder_SongListQuery.forCurrentThread();
         // Example: folderId 5 returns every song whose FOLDER_ID is 5.
-        query.a_7(0, folderId);
-        return query.c();
+        query.setParameter(0, folderId);
+        return query.list();
     }
 }

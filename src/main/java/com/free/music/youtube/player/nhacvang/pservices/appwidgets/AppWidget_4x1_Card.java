@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -28,9 +30,9 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
      */
     static int imageSize;
     static float cornerRadius;
-    c.c.a.h.b.j<Bitmap> artTarget;
+    Target<Bitmap> artTarget;
     @Override
-    protected int[] getWidgetSize() {
+    protected int[] getDimensions() {
         // The three values are passed to the base class as is; what each one means is decided
         // there, not here.
         return new int[]{350, 80, 4};
@@ -47,25 +49,25 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
     public int getLayoutId(Context context) {
         // Checks run in order and the first match wins, so a screen that passes more than one test
         // gets the more specific layout.
-        if (isNote8Screen(context)) {
+        if (canShowRegular(context)) {
             return R.layout.app_widget_card_note8;
-        } else if (isS8Screen(context)) {
+        } else if (isLargeLayout(context)) {
             return R.layout.app_widget_card_s8;
-        } else if (isLargeScreen(context)) {
+        } else if (canShowCompact(context)) {
             return R.layout.app_widget_card_lager;
         }
         return R.layout.app_widget_card;
     }
 
     @Override
-    public void updateWidget(final MusicService service, final int[] appWidgetIds) {
+    public void pushUpdate(final MusicService service, final int[] appWidgetIds) {
         DebugLog.loge("app_widget_4x1_card");
         if (service == null) {
             return;
         }
         this.appWidgetIds = appWidgetIds;
         final RemoteViews mViews = new RemoteViews(service.getPackageName(), getLayoutId(service));
-        setUpIntent(service, mViews);
+        bindClickIntents(service, mViews);
         boolean isPlaying = service.isPlaying();
 
         Song song = AppPreferences.getCurrentSong(service);
@@ -81,7 +83,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
             } else {
                 mViews.setViewVisibility(R.id.media_titles, View.VISIBLE);
                 mViews.setTextViewText(com.utility.R.id.title, song.title);
-                final String artistName = getArtistText(song);
+                final String artistName = buildSubtitle(song);
                 mViews.setTextViewText(com.utility.R.id.text, artistName);
             }
 
@@ -90,7 +92,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
             mViews.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
             // Buttons are linked on both branches so taps still reach the service even when no
             // song is selected.
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
             if (imageSize == 0) {
                 imageSize = service.getResources().getDimensionPixelSize(R.dimen.app_widget_card_image_size);
             }
@@ -105,7 +107,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
         }
     }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -28,9 +30,9 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
      */
     static int imageSize;
     static float cornerRadius;
-    c.c.a.h.b.j<Bitmap> artTarget;
+    Target<Bitmap> artTarget;
     @Override
-    protected int[] getWidgetSize() {
+    protected int[] getDimensions() {
         return new int[]{300, 80, 4};
     }
     public static synchronized AppWidget_4x1_Classic getInstance() {
@@ -44,21 +46,21 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
     public int getLayoutId(Context context) {
         // All larger screen variants share one layout, so changing the order of these checks has
         // no effect.
-        if (isNote8Screen(context) || isS8Screen(context) || isLargeScreen(context)) {
+        if (canShowRegular(context) || isLargeLayout(context) || canShowCompact(context)) {
             return R.layout.app_widget_classic_large;
         }
         return R.layout.app_widget_classic;
     }
 
     @Override
-    public void updateWidget(MusicService service, final int[] appWidgetIds) {
+    public void pushUpdate(MusicService service, final int[] appWidgetIds) {
         DebugLog.loge("app_widget_4x1_classic");
         if (service == null) {
             return;
         }
         this.appWidgetIds = appWidgetIds;
         final RemoteViews mViews = new RemoteViews(service.getPackageName(), getLayoutId(service));
-        setUpIntent(service, mViews);
+        bindClickIntents(service, mViews);
 
         boolean isPlaying = service.isPlaying();
 
@@ -71,7 +73,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
             } else {
                 mViews.setViewVisibility(R.id.media_titles, View.VISIBLE);
                 mViews.setTextViewText(com.utility.R.id.title, song.title);
-                final String artistName = getArtistText(song);
+                final String artistName = buildSubtitle(song);
                 // The artist view is forced visible here because this layout may leave it hidden
                 // from an earlier state.
                 mViews.setViewVisibility(com.utility.R.id.text, View.VISIBLE);
@@ -97,7 +99,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
             mViews.setImageViewResource(R.id.button_toggle_play_pause, isPlaying ? R.drawable.ic_pause_widget : R.drawable.ic_play_widget_active);
             mViews.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             mViews.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
             if (imageSize == 0) {
                 imageSize = service.getResources().getDimensionPixelSize(R.dimen.app_widget_classic_image_size);
             }
@@ -112,7 +114,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
 
         }
     }

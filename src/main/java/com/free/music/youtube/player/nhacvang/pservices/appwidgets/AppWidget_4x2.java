@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -22,14 +24,14 @@ public class AppWidget_4x2 extends AppWidgetBase {
     private static AppWidget_4x2 instance;
     static int imageSize;
     static float cornerRadius;
-    c.c.a.h.b.j<Bitmap> artTarget;
+    Target<Bitmap> artTarget;
     /**
      * Created on the constructing thread, so posted refreshes run on that thread's looper.
      */
     Handler handler;
     private Runnable refreshRunnable;
     @Override
-    protected int[] getWidgetSize() {
+    protected int[] getDimensions() {
         // Passed to the base class unchanged; the base class decides what each of the three
         // numbers means.
         return new int[]{250, 200, 4};
@@ -44,7 +46,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
 
     @Override
     public int getLayoutId(Context context) {
-        if (isNote8Screen(context) || isS8Screen(context) || isLargeScreen(context)) {
+        if (canShowRegular(context) || isLargeLayout(context) || canShowCompact(context)) {
             return R.layout.app_widget_small_large;
         }
         return R.layout.app_widget_small;
@@ -67,7 +69,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
         this.appWidgetIds = appWidgetIds;
 
         final RemoteViews mViews = new RemoteViews(service.getPackageName(), getLayoutId(service));
-        setUpIntent(service, mViews);
+        bindClickIntents(service, mViews);
         final Song song = AppPreferences.getCurrentSong(service);
         boolean isPlaying = service.isPlaying();
 
@@ -103,22 +105,22 @@ public class AppWidget_4x2 extends AppWidgetBase {
                 mViews.setTextViewText(R.id.startTime, AppUtils.formatDuration((long) pos));
                 // Percentage uses the service duration while the end label uses song.duration; for
                 // example pos 30000 of 120000 gives 25 on a max of 100.
-                int id = AppUtils.getProgressPercentage((long) pos, service.getDuration());
+                int id = AppUtils.percentage((long) pos, service.getDuration());
                 mViews.setProgressBar(R.id.pb_playing_song, 100, id, false);
             }
             mViews.setImageViewResource(R.id.button_toggle_play_pause, isPlaying ? R.drawable.ic_pause_widget : R.drawable.ic_play_widget_active);
             mViews.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             mViews.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
         }
     }
 
     @Override
-    public void updateWidget(final MusicService service, final int[] appWidgetIds) {
+    public void pushUpdate(final MusicService service, final int[] appWidgetIds) {
 	    // Guard comes before anything is stored, so a null service leaves earlier ids and timers
 	    // untouched.
 	    if (service == null) return;

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -25,7 +27,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
      */
     Handler handler;
     private Runnable refreshRunnable;
-    c.c.a.h.b.j<Bitmap> artTarget;
+    Target<Bitmap> artTarget;
 
     public static synchronized AppWidget_4x5 getInstance() {
         if (instance == null) {
@@ -39,7 +41,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
         return R.layout.app_widget_big;
     }
     @Override
-    protected int[] getWidgetSize() {
+    protected int[] getDimensions() {
         // Handed to the base class as is; it interprets the three values.
         return new int[]{250, 350, 4};
     }
@@ -53,7 +55,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
         // stores them first.
         if (service == null) return;
         final RemoteViews mViews = new RemoteViews(service.getPackageName(), getLayoutId(service));
-        setUpIntent(service, mViews);
+        bindClickIntents(service, mViews);
 
         boolean isPlaying = service.isPlaying();
 
@@ -73,7 +75,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
                 // The queue position is shown 1-based; for example index 0 in a queue of 12
                 // displays "1/12".
                 mViews.setTextViewText(R.id.position, service.getQueuePosition() + 1 + "/" + service.getPlayingQueue().size());
-                final String artistName = getArtistText(song);
+                final String artistName = buildSubtitle(song);
                 mViews.setTextViewText(com.utility.R.id.text, artistName);
 
                 final int pos = service.getCurrentPosition();
@@ -81,7 +83,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
                 mViews.setTextViewText(R.id.startTime, AppUtils.formatDuration((long) pos));
                 // Progress is measured against song.duration, the same value as the end label; for
                 // example 45000 of 180000 gives 25 out of 100.
-                int id = AppUtils.getProgressPercentage((long) pos, song.duration);
+                int id = AppUtils.percentage((long) pos, song.duration);
                 mViews.setProgressBar(R.id.pb_playing_song, 100, id, false);
 
                 if (service.getShuffleMode() == 1) {
@@ -101,16 +103,16 @@ public class AppWidget_4x5 extends AppWidgetBase {
             mViews.setImageViewResource(R.id.button_toggle_play_pause, isPlaying ? R.drawable.ic_pause_widget : R.drawable.ic_play_widget_active);
             mViews.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             mViews.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
         }
     }
 
     @Override
-    public void updateWidget(final MusicService service, final int[] appWidgetIds) {
+    public void pushUpdate(final MusicService service, final int[] appWidgetIds) {
         DebugLog.loge("app_widget_big_4x5");
         if (service == null) {
             return;

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -27,9 +29,9 @@ public class AppWidget_5x1 extends AppWidgetBase {
      */
     static int imageSize;
     static float cornerRadius;
-    c.c.a.h.b.j<Bitmap> artTarget;
+    Target<Bitmap> artTarget;
     @Override
-    protected int[] getWidgetSize() {
+    protected int[] getDimensions() {
         // Same three numbers as the 4x1 card style; the base class defines what each one means.
         return new int[]{350, 80, 4};
     }
@@ -44,25 +46,25 @@ public class AppWidget_5x1 extends AppWidgetBase {
     @Override
     public int getLayoutId(Context context) {
         // Every branch returns the same layout, so screen detection has no effect here.
-        if (isNote8Screen(context)) {
+        if (canShowRegular(context)) {
             return R.layout.app_widget_classic_5x1;
-        } else if (isS8Screen(context)) {
+        } else if (isLargeLayout(context)) {
             return R.layout.app_widget_classic_5x1;
-        } else if (isLargeScreen(context)) {
+        } else if (canShowCompact(context)) {
             return R.layout.app_widget_classic_5x1;
         }
         return R.layout.app_widget_classic_5x1;
     }
 
     @Override
-    public void updateWidget(MusicService service, final int[] appWidgetIds) {
+    public void pushUpdate(MusicService service, final int[] appWidgetIds) {
         DebugLog.loge("app_widget_5x1_classic");
         if (service == null) {
             return;
         }
         this.appWidgetIds = appWidgetIds;
         final RemoteViews mViews = new RemoteViews(service.getPackageName(), getLayoutId(service));
-        setUpIntent(service, mViews);
+        bindClickIntents(service, mViews);
 
         boolean isPlaying = service.isPlaying();
 
@@ -77,7 +79,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
             } else {
                 mViews.setViewVisibility(R.id.media_titles, View.VISIBLE);
                 mViews.setTextViewText(com.utility.R.id.title, song.title);
-                final String artistName = getArtistText(song);
+                final String artistName = buildSubtitle(song);
                 mViews.setTextViewText(com.utility.R.id.text, artistName);
                 if (service.getShuffleMode() == 1) {
                     mViews.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget_active);
@@ -101,7 +103,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
 
             // Links buttons before the async cover load, so the controls work even if loading the
             // art fails.
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
             if (imageSize == 0) {
                 imageSize = service.getResources().getDimensionPixelSize(R.dimen.app_widget_classic_image_size);
             }
@@ -114,7 +116,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);
-            linkButtons(service, mViews, appWidgetIds);
+            updateAllWidgetViews(service, mViews, appWidgetIds);
 
 
         }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -42,7 +44,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizes() {
+    protected int[] getDimensions() {
         // Width, height and corner radius in that order, the same order the blur dialog reads as
         // [0], [1] and [2].
         return new int[]{350, 200, 4};
@@ -55,7 +57,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
     final void updateViews(MusicService service, int[] sizes) {
         final RemoteViews views = new RemoteViews(service.getPackageName(), getLayoutId(service));
 
-        setupViews(service, views);
+        bindClickIntents(service, views);
 
         final boolean isPlaying = service.isPlaying();
         Song song = AppPreferences.getCurrentSong(service);
@@ -91,13 +93,13 @@ public class AppWidget_5x2 extends AppWidgetBase {
                 }
 
                 long currPosition = service.getCurrentPosition();
-                views.setTextViewText(R.id.endTime, AppUtils.formatTime(song.duration));
-                views.setTextViewText(R.id.startTime, AppUtils.formatTime(currPosition));
+                views.setTextViewText(R.id.endTime, AppUtils.formatDuration(song.duration));
+                views.setTextViewText(R.id.startTime, AppUtils.formatDuration(currPosition));
                 // Progress is on a 0-100 scale, computed from the position against the service
                 // duration, while the end time uses the stored song duration.
                 views.setProgressBar(R.id.pb_playing_song,
                         100,
-                        AppUtils.getProgress(currPosition, service.getDuration()),
+                        AppUtils.percentage(currPosition, service.getDuration()),
                         false);
             }
 
@@ -109,11 +111,11 @@ public class AppWidget_5x2 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
             // Both branches push the update themselves, so neither state is left unsent.
-            pushUpdate(service, views, sizes);
+            updateAllWidgetViews(service, views, sizes);
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
-            pushUpdate(service, views, sizes);
+            updateAllWidgetViews(service, views, sizes);
         }
     }
 
@@ -121,13 +123,13 @@ public class AppWidget_5x2 extends AppWidgetBase {
     private Runnable refreshTask = null;
 
     @Override
-    public void updateWidget(MusicService service, int[] sizes) {
+    public void pushUpdate(MusicService service, int[] sizes) {
         DebugLog.loge("app_widget_5x2");
         // A null service is ignored, and no refresh gets scheduled.
         if (service == null) {
             return;
         }
-        this.sizes = sizes;
+        this.appWidgetIds = sizes;
         if (handler == null) {
             handler = new Handler();
         }
@@ -136,7 +138,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
         // Drops the earlier task before posting a new one, so only one refresh chain is pending;
         // without this every update would add another one-second loop.
         handler.removeCallbacks(refreshTask);
-        refreshTask = new RefreshRunnable5x2(this, service, sizes);
+        refreshTask = new Large5x2RefreshRunnable(this, service, sizes);
         handler.postDelayed(refreshTask, 1000);
     }
 
@@ -146,14 +148,14 @@ public class AppWidget_5x2 extends AppWidgetBase {
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "app_widget_5x2";
     }
 
     @Override
-    public int getType() {
+    public int getRowCount() {
         return 2;
     }
 
-    c.c.a.h.b.j<Bitmap> coverTarget;
+    Target<Bitmap> coverTarget;
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
+
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -28,7 +30,7 @@ public class AppWidget_5x5 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizes() {
+    protected int[] getDimensions() {
         // Width, height and corner radius, read by index elsewhere.
         return new int[]{350, 550, 4};
     }
@@ -36,7 +38,7 @@ public class AppWidget_5x5 extends AppWidgetBase {
     final void updateViews(MusicService service, int[] sizes) {
         final RemoteViews views = new RemoteViews(service.getPackageName(), getLayoutId(service));
 
-        setupViews(service, views);
+        bindClickIntents(service, views);
 
         final boolean isPlaying = service.isPlaying();
         Song song = AppPreferences.getCurrentSong(service);
@@ -53,13 +55,13 @@ public class AppWidget_5x5 extends AppWidgetBase {
                 // The queue position is zero-based, so 1 is added; position 0 in a queue of 12
                 // shows "1/12".
                 views.setTextViewText(R.id.position, service.getQueuePosition() + 1 + "/" + service.getPlayingQueue().size());
-                views.setTextViewText(com.utility.R.id.text, getSubtitle(song));
+                views.setTextViewText(com.utility.R.id.text, buildSubtitle(song));
 
                 // Unlike the 5x2 widget, progress here is measured against the stored song
                 // duration.
                 views.setProgressBar(R.id.pb_playing_song,
                         100,
-                        AppUtils.getProgress(service.getCurrentPosition(), song.duration),
+                        AppUtils.percentage(service.getCurrentPosition(), song.duration),
                         false);
 
                 if (service.getShuffleMode() == 1) {
@@ -86,11 +88,11 @@ public class AppWidget_5x5 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
-            pushUpdate(service, views, sizes);
+            updateAllWidgetViews(service, views, sizes);
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
-            pushUpdate(service, views, sizes);
+            updateAllWidgetViews(service, views, sizes);
         }
     }
 
@@ -98,12 +100,12 @@ public class AppWidget_5x5 extends AppWidgetBase {
     private Runnable refreshTask = null;
 
     @Override
-    public void updateWidget(MusicService service, int[] sizes) {
+    public void pushUpdate(MusicService service, int[] sizes) {
         DebugLog.loge("app_widget_5x5");
         if (service == null) {
             return;
         }
-        this.sizes = sizes;
+        this.appWidgetIds = sizes;
         if (handler == null) {
             handler = new Handler();
         }
@@ -111,7 +113,7 @@ public class AppWidget_5x5 extends AppWidgetBase {
 
         // Replaces any pending refresh so that only one one-second loop runs.
         handler.removeCallbacks(refreshTask);
-        refreshTask = new RefreshRunnable5x5(this, service, sizes);
+        refreshTask = new Huge5x5RefreshRunnable(this, service, sizes);
         handler.postDelayed(refreshTask, 1000);
     }
 
@@ -121,14 +123,14 @@ public class AppWidget_5x5 extends AppWidgetBase {
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "app_widget_5x5";
     }
 
     @Override
-    public int getType() {
+    public int getRowCount() {
         return 5;
     }
 
-    c.c.a.h.b.j<Bitmap> coverTarget;
+    Target<Bitmap> coverTarget;
 }

@@ -1,9 +1,10 @@
 package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import c.c.a.i_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
@@ -29,16 +30,16 @@ class BigArtTarget implements Runnable {
     public void run() {
         if (owner.widget.artTarget != null) {
             // Cancels the earlier load so covers from older songs cannot overwrite the newer one.
-            k.a(owner.widget.artTarget);
+            Glide.clear(owner.widget.artTarget);
         }
         AppWidget_4x5 widget = owner.widget;
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        i_2 request = builder.asBitmap().build();
-        // Square target of the given size; no request.k() call is made here, unlike the smaller
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        // Square target of the given size; no centerCrop() call is made here, unlike the smaller
         // widgets.
         BigCoverTarget target = new BigCoverTarget(this, size, size);
-        request.a(target);
+        request.into(target);
         // Stored so the next refresh can cancel it.
         widget.artTarget = target;
     }

@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the cover for the 4x5 widget and sets it unmodified, or a placeholder on failure.
  */
-class BigCoverTarget extends g_2<Bitmap> {
+class BigCoverTarget extends SimpleTarget<Bitmap> {
     BigArtTarget owner;
 
     BigCoverTarget(BigArtTarget bigArtTarget, int width, int height) {
@@ -20,13 +20,13 @@ class BigCoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         setCover(bitmap);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // On failure the placeholder is pushed so the image never stays blank.
         setCover(null);
     }
@@ -44,6 +44,6 @@ class BigCoverTarget extends g_2<Bitmap> {
             remoteViews.setImageViewBitmap(com.utility.R.id.image, bitmap);
         }
         // The pushed views carry only the image, built fresh for this update.
-        owner.owner.widget.pushViews(owner.owner.service, remoteViews, owner.owner.ids);
+        owner.owner.widget.updateAllWidgetViews(owner.owner.service, remoteViews, owner.owner.ids);
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -35,16 +36,16 @@ class Card4x1CoverLoader implements Runnable {
     public void run() {
         // Clears the previous target first, so an older request cannot overwrite a newer cover.
         if (card.artTarget != null) {
-            c.c.a.k.a(card.artTarget);
+            Glide.clear(card.artTarget);
         }
 
         SongGlideLoader.SongRequestOptions options = SongGlideLoader.SongRequestOptions
-                .create(c.c.a.k.b(context), song);
+                .create(Glide.with(context), song);
         options.setCrossFade(true);
-        b_2<?, Bitmap> request = options.createBuilder().a();
-        request.k();
+        BitmapRequestBuilder<?, Bitmap> request = options.createBuilder().build();
+        request.centerCrop();
         Card4x1CoverTarget target = new Card4x1CoverTarget(this, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize);
-        request.a(target);
+        request.into(target);
         // The target is remembered so the next run can clear it.
         card.artTarget = target;
     }

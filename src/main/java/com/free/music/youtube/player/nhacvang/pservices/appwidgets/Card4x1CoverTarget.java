@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded cover for the 4x1 card widget and writes it into the widget views.
  */
-class Card4x1CoverTarget extends g_2<Bitmap> {
+class Card4x1CoverTarget extends SimpleTarget<Bitmap> {
     final Card4x1CoverLoader loader;
 
     Card4x1CoverTarget(Card4x1CoverLoader loader, int width, int height) {
@@ -19,13 +19,13 @@ class Card4x1CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         setCover((Bitmap) null);
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(resource);
     }
 
@@ -36,12 +36,12 @@ class Card4x1CoverTarget extends g_2<Bitmap> {
                     com.free.music.youtube.player.nhacvang.mp3.mp3player.R.drawable.ic_cover_widget);
             loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, bitmap);
         } else {
-            Drawable drawable = loader.card.createDrawable(loader.context.getResources(), resource);
+            Drawable drawable = loader.card.getArtDrawable(loader.context.getResources(), resource);
             // Only the left corners are rounded, on a square of imageSize.
-            resource = AppWidget_4x1_Card.transformBitmap(drawable, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize,
+            resource = AppWidget_4x1_Card.createRoundedBitmap(drawable, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize,
                     AppWidget_4x1_Card.cornerRadius, 0, AppWidget_4x1_Card.cornerRadius, 0);
             loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, resource);
         }
-        loader.card.pushUpdate(loader.service, loader.remoteViews, loader.sizes);
+        loader.card.updateAllWidgetViews(loader.service, loader.remoteViews, loader.sizes);
     }
 }

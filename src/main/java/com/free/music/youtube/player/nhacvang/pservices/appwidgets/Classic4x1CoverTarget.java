@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded cover for the 4x1 classic widget and writes it into the widget views.
  */
-class Classic4x1CoverTarget extends g_2<Bitmap> {
+class Classic4x1CoverTarget extends SimpleTarget<Bitmap> {
     final ClassicArtTarget loader;
 
     Classic4x1CoverTarget(ClassicArtTarget loader, int width, int height) {
@@ -19,14 +19,14 @@ class Classic4x1CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A failed load still pushes an update, using the placeholder image.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         setCover((Bitmap) null);
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(resource);
     }
 
@@ -35,15 +35,15 @@ class Classic4x1CoverTarget extends g_2<Bitmap> {
         if (resource == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(loader.context.getResources(),
                     com.free.music.youtube.player.nhacvang.mp3.mp3player.R.drawable.ic_cover_widget);
-            loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, bitmap);
+            loader.views.setImageViewBitmap(com.utility.R.id.image, bitmap);
         } else {
-            Drawable drawable = loader.card.createDrawable(loader.context.getResources(), resource);
+            Drawable drawable = loader.widget.getArtDrawable(loader.context.getResources(), resource);
             // Rounds the left-hand corners only, to match the classic layout's cover edge.
-            resource = AppWidget_4x1_Classic.transformBitmap(drawable, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize,
+            resource = AppWidget_4x1_Classic.createRoundedBitmap(drawable, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize,
                     AppWidget_4x1_Classic.cornerRadius, 0, AppWidget_4x1_Classic.cornerRadius, 0);
-            loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, resource);
+            loader.views.setImageViewBitmap(com.utility.R.id.image, resource);
         }
         // Pushed in both cases so the widget always reflects the latest cover attempt.
-        loader.card.pushUpdate(loader.service, loader.remoteViews, loader.sizes);
+        loader.widget.updateAllWidgetViews(loader.service, loader.views, loader.ids);
     }
 }

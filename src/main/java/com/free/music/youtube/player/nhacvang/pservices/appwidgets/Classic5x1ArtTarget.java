@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -35,15 +35,15 @@ class Classic5x1ArtTarget implements Runnable {
     public void run() {
         if (widget.artTarget != null) {
             // Cancels the previous load so only the newest song's cover reaches the shared views.
-            k.a(widget.artTarget);
+            Glide.clear(widget.artTarget);
         }
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        b_2<?, Bitmap> request = builder.asBitmap().build();
-        request.k();
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        request.centerCrop();
         // Square target using AppWidget_5x1.imageSize, the same size used for corner rounding.
         Classic5x1CoverTarget target = new Classic5x1CoverTarget(this, AppWidget_5x1.imageSize, AppWidget_5x1.imageSize);
-        request.a(target);
+        request.into(target);
         // Kept so the next run can cancel it first.
         widget.artTarget = target;
     }

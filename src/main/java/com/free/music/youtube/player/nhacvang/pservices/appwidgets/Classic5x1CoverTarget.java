@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the cover for the 5x1 widget and writes it into the owner's existing RemoteViews.
  */
-class Classic5x1CoverTarget extends g_2<Bitmap> {
+class Classic5x1CoverTarget extends SimpleTarget<Bitmap> {
     Classic5x1ArtTarget owner;
 
     Classic5x1CoverTarget(Classic5x1ArtTarget card, int mediumSize, int mediumSize1) {
@@ -20,14 +20,14 @@ class Classic5x1CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         //mark as no image
         setCover(null);
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(bitmap);
     }
 
@@ -40,15 +40,15 @@ class Classic5x1CoverTarget extends g_2<Bitmap> {
                     com.free.music.youtube.player.nhacvang.mp3.mp3player.R.drawable.ic_cover_widget);
             owner.views.setImageViewBitmap(com.utility.R.id.image, placeHolder);
         } else {
-            bitmap = owner.widget.prepareCover(owner.service.getResources(), bitmap);
+            Drawable drawable = owner.widget.getArtDrawable(owner.service.getResources(), bitmap);
             // The first and third corner arguments get cornerRadius; the second and fourth are 0.
-            bitmap = AppWidget_5x1.roundCorners(bitmap, AppWidget_5x1.imageSize,
+            bitmap = AppWidget_5x1.createRoundedBitmap(drawable, AppWidget_5x1.imageSize,
                     AppWidget_5x1.imageSize, AppWidget_5x1.cornerRadius, 0,
                     AppWidget_5x1.cornerRadius, 0);
             owner.views.setImageViewBitmap(com.utility.R.id.image, bitmap);
         }
         // Pushes the owner's shared views, so any other changes already made on them are sent too.
-        owner.widget.pushViews(owner.service, owner.views, owner.ids);
+        owner.widget.updateAllWidgetViews(owner.service, owner.views, owner.ids);
 
     }
 }

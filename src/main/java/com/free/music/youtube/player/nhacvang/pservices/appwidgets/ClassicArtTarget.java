@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -37,16 +37,16 @@ class ClassicArtTarget implements Runnable {
         if (widget.artTarget != null) {
             // Cancels the previous cover load so an older song's art cannot arrive after this one
             // and overwrite it.
-            k.a(widget.artTarget);
+            Glide.clear(widget.artTarget);
         }
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        b_2<?, Bitmap> request = builder.asBitmap().build();
-        request.k();
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        request.centerCrop();
         // Target is sized to the widget's imageSize in both dimensions, so the cover comes back
         // square.
         Classic4x1CoverTarget target = new Classic4x1CoverTarget(this, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize);
-        request.a(target);
+        request.into(target);
         // Stored so the next run can cancel this load before starting another.
         widget.artTarget = target;
     }

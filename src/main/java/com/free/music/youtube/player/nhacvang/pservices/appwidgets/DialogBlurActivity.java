@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.free.music.youtube.player.nhacvang.data.models.WidgetBlur;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
-import com.free.music.youtube.player.nhacvang.pservices.bitmap.BitmapUtils;
+import com.free.music.youtube.player.nhacvang.pservices.util.ImageUtil;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeItem;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
@@ -102,7 +102,7 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
         rootView.setVisibility(View.VISIBLE);
 
         ThemeItem themeItem = ThemeManager.getInstance().getCurrentTheme();
-        background = AppUtils.createGradientDrawable(context, themeItem.leftColor, themeItem.rightColor);
+        background = AppUtils.createGradient(context, themeItem.leftColor, themeItem.rightColor);
         if (enableRound) {
             background.setCornerRadius(UtilsLib.convertDPtoPixel(context, getSizes()[2]));
         } else {
@@ -110,7 +110,7 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
         }
         // Alpha maps opacity 0..1 to 0..255; 0.5 gives 128.
         background.setAlpha(Math.round(opacity * 255));
-        backgroundView.setImageBitmap(BitmapUtils.createPreviewBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
+        backgroundView.setImageBitmap(ImageUtil.drawableToBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
 
         sbOverlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -121,7 +121,7 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
                 float max = seekBar.getMax();
                 opacity = p / max;
                 background.setAlpha(Math.round(opacity * 255));
-                backgroundView.setImageBitmap(BitmapUtils.createPreviewBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
+                backgroundView.setImageBitmap(ImageUtil.drawableToBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
             }
 
             @Override
@@ -158,7 +158,7 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
             background.setCornerRadius(0);
         }
         background.setAlpha(Math.round(opacity * 255));
-        backgroundView.setImageBitmap(BitmapUtils.createPreviewBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
+        backgroundView.setImageBitmap(ImageUtil.drawableToBitmap(DialogBlurActivity.this, getSizes()[0], getSizes()[1], background));
     }
 
     ImageView backgroundView;
@@ -169,8 +169,8 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
     public void onClickOk() {
         // Binding to the service is asynchronous, so onServiceReady may run after the save and
         // finish below.
-        if (MusicPlayer2.instance == null) {
-            MusicPlayer2.bind(this, new BlurServiceConnection(this));
+        if (MusicPlayer2.musicService == null) {
+            MusicPlayer2.bindToService(this, new BlurServiceConnection(this));
         } else {
             onServiceReady();
         }

@@ -1,9 +1,10 @@
 package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import c.c.a.i_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
@@ -28,15 +29,15 @@ class Huge5x5ArtTarget implements Runnable {
     public void run() {
         if (owner.widget.coverTarget != null) {
             // Cancels the earlier load so an old song's cover cannot land after the new one.
-            k.a(owner.widget.coverTarget);
+            Glide.clear(owner.widget.coverTarget);
         }
         AppWidget_5x5 widget = owner.widget;
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        i_2 request = builder.asBitmap().build();
-        // Square target; no request.k() call is made before attaching it.
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        // Square target; no centerCrop() call is made before attaching it.
         Huge5x5CoverTarget target = new Huge5x5CoverTarget(this, size, size);
-        request.a(target);
+        request.into(target);
         // Kept so the next refresh can cancel it.
         widget.coverTarget = target;
     }

@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the cover for the 5x5 widget and sets it unmodified, or a placeholder on failure.
  */
-class Huge5x5CoverTarget extends g_2<Bitmap> {
+class Huge5x5CoverTarget extends SimpleTarget<Bitmap> {
     Huge5x5ArtTarget owner;
 
     Huge5x5CoverTarget(Huge5x5ArtTarget bigArtTarget, int width, int height) {
@@ -20,13 +20,13 @@ class Huge5x5CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(bitmap);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // A failed load pushes the placeholder instead of keeping the previous cover.
         setCover(null);
     }
@@ -44,6 +44,6 @@ class Huge5x5CoverTarget extends g_2<Bitmap> {
             // The bitmap is used as delivered; no rounding is applied for this widget.
             remoteViews.setImageViewBitmap(com.utility.R.id.image, bitmap);
         }
-        owner.owner.widget.pushViews(owner.owner.service, remoteViews, owner.owner.ids);
+        owner.owner.widget.updateAllWidgetViews(owner.owner.service, remoteViews, owner.owner.ids);
     }
 }

@@ -3,8 +3,8 @@ package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.c.a.b_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
@@ -27,17 +27,17 @@ class Large5x2ArtTarget implements Runnable {
     public void run() {
         if (owner.widget.coverTarget != null) {
             // Cancels any earlier load so stale art cannot replace the newer cover.
-            k.a(owner.widget.coverTarget);
+            Glide.clear(owner.widget.coverTarget);
         }
         AppWidget_5x2 widget = owner.widget;
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        b_2<?, Bitmap> request = builder.asBitmap().build();
-        request.k();
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        request.centerCrop();
         // Depends on AppWidget_5x2.size already being set; the refresh runnable fills it before
         // posting this.
         Large5x2CoverTarget target = new Large5x2CoverTarget(this, AppWidget_5x2.size, AppWidget_5x2.size);
-        request.a(target);
+        request.into(target);
         // Stored so the next refresh can cancel it.
         widget.coverTarget = target;
     }

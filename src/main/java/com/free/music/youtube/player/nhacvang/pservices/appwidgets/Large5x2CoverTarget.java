@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the cover for the 5x2 widget, rounds it, and pushes it in new RemoteViews.
  */
-class Large5x2CoverTarget extends g_2<Bitmap> {
+class Large5x2CoverTarget extends SimpleTarget<Bitmap> {
     Large5x2ArtTarget owner;
 
     Large5x2CoverTarget(Large5x2ArtTarget card, int mediumSize, int mediumSize1) {
@@ -21,15 +21,15 @@ class Large5x2CoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // The super call runs first, then the placeholder replaces the failed image.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         //mark as no image
         setCover(null);
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(bitmap);
     }
 
@@ -43,15 +43,15 @@ class Large5x2CoverTarget extends g_2<Bitmap> {
                     com.free.music.youtube.player.nhacvang.mp3.mp3player.R.drawable.ic_cover_widget);
             views.setImageViewBitmap(com.utility.R.id.image, placeHolder);
         } else {
-            bitmap = owner.owner.widget.prepareCover(owner.owner.service.getResources(), bitmap);
+            Drawable drawable = owner.owner.widget.getArtDrawable(owner.owner.service.getResources(), bitmap);
             // size and scale are lazily filled by the refresh runnable before this load starts;
             // scale is passed as the first corner argument.
-            bitmap = AppWidget_5x2.roundCorners(bitmap, AppWidget_5x2.size,
-                    AppWidget_5x2.size, AppWidget_5x2.scale, 0, 0, 0);
+            bitmap = AppWidget_5x2.createRoundedBitmap(drawable, AppWidget_5x2.size,
+                    AppWidget_5x2.size, AppWidget_5x2.cornerRadius, 0, 0, 0);
             views.setImageViewBitmap(com.utility.R.id.image, bitmap);
         }
         // Pushes to every id held by the refresh runnable.
-        owner.owner.widget.pushViews(owner.owner.service, views, owner.owner.ids);
+        owner.owner.widget.updateAllWidgetViews(owner.owner.service, views, owner.owner.ids);
 
     }
 }

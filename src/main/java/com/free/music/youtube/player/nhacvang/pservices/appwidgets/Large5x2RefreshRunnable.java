@@ -37,9 +37,9 @@ class Large5x2RefreshRunnable implements Runnable {
             if (AppWidget_5x2.size == 0) {
                 AppWidget_5x2.size = service.getResources().getDimensionPixelSize(R.dimen.app_widget_small_image_size);
             }
-            if (AppWidget_5x2.scale == 0) {
+            if (AppWidget_5x2.cornerRadius == 0) {
                 // Same lazy read for the corner value, kept as a float.
-                AppWidget_5x2.scale = service.getResources().getDimension(R.dimen.app_widget_card_radius);
+                AppWidget_5x2.cornerRadius = service.getResources().getDimension(R.dimen.app_widget_card_radius);
             }
 
             Context context = service.getApplicationContext();

@@ -3,8 +3,8 @@ package com.free.music.youtube.player.nhacvang.pservices.appwidgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.c.a.b_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -33,16 +33,16 @@ class SmallArtTarget implements Runnable {
         if (widget.artTarget != null) {
             // Cancelling first keeps a slow earlier load from landing after the newer song's
             // cover.
-            k.a(widget.artTarget);
+            Glide.clear(widget.artTarget);
         }
-        SongGlideLoader.Builder builder = SongGlideLoader.Builder.loadSong(k.b(context), song);
-        builder.ignoreMediaStore(true);
-        b_2<?, Bitmap> request = builder.asBitmap().build();
-        request.k();
+        SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
+        builder.setCrossFade(true);
+        BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
+        request.centerCrop();
         // Square target using AppWidget_4x2.imageSize for both sides, matching the size used when
         // rounding.
         SmallCoverTarget target = new SmallCoverTarget(this, AppWidget_4x2.imageSize, AppWidget_4x2.imageSize);
-        request.a(target);
+        request.into(target);
         // Kept on the widget so the following run can cancel it.
         widget.artTarget = target;
     }

@@ -5,14 +5,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the cover bitmap for the 4x2 widget and pushes it, or a placeholder on failure, into
  * fresh RemoteViews.
  */
-class SmallCoverTarget extends g_2<Bitmap> {
+class SmallCoverTarget extends SimpleTarget<Bitmap> {
     SmallArtTarget owner;
 
     SmallCoverTarget(SmallArtTarget card, int mediumSize, int mediumSize1) {
@@ -22,15 +22,15 @@ class SmallCoverTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // A failed load still updates the widget, showing the placeholder instead of leaving the
         // old cover.
         setCover(null);
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         setCover(bitmap);
     }
 
@@ -45,12 +45,12 @@ class SmallCoverTarget extends g_2<Bitmap> {
             views.setImageViewBitmap(com.utility.R.id.image, placeHolder);
         } else {
             // Only a real bitmap is prepared and rounded; the placeholder is used as decoded.
-            bitmap = owner.widget.prepareCover(owner.service.getResources(), bitmap);
+            Drawable drawable = owner.widget.getArtDrawable(owner.service.getResources(), bitmap);
             // Only the first corner argument gets cornerRadius; the other three are 0.
-            bitmap = AppWidget_4x2.roundCorners(bitmap, AppWidget_4x2.imageSize,
+            bitmap = AppWidget_4x2.createRoundedBitmap(drawable, AppWidget_4x2.imageSize,
                     AppWidget_4x2.imageSize, AppWidget_4x2.cornerRadius, 0, 0, 0);
             views.setImageViewBitmap(com.utility.R.id.image, bitmap);
         }
-        owner.widget.pushViews(owner.service, views, owner.ids);
+        owner.widget.updateAllWidgetViews(owner.service, views, owner.ids);
     }
 }

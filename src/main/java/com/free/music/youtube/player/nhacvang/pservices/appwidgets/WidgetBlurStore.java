@@ -23,13 +23,13 @@ public class WidgetBlurStore {
     }
 
     public void save(Context context, WidgetBlur widgetBlur) {
-        c.i.d.q gson = new c.i.d.r().a();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         List<WidgetBlur> widgetBlurs = new ArrayList<>();
         boolean exists = false;
         try {
             // A missing or unreadable stored value fails inside the try, which leaves the list
             // empty so the new entry is still saved.
-            widgetBlurs.addAll(Arrays.asList(gson.a(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", null), WidgetBlur[].class)));
+            widgetBlurs.addAll(Arrays.asList(gson.fromJson(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", null), WidgetBlur[].class)));
             for (WidgetBlur item : widgetBlurs) {
                 // Entries match by widget id; an existing one is updated in place, so the same id
                 // is never stored twice.
@@ -47,16 +47,16 @@ public class WidgetBlurStore {
         if (!exists) {
             widgetBlurs.add(widgetBlur);
         }
-        SharedPreference.setString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", gson.a(widgetBlurs));
+        SharedPreference.setString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", gson.toJson(widgetBlurs));
     }
 
     /**
      * Returns the stored entry for the id, or a default of full opacity and square corners.
      */
     public WidgetBlur load(Context context, int id) {
-        c.i.d.q gson = new c.i.d.r().a();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         try {
-            List<WidgetBlur> widgetBlurs = Arrays.asList(gson.a(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", null), WidgetBlur[].class));
+            List<WidgetBlur> widgetBlurs = Arrays.asList(gson.fromJson(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerNEW_WIDGET_SELECTED2", null), WidgetBlur[].class));
             for (WidgetBlur widgetBlur : widgetBlurs) {
                 if (widgetBlur.id == id) {
                     return widgetBlur;

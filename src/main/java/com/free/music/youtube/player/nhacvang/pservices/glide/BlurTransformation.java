@@ -72,7 +72,7 @@ public class BlurTransformation extends BitmapTransformation {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // Reuses a pooled bitmap of the same size and config when there is one, and allocates a
         // new one otherwise.
-        bitmap = pool.a(scaledWidth, scaledHeight, config);
+        bitmap = pool.get(scaledWidth, scaledHeight, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, config);
         }

@@ -59,13 +59,13 @@ public class SongGlideLoader{
 
 		public BitmapRequestBuilder<?, Bitmap> build(){
 			BitmapRequestBuilder<?, Bitmap> requestBuilder = load(config.manager, config.song, config.crossFade)
-					.n();
+					.asBitmap();
 
 			requestBuilder.diskCacheStrategy(diskCacheStrategy);
 			// Results are decoded at 400x400 at most, whatever the target view size.
 			requestBuilder.override(400, 400);
-			requestBuilder.b_5(R.drawable.ic_img_song_default);
-			requestBuilder.a_8(android.R.anim.fade_in);
+			requestBuilder.placeholder(R.drawable.ic_img_song_default);
+			requestBuilder.animate(android.R.anim.fade_in);
 			// The signature is keyed on the song's dateModified, so a changed song is loaded again
 			// instead of reused.
 			requestBuilder.signature(cacheKey(config.song));
@@ -80,13 +80,13 @@ public class SongGlideLoader{
 			// The local cover file is used only when its path is non-empty and the file exists;
 			// otherwise the thumbnail URL is used.
 			if(song.getLocalAvaSong() != null && !song.getLocalAvaSong().equals("") && new File(song.getLocalAvaSong()).exists()) {
-				return requestManager.b(new CoverSource(song.getLocalAvaSong()));
+				return requestManager.load(new CoverSource(song.getLocalAvaSong()));
 			} else {
-				return requestManager.b(new CoverSource(song.getThumbnailUrl()));
+				return requestManager.load(new CoverSource(song.getThumbnailUrl()));
 			}
 		}else {
 			// Without crossFade, the artwork comes from the album art URI for the song's albumId.
-			return requestManager.a(AlbumArtUtil.getAlbumArtUri(song.albumId));
+			return requestManager.load(AlbumArtUtil.getAlbumArtUri(song.albumId));
 		}
 	}
 

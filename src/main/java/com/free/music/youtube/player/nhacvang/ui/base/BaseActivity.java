@@ -23,6 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.menu.SongAction;
@@ -56,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * Both dialogs are released in onDestroy.
      */
-    private c.a.a.m progressDialog, messageDialog;
+    private MaterialDialog progressDialog, messageDialog;
     /**
      * Action to retry after the storage picker grants access, or to report as failed if access is
      * refused.
@@ -150,16 +154,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void showMessage(String message) {
         if (messageDialog != null && messageDialog.isShowing()) {
-            messageDialog.a(message);
+            messageDialog.setContent(message);
         } else {
             try {
-                c.a.a.m.a_2 builder = new c.a.a.m.a_2(this);
-                builder.a(message);
-                builder.a(true, 0);
-                builder.g(ContextCompat.getColor(this, R.color.main_color));
-                messageDialog = builder.d();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content(message);
+                builder.progress(true, 0);
+                builder.widgetColor(ContextCompat.getColor(this, R.color.main_color));
+                messageDialog = builder.show();
                 // Limits the message to two lines.
-                messageDialog.d().setMaxLines(2);
+                messageDialog.getContentView().setMaxLines(2);
             } catch (Exception e) {
                 DebugLog.loge(e);
             }
@@ -176,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 v.getGlobalVisibleRect(r);
                 // Uses screen coordinates because the field's rect is global.
                 if (!r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    AppUtils.setKeyboardVisible(this, false);
+                    AppUtils.setSoftInputVisible(this, false);
                 }
             }
         }
@@ -289,9 +293,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         // When the signal arrives it re-runs onResumed, posted to the main handler, but only if
         // the screen is still resumed.
-        c.h.a.a.a.a.b_2.a().b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(isReady -> {
+        ReactiveNetwork.observeInternetConnectivity().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isReady -> {
                     new Handler().post(() -> {
                         if (resumed) {
                             onResumed();
@@ -357,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * The dispatcher is made on first use, so screens with no observers skip dispatch.
      */
-    public void addLifecycleObserver(BaseCustomView component) {
+    public void addLifecycleComponent(BaseCustomView component) {
         if (lifecycleDispatcher == null) {
             lifecycleDispatcher = new LifecycleDispatcher();
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +24,7 @@ import com.free.music.youtube.player.nhacvang.utils.AppUtils;
  * Base for app fragments. It keeps the host BaseActivity from attach, applies the current theme on
  * resume, and gives nested back handling and ad-area layout switching.
  */
-public abstract class BaseFragment extends m implements BaseView {
+public abstract class BaseFragment extends Fragment implements BaseView {
 
     /**
      * The ad views are optional bindings and stay null in layouts that lack them, so code that
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends m implements BaseView {
     }
 
     @Override
-    public void Y() {
+    public void onDestroy() {
         // activity stays null when the host is not a BaseActivity, so each dismissal is guarded
         // before the superclass call.
         if (activity != null) {
@@ -54,12 +54,12 @@ public abstract class BaseFragment extends m implements BaseView {
         if (activity != null) {
             activity.dismissMessageDialog();
         }
-        super.Y();
+        super.onDestroy();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Only a BaseActivity host is stored. Other hosts leave activity null, and showMessage
         // would then throw.
         if (context instanceof BaseActivity) {
@@ -77,26 +77,26 @@ public abstract class BaseFragment extends m implements BaseView {
             // The theme is recorded before painting, so a repeat call with the same theme does
             // nothing.
             this.currentTheme = newTheme;
-            view.setBackground(AppUtils.createGradientDrawable(this.activity, newTheme.leftColor, newTheme.rightColor));
+            view.setBackground(AppUtils.createGradient(this.activity, newTheme.leftColor, newTheme.rightColor));
             // The toolbar and search box are optional. Each gets the same gradient only if the
             // layout has it.
             if(view.findViewById(R.id.toolbar) != null){
                 view.findViewById(R.id.toolbar)
-                .setBackground(AppUtils.createGradientDrawable(this.activity, newTheme.leftColor, newTheme.rightColor));
+                .setBackground(AppUtils.createGradient(this.activity, newTheme.leftColor, newTheme.rightColor));
             }
 
             if(view.findViewById(R.id.box_search) != null){
                 view.findViewById(R.id.box_search)
-                .setBackground(AppUtils.createGradientDrawable(this.activity, newTheme.leftColor, newTheme.rightColor));
+                .setBackground(AppUtils.createGradient(this.activity, newTheme.leftColor, newTheme.rightColor));
             }
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called with false during creation, before any view exists.
-        g(false);
+        setHasOptionsMenu(false);
     }
 
     public void showMessage(String message) {
@@ -105,15 +105,15 @@ public abstract class BaseFragment extends m implements BaseView {
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onResume() {
+        super.onResume();
         // Resume is where theme changes made while this fragment was in the background show up.
-        applyTheme(N());
+        applyTheme(getView());
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             this.onBecameVisible();
         }
@@ -170,22 +170,22 @@ public abstract class BaseFragment extends m implements BaseView {
      * this fragment pops its own child back stack if it has entries.
      */
     protected boolean handleBackPressed() {
-        t childFm = v();
+        FragmentManager childFm = getChildFragmentManager();
         if (childHandlesBack(childFm)) {
             return true;
         }
-        // Returns false when M() is false or the child back stack is empty, so the host handles
+        // Returns false when the fragment is not added or the child back stack is empty, so the host handles
         // back.
-        if (!M() || childFm.b() <= 0) {
+        if (!isAdded() || childFm.getBackStackEntryCount() <= 0) {
             return false;
         }
-        childFm.e();
+        childFm.popBackStackImmediate();
         return true;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if(this instanceof PlayingPlayerFragment) {
         } else if (this instanceof PlayingListFragment) {
         }
@@ -195,10 +195,10 @@ public abstract class BaseFragment extends m implements BaseView {
      * Depth-first: each visible BaseFragment child recurses through handleBackPressed. The first
      * one that consumes back stops the loop.
      */
-    public static boolean childHandlesBack(t fm) {
-        if (fm.c() != null) {
-            for (m fragment : fm.c()) {
-                if (fragment != null && fragment.W() && (fragment instanceof BaseFragment) && ((BaseFragment) fragment).handleBackPressed()) {
+    public static boolean childHandlesBack(FragmentManager fm) {
+        if (fm.getFragments() != null) {
+            for (Fragment fragment : fm.getFragments()) {
+                if (fragment != null && fragment.isVisible() && (fragment instanceof BaseFragment) && ((BaseFragment) fragment).handleBackPressed()) {
                     return true;
                 }
             }
@@ -207,12 +207,12 @@ public abstract class BaseFragment extends m implements BaseView {
     }
 
     // Posts the adapter refresh, retrying while the RecyclerView is busy.
-    protected void notifyWhenIdle(RecyclerView view, final RecyclerView.a_2 adapter) {
+    protected void notifyWhenIdle(RecyclerView view, final RecyclerView.Adapter adapter) {
         // The re-post loops until the RecyclerView is no longer busy. It never gives up, so a view
         // that stays busy keeps posting.
         handler.post(() -> {
-            if (!view.o()) {
-                adapter.c();
+            if (!view.isComputingLayout()) {
+                adapter.notifyDataSetChanged();
             } else {
                 notifyWhenIdle(view, adapter);
             }

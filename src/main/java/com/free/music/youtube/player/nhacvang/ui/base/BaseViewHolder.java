@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * setPosition stores the index and then calls onBind, so subclasses bind from the new position.
  */
-public abstract class BaseViewHolder extends RecyclerView.w {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     private int position;
 
     public void setPosition(int position) {

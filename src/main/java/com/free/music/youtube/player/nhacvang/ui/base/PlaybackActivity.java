@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
-import com.free.music.youtube.player.nhacvang.pservices.MusicServiceEvents.PlaybackListener;
+import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

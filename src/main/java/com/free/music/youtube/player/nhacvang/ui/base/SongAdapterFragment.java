@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.base;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicServiceEvents.PlaybackListener;
+import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
 
 /**
@@ -48,24 +48,24 @@ public class SongAdapterFragment extends BaseFragment implements PlaybackListene
     }
 
     @Override
-    public void ca() {
-        super.ca();
-        // Deregisters on pause, the mirror of the registration in da(), so a paused fragment gets
+    public void onPause() {
+        super.onPause();
+        // Deregisters on pause, the mirror of the registration in onResume(), so a paused fragment gets
         // no events.
-        if (p() instanceof PlaybackActivity) {
-            ((PlaybackActivity) p()).removeListener(this);
+        if (getActivity() instanceof PlaybackActivity) {
+            ((PlaybackActivity) getActivity()).removeListener(this);
         }
     }
 
     @Override
-    public void da() {
+    public void onResume() {
         // Registers on every resume and refreshes once to catch changes missed while paused.
-        // Registration happens before super.da() runs.
-        if (p() instanceof PlaybackActivity) {
-            ((PlaybackActivity) p()).addLifecycleObserver(this);
+        // Registration happens before super.onResume() runs.
+        if (getActivity() instanceof PlaybackActivity) {
+            ((PlaybackActivity) getActivity()).addLifecycleObserver(this);
             notifyAdapter();
         }
-        super.da();
+        super.onResume();
     }
 
     /**
@@ -73,7 +73,7 @@ public class SongAdapterFragment extends BaseFragment implements PlaybackListene
      */
     private void notifyAdapter() {
         if (this.songAdapter != null) {
-            this.songAdapter.c();
+            this.songAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -40,7 +40,7 @@ public class AfterSaveActionDialog extends Dialog {
     protected void applyTheme(Context context, View contentView) {
         if (contentView != null) {
             ThemeItem theme = ThemeManager.getInstance().getCurrentTheme();
-            contentView.setBackground(AppUtils.createGradientDrawable(context, theme.leftColor, theme.rightColor));
+            contentView.setBackground(AppUtils.createGradient(context, theme.leftColor, theme.rightColor));
         }
     }
 

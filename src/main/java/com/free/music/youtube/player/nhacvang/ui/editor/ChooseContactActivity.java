@@ -72,7 +72,7 @@ public class ChooseContactActivity extends BaseActivity {
             ContentValues values = new ContentValues();
             values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, dataUri.toString());
             getContentResolver().update(contactUri, values, null, null);
-            AppUtils.showMessage(this, getString(R.string.success_contact_ringtone) + " " + name);
+            AppUtils.showToast(this, getString(R.string.success_contact_ringtone) + " " + name);
             // The activity closes only when an update was attempted.
             finish();
         }
@@ -162,7 +162,7 @@ public class ChooseContactActivity extends BaseActivity {
         if (adapter != null) {
             adapter.changeCursor(queryContacts(s.toString()));
             if (adapter.getCount() == 0) {
-                AppUtils.showMessageRes(this, R.string.s_no_contact_found);
+                AppUtils.showToast(this, R.string.s_no_contact_found);
             }
         }
     }
@@ -247,7 +247,7 @@ public class ChooseContactActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showContacts();
                 } else {
-                    AppUtils.showMessageRes(this, R.string.lbl_no_permission_for_contacts);
+                    AppUtils.showToast(this, R.string.lbl_no_permission_for_contacts);
                 }
             }
         }

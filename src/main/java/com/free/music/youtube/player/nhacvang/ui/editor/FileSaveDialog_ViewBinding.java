@@ -54,7 +54,7 @@ public class FileSaveDialog_ViewBinding implements Unbinder {
     // The save button has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.save, "method 'onSave'");
     saveButtonView = view;
-    view.setOnClickListener(new SaveButtonClickListener(this, target));
+    view.setOnClickListener(new SaveClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
     cancelButtonView = view;
     view.setOnClickListener(new CancelClickListener(this, target));

@@ -47,7 +47,7 @@ public class GuideDialog extends Dialog {
     protected void applyBackground(View view) {
         if (view != null) {
             ThemeItem theme = ThemeManager.getInstance().getCurrentTheme();
-            view.setBackground(AppUtils.createBackgroundDrawable(context, theme.leftColor, theme.rightColor));
+            view.setBackground(AppUtils.createGradient(context, theme.leftColor, theme.rightColor));
         }
     }
 

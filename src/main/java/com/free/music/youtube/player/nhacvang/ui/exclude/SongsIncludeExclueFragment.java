@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.ui.exclude;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import java.util.List;
  * Dialog fragment listing the songs of one folder, refreshed whenever the playback activity
  * reports library or queue changes.
  */
-public class SongsIncludeExclueFragment extends j implements PlaybackListener {
+public class SongsIncludeExclueFragment extends DialogFragment implements PlaybackListener {
 
     @BindView(R.id.rv_songs)
     RecyclerView rvSongs;
@@ -73,8 +73,8 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
         Bundle args = new Bundle();
         args.putParcelable("folder", folder);
         SongsIncludeExclueFragment fragment = new SongsIncludeExclueFragment();
-        fragment.b(1, 0);
-        fragment.m(args);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,14 +101,14 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
 
     private void refreshAdapter() {
         if (songAdapter != null)
-            songAdapter.c();
+            songAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void aa() {
+    public void onDestroyView() {
         // Bindings are released after the superclass call; every bound view is null afterwards, so
         // no callback may touch views once this has run.
-        super.aa();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -129,73 +129,73 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onPause() {
+        super.onPause();
         // Unregisters from the playback activity so it stops calling back into a paused fragment.
-        if (p() instanceof PlaybackActivity) {
-            ((PlaybackActivity) p()).removeListener(this);
+        if (getActivity() instanceof PlaybackActivity) {
+            ((PlaybackActivity) getActivity()).removeListener(this);
         }
     }
 
     @Override
-    public void da() {
+    public void onResume() {
         // Registers with the activity on resume and refreshes at once, since updates sent while
         // paused were missed.
-        if (p() instanceof PlaybackActivity) {
-            ((PlaybackActivity) p()).addLifecycleObserver(this);
+        if (getActivity() instanceof PlaybackActivity) {
+            ((PlaybackActivity) getActivity()).addLifecycleObserver(this);
             refreshAdapter();
         }
-        super.da();
+        super.onResume();
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStart() {
+        super.onStart();
         // The dialog window is widened to full width after start, when the window exists; height
         // follows the content.
-        Dialog dialog = ta();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
-    public void onSongsUpdated() {
+    public void onPlayingMetaChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onQueueUpdated() {
+    public void onQueueChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onPlaylistUpdated() {
+    public void onPlayStateChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onAlbumUpdated() {
+    public void onRepeatModeChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onArtistUpdated() {
+    public void onShuffleModeChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onLibraryUpdated() {
+    public void onMediaStoreChanged() {
         refreshAdapter();
     }
 
     @Override
-    public void onDataCleared() {
+    public void onServiceConnected() {
 
     }
 
     @Override
-    public void onServiceStopped() {
+    public void onServiceDisconnected() {
 
     }
 
@@ -212,11 +212,11 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
         try {
             // Runs only in test mode, with no songs, and while the fragment is added; any failure,
             // such as an ad view still attached elsewhere, is printed and swallowed.
-            if (BuildFlags.testMode && songs.isEmpty() && M()) {
+            if (BuildFlags.testMode && songs.isEmpty() && getUserVisibleHint()) {
                 // The ad is moved in only if its view is currently visible; otherwise the
                 // placeholder image stays.
-                if (AdsManager.nativeAd != null && AdsManager.nativeAd.getAdView() != null && AdsManager.nativeAd.getAdView().getVisibility() == View.VISIBLE) {
-                    AdsManager.nativeAd.showIn(llAdsContainerEmptySong);
+                if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
+                    AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                     ivSongNoSong.setVisibility(View.GONE);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before any field use below; context and folder are also set here, so
         // later steps depend on this running first.
         View view = inflater.inflate(R.layout.fragment_include_exclude_detail_songs, container, false);
@@ -236,18 +236,18 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
 
         ivSongNoSong.setImageResource(R.drawable.ic_no_song);
         tvSongNoSong.setText(R.string.tab_song_no_song);
-        context = p();
-        folder = u().getParcelable("folder");
+        context = getActivity();
+        folder = getArguments().getParcelable("folder");
         // Title reads the localized label followed by the folder name in single quotes.
-        tvTitleDialogSongInFolder.setText(b(R.string.s_dialog_song_detail_title)+" '"+folder.getName()+"'");
+        tvTitleDialogSongInFolder.setText(getString(R.string.s_dialog_song_detail_title)+" '"+folder.getName()+"'");
         tvTitleDialogSongInFolder.setSelected(true);
         applyTheme(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The adapter must exist before loadSongs, because setSongs notifies it directly without a
         // null check.
         setupRecyclerView();
@@ -262,7 +262,7 @@ public class SongsIncludeExclueFragment extends j implements PlaybackListener {
         if (songs != null) {
             this.songs.addAll(songs);
         }
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         updateEmptyState(this.songs.isEmpty() );
     }
 }

@@ -100,7 +100,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     public static ListSongsFragment newInstance() {
         Bundle args = new Bundle();
         ListSongsFragment fragment = new ListSongsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,8 +130,8 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
      * been nulled.
      */
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
         unbinder.unbind();
     }
@@ -139,19 +139,19 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     @Override
     public void showEmpty() {
         // Only stops a refresh that is actually in progress.
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
     }
 
     /**
-     * The presenter is created here, before any view exists. It relies on context from w() being
+     * The presenter is created here, before any view exists. It relies on context from getContext() being
      * available at this point.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         presenter = new ListSongsPresenter(context);
         presenter.attachView(this);
     }
@@ -160,9 +160,9 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
      * Read back in onCreateView to restore the query.
      */
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("searchText", actvSongSearchTrack.getText().toString());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -173,14 +173,14 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
         super.songAdapter = new SongAdapter(context, songs, this, true);
         rvSongs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvSongs.setAdapter(super.songAdapter);
-        rvSongs.a(new ListSongsScrollListener(this));
+        rvSongs.addOnScrollListener(new ListSongsScrollListener(this));
         setupSearch();
         btnShuffleList.setVisibility(View.VISIBLE);
     }
 
     private void setupSearch() {
-        AppUtils.showOrHideKeyboard(p(), false);
-        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(p(), R.color.white),
+        AppUtils.setSoftInputVisible(getActivity(), false);
+        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white),
                 PorterDuff.Mode.SRC_IN);
         // Any of these keyboard actions runs the search and hides the keyboard
         actvSongSearchTrack.setOnEditorActionListener((textView, actionId, keyEvent) -> {
@@ -221,8 +221,8 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onStop() {
+        super.onStop();
     }
 
     @OnClick(R.id.btn_clear_search_text)
@@ -232,7 +232,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
             txtSearchTitle.setVisibility(View.VISIBLE);
             rlSongSearch.setVisibility(View.GONE);
             ibSongSearch.setClickable(true);
-            AppUtils.showOrHideKeyboard(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         } else {
             // Clearing fires onTextChanged with an empty query, which brings back the full list.
             actvSongSearchTrack.setText(null);
@@ -244,13 +244,13 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
         if (rlSongSearch.getVisibility() == View.GONE) {
             rlSongSearch.setVisibility(View.VISIBLE);
             actvSongSearchTrack.requestFocus();
-            AppUtils.showOrHideKeyboard(p(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             txtSearchTitle.setVisibility(View.GONE);
             ibSongSearch.setClickable(false);
         } else {
             rlSongSearch.setVisibility(View.GONE);
             txtSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.showOrHideKeyboard(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -278,15 +278,15 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
         super.onBecameVisible();
         try {
             // Moves an already shown ad into the empty-list container, hiding the placeholder image
-            if (BuildFlags.testMode && songs.isEmpty() && M()) {
-                if (AdsManager.primaryAd != null && AdsManager.primaryAd.getView() != null
-                        && AdsManager.primaryAd.getView().getVisibility() == View.VISIBLE) {
+            if (BuildFlags.testMode && songs.isEmpty() && getUserVisibleHint()) {
+                if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null
+                        && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
-                    AdsManager.primaryAd.attachTo(llAdsContainerEmptySong);
-                } else if (AdsManager.fallbackAd != null && AdsManager.fallbackAd.getView() != null
-                        && AdsManager.fallbackAd.getView().getVisibility() == View.VISIBLE) {
+                    AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
+                } else if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null
+                        && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
-                    AdsManager.fallbackAd.attachTo(llAdsContainerEmptySong);
+                    AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);
                 }
@@ -319,7 +319,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     @Override
     public void showSongs(List<Song> listFilterSong) {
 
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
 
@@ -327,7 +327,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
         if (listFilterSong != null)
             songs.addAll(listFilterSong);
         // The adapter is notified after the shared list has been refilled.
-        super.songAdapter.c();
+        super.songAdapter.notifyDataSetChanged();
         if (songs.isEmpty()) {
             setEmptyState(true);
             if (TextUtils.isEmpty(searchText)) {
@@ -364,9 +364,9 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     public void onItemClick(View view, Song song, int position) {
         // The popup is created once on first use and reused for later clicks.
         if (songOptionsPopup == null) {
-            songOptionsPopup = new SongPopupMenu2(context, v());
+            songOptionsPopup = new SongPopupMenu2(context, getChildFragmentManager());
         }
-        songOptionsPopup.show(view, song, position, songs);
+        songOptionsPopup.showSongMenu(view, song, position, songs);
     }
 
 }

@@ -14,8 +14,9 @@ import com.free.music.youtube.player.nhacvang.ui.songs.SongsView;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.b.f_2;
-import d.b.h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the song list screen. Holds the loaded songs and the latest search query, and
@@ -33,11 +36,11 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
     private Context context;
     private GreenDAOHelper daoHelper;
     private List<Song> songs;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
 
     public ListSongsPresenter(Context context) {
         this.context = context;
-        daoHelper = DatabaseManager.c().b();
+        daoHelper = DatabaseManager.getInstance().getHelper();
         setupSearchPipeline();
         EventBus.getDefault().register(this);
     }
@@ -49,12 +52,12 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
      * only the last query.
      */
     private void setupSearchPipeline() {
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         searchSubject
-                .a(300, TimeUnit.MILLISECONDS)
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(query -> {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                     // Cập nhật query hiện tại
                     currentQuery = query;
                     // currentQuery is set before filtering so that results of an older, slower
@@ -70,7 +73,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
      */
     private void filterSongs(String query) {
         String finalQuery = UtilsLib.removeAccents(query);
-        d.b.d_2.a((f_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if(songs != null && !songs.isEmpty()){
                 List<Song> list2 = new ArrayList<>();
                 for(Song song :songs){
@@ -81,15 +84,15 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
                     }
 
                 }
-                if (!emitter.c()) {
-                    emitter.a((List<Song>) list2);
+                if (!emitter.isDisposed()) {
+                    emitter.onNext((List<Song>) list2);
                 }
             }
 
         })
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // Đảm bảo view vẫn còn
                     if (getView() != null && query.equals(currentQuery)) {
                         getView().showSongs((List<Song>) list);
@@ -107,7 +110,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
     public void detachView() {
         super.detachView();
         // The subject is completed and cleared here, so search() must not be called after detach.
-        searchSubject.b();
+        searchSubject.onComplete();
         searchSubject = null;
         EventBus.getDefault().unregister(this);
     }
@@ -116,9 +119,9 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
         if (getView() != null) {
             // The fourth argument is ten minutes in milliseconds, 10*60*1000 = 600000.
             songs = daoHelper.getSongListByTime(
-                  AppPreferences.i(context),
-                  AppPreferences.x(context),
-                  AppPreferences.w(context),
+                  AppPreferences.getSongSort(context),
+                  AppPreferences.isSongSortAscending(context),
+                  AppPreferences.isSongDownloaded(context),
                     10*60*1000,
                   true
             );
@@ -163,7 +166,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
     }
 
     public void search(String query) {
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
     /**
      * Removes only the first song whose video id equals the argument. The loop breaks right after
@@ -171,7 +174,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
      * whole remaining list is then shown, ignoring any active query.
      */
     private void removeSong(String videoId) {
-        d.b.d_2.a((f_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if(songs != null && !songs.isEmpty()){
                 for(Song song :songs){
                     if(song.getYoutubeVideoId().equals(videoId)){
@@ -179,14 +182,14 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
                         break;
                     }
                 }
-                if (!emitter.c()) {
-                    emitter.a((List<Song>) songs);
+                if (!emitter.isDisposed()) {
+                    emitter.onNext((List<Song>) songs);
                 }
             }
         })
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // Đảm bảo view vẫn còn
                     if (getView() != null) {
                         getView().showSongs((List<Song>) list);

@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.ui.lockscreen;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
@@ -63,7 +63,7 @@ public class LockScreenManager {
   public static void startLockScreenService(Context context) {
     // Stopping first means every start leads to a fresh service run.
     stopLockScreenService(context);
-    a_2.a(context, new Intent(context, LockScreenService.class));
+    ContextCompat.startForegroundService(context, new Intent(context, LockScreenService.class));
   }
 
   /**

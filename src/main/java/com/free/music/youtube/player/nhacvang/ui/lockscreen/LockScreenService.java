@@ -114,7 +114,7 @@ public class LockScreenService extends Service implements LockScreenCallback {
         slideToUnlockText.setColors(slideTextColors);
 
         // Handle swipe events
-        swipeLayout.a(new LockScreenSwipeListener(this));
+        swipeLayout.addSwipeListener(new LockScreenSwipeListener(this));
     }
 
     /**

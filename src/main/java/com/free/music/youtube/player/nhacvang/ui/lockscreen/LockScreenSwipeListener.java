@@ -13,7 +13,7 @@ class LockScreenSwipeListener implements SwipeLayout.SwipeListener {
   }
 
   @Override
-  public void a(SwipeLayout layout) {
+  public void onStartOpen(SwipeLayout layout) {
 
   }
 
@@ -31,18 +31,18 @@ class LockScreenSwipeListener implements SwipeLayout.SwipeListener {
   public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {}
 
   @Override
-  public void b(SwipeLayout layout) {
+  public void onStartClose(SwipeLayout layout) {
 
   }
 
   @Override
-  public void c(SwipeLayout layout) {
+  public void onOpen(SwipeLayout layout) {
     // The SwipeLayout callback ends in dismissal here.
     service.onDismiss();
   }
 
   @Override
-  public void d(SwipeLayout layout) {
+  public void onClose(SwipeLayout layout) {
     // This callback puts the full opacity back after a partial swipe.
     service.mainLayout.setAlpha(1.0f);
   }

@@ -28,7 +28,7 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
-import com.free.music.youtube.player.nhacvang.ui.base.views.BaseCustomView;
+import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.player.fragments.playing.PlayingAdapter;
 import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
@@ -98,7 +98,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         new Handler()
                 .postDelayed(
                         () -> {
-                            serviceToken = MusicPlayer2.a(_context,
+                            serviceToken = MusicPlayer2.bindToService(_context,
                                     this);
                         },
                         500);
@@ -110,19 +110,19 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      */
     private void refreshCurrentSong() {
         try {
-            currentSong = AppPreferences.d(context);
-            if ((currentSong != null) && (unbinder != null) && (MusicPlayer2.d() != null)
-                    && (!MusicPlayer2.d().isEmpty())) {
+            currentSong = AppPreferences.getCurrentSong(context);
+            if ((currentSong != null) && (unbinder != null) && (MusicPlayer2.getPlayingQueue() != null)
+                    && (!MusicPlayer2.getPlayingQueue().isEmpty())) {
                 duration = currentSong.duration;
                 tvSongTitle.setText(currentSong.title);
                 tvSongTitle.setSelected(true);
                 tvSongArtist.setText(currentSong.artistName);
-                tvDuration.setText(AppUtils.a(duration));
-                AppUtils.a(context, currentSong.thumbnailUrl, R.drawable.ic_img_song_default, ivCover);
+                tvDuration.setText(AppUtils.formatDuration(duration));
+                AppUtils.loadImage(context, currentSong.thumbnailUrl, R.drawable.ic_img_song_default, ivCover);
 
                 // Update current item in adapter
                 if (playingAdapter != null) {
-                    playingAdapter.c();
+                    playingAdapter.notifyDataSetChanged();
                 }
 
                 updateControlIcons();
@@ -134,7 +134,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
             }
             // The empty state is also applied when the player reports m(), independent of the
             // branch above.
-            if (MusicPlayer2.m()) {
+            if (MusicPlayer2.getPlayingQueue().isEmpty()) {
                 updateEmptyState();
             }
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      * icon unchanged.
      */
     private void updateRepeatIcon() {
-        int repeatMode = MusicPlayer2.f();
+        int repeatMode = MusicPlayer2.getRepeatMode();
         if (repeatMode == 0) {
             ivRepeat.setImageResource(R.drawable.repeat_off);
         } else if (repeatMode == 1) {
@@ -158,7 +158,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     private void updateShuffleIcon() {
-        if (MusicPlayer2.g() == 1) {
+        if (MusicPlayer2.getShuffleMode() == 1) {
             ivShuffle.setImageResource(R.drawable.shuffle_active);
         } else {
             ivShuffle.setImageResource(R.drawable.shuffle);
@@ -166,7 +166,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     private void updateControlIcons() {
-        if (MusicPlayer2.l()) {
+        if (MusicPlayer2.isPlaying()) {
             ivPlay.setImageResource(R.drawable.pause);
         } else {
             ivPlay.setImageResource(R.drawable.play);
@@ -185,8 +185,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         }
 
         progressBar.setVisibility(View.GONE);
-        if ((MusicPlayer2.d() == null)
-                || (MusicPlayer2.d().isEmpty())) {
+        if ((MusicPlayer2.getPlayingQueue() == null)
+                || (MusicPlayer2.getPlayingQueue().isEmpty())) {
             msgNoSong.setVisibility(View.VISIBLE);
             llControlMusic.setVisibility(View.GONE);
         } else {
@@ -225,17 +225,17 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
     @OnClick(R.id.iv_play)
     void onPlay() {
-        if (MusicPlayer2.l()) {
-            MusicPlayer2.n();
+        if (MusicPlayer2.isPlaying()) {
+            MusicPlayer2.pause();
         } else {
-            MusicPlayer2.q();
+            MusicPlayer2.play();
         }
     }
     @OnClick(R.id.iv_next)
     void onPlayNextSong() {
         // With repeat off, next on the last song shows a message for 4 s instead of skipping.
         // Earlier pending hides are cancelled so the new message gets its full 4 s.
-        if ((MusicPlayer2.k()) && (MusicPlayer2.f() == 0)) {
+        if ((MusicPlayer2.isLastSong()) && (MusicPlayer2.getRepeatMode() == 0)) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_last_song);
             tvMessage.setVisibility(View.VISIBLE);
@@ -247,13 +247,13 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
                     },
                     4000);
         } else {
-            MusicPlayer2.o();
+            MusicPlayer2.playNext();
         }
     }
 
     @OnClick(R.id.iv_previous)
     void onPlayPrevSong() {
-        if ((MusicPlayer2.j()) && (MusicPlayer2.f() == 0)) {
+        if ((MusicPlayer2.isFirstSong()) && (MusicPlayer2.getRepeatMode() == 0)) {
 
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);
@@ -266,7 +266,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
                     },
                     4000);
         } else {
-            MusicPlayer2.p();
+            MusicPlayer2.playPrevious();
         }
     }
     @Override
@@ -282,12 +282,12 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
     @OnClick(R.id.iv_repeat)
     void onSetRepeatMode() {
-        MusicPlayer2.a();
+        MusicPlayer2.cycleRepeatMode();
     }
 
     @OnClick(R.id.iv_shuffle)
     void onSetShuffleMode() {
-        MusicPlayer2.r();
+        MusicPlayer2.toggleShuffleMode();
     }
     @OnClick(R.id.tv_unlock)
     void onUnlockAndOpenApp() {
@@ -340,7 +340,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // Unbinding first makes later updateEmptyState calls return early. refreshCurrentSong also
         // skips the UI fill once unbinder is cleared.
         unbinder.unbind();
-        MusicPlayer2.a(serviceToken);
+        MusicPlayer2.unbindFromService(serviceToken);
         if (progressHandler != null) {
             progressHandler.removeCallbacks(progressUpdater);
         }

@@ -36,13 +36,13 @@ public class DialogExitFragment extends DialogFragment {
   public static DialogExitFragment newInstance() {
     Bundle args = new Bundle();
     DialogExitFragment fragment = new DialogExitFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void Y() {
-    super.Y();
+  public void onDestroy() {
+    super.onDestroy();
 
   }
 
@@ -51,32 +51,32 @@ public class DialogExitFragment extends DialogFragment {
    * later calls load it into the container.
    */
   private void setupAds() {
-    switch (AppPreferences.getAdsNetwork(w())) {
+    switch (AppPreferences.getAdsNetwork(getContext())) {
       case Facebook:
-        AdViewWrapper facebookBanner = AdsManager.facebookBanner;
+        AdViewWrapper facebookBanner = AdsManager.facebookExitDialogBanner;
         if (facebookBanner == null) {
           // No container is passed on this path, so nothing is placed in this dialog's container
           // the first time.
-          AdViewWrapper adViewWrapper = new AdViewWrapper(p());
+          AdViewWrapper adViewWrapper = new AdViewWrapper(getActivity());
           adViewWrapper.initMediumBanner(
               null,
-              b(R.string.fb_banner_medium_id_exit_dialog),
-              b(R.string.fb_banner_medium_id_exit_dialog_retry_1));
-          AdsManager.facebookBanner = adViewWrapper;
+              getString(R.string.fb_banner_medium_id_exit_dialog),
+              getString(R.string.fb_banner_medium_id_exit_dialog_retry_1));
+          AdsManager.facebookExitDialogBanner = adViewWrapper;
         } else {
           facebookBanner.loadBanner(llAdsContainerExit);
         }
         break;
       case Google:
-        AdMobBannerLoader admobBanner = AdsManager.admobBanner;
+        AdMobBannerLoader admobBanner = AdsManager.googleExitDialogBanner;
         if (admobBanner == null) {
-          AdMobBannerLoader adMobBannerLoader = new AdMobBannerLoader(p());
+          AdMobBannerLoader adMobBannerLoader = new AdMobBannerLoader(getActivity());
           adMobBannerLoader.initMediumBanner(
               null,
-              b(R.string.banner_medium_id_exit_dialog),
-              b(R.string.banner_medium_id_exit_dialog_retry_1),
-              b(R.string.banner_medium_id_exit_dialog_retry_2));
-          AdsManager.admobBanner = adMobBannerLoader;
+              getString(R.string.banner_medium_id_exit_dialog),
+              getString(R.string.banner_medium_id_exit_dialog_retry_1),
+              getString(R.string.banner_medium_id_exit_dialog_retry_2));
+          AdsManager.googleExitDialogBanner = adMobBannerLoader;
         } else {
           admobBanner.loadBanner(llAdsContainerExit);
         }
@@ -90,7 +90,7 @@ public class DialogExitFragment extends DialogFragment {
     View view = inflater.inflate(R.layout.dialog_exit_app, container, false);
     // The title feature is requested before the content is shown, since a window accepts feature
     // requests only before that.
-    ta().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     unbinder = ButterKnife.bind(this, view);
 
     return view;
@@ -104,43 +104,43 @@ public class DialogExitFragment extends DialogFragment {
   }
 
   @Override
-  public void aa() {
-    super.aa();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Bindings are released when the view goes away, so they are not reached after this point.
     unbinder.unbind();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void da() {
-    super.da();
+  public void onResume() {
+    super.onResume();
     // size the dialog to its content and center it
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    params.copyFrom(ta().getWindow().getAttributes());
+    params.copyFrom(getDialog().getWindow().getAttributes());
     params.width = WindowManager.LayoutParams.WRAP_CONTENT;
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     params.gravity = Gravity.CENTER;
-    ta().getWindow().setAttributes(params);
+    getDialog().getWindow().setAttributes(params);
   }
 
   @OnCheckedChanged(R.id.cb_never_show_again)
   void onCheckedChanged(boolean checked) {
     // Stores the checkbox state each time it changes.
-    SharedPreference.setBoolean(w(), ".EXIT_APP_PREF", checked);
+    SharedPreference.setBoolean(getContext(), ".EXIT_APP_PREF", checked);
   }
 
   @OnClick(R.id.tv_exit)
   void onExitApp() {
-    ((BaseActivity) p()).finishDelayed();
-    ta().dismiss();
+    ((BaseActivity) getActivity()).finishDelayed();
+    getDialog().dismiss();
   }
 
   @OnClick(R.id.tv_cancel)
   void onCancel() {
-    ta().dismiss();
+    getDialog().dismiss();
   }
 }

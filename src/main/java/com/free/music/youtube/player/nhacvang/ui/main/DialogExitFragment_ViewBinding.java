@@ -29,13 +29,13 @@ public class DialogExitFragment_ViewBinding implements Unbinder {
     target.llAdsContainerExit = Utils.findRequiredViewAsType(source, R.id.ll_ads_container_exit, "field 'llAdsContainerExit'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.cb_never_show_again, "method 'onCheckedChanged'");
     viewNeverShowAgain = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new NeverShowAgainCheckedListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new NeverShowAgainListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onExitApp'");
     viewExit = view;
-    view.setOnClickListener(new ExitAppClickListener(this, target));
+    view.setOnClickListener(new ExitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onCancel'");
     viewCancel = view;
-    view.setOnClickListener(new CancelExitClickListener(this, target));
+    view.setOnClickListener(new CancelClickListener(this, target));
   }
 
   @Override

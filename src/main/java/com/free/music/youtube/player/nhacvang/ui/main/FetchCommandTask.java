@@ -105,8 +105,8 @@ public class FetchCommandTask extends AsyncTask<String, Void, List<MusicCommand>
 
             try {
                 // A parse failure returns null, which onPostExecute treats as no commands.
-                List<MusicCommand> commands = (List<MusicCommand>) new c.i.d.q().a(sb.toString(),
-                        new CommandListType(this).b());
+                List<MusicCommand> commands = (List<MusicCommand>) new com.google.gson.Gson().fromJson(sb.toString(),
+                        new CommandListType(this).getType());
 
                 return commands;
             } catch(Exception ex) {

@@ -40,7 +40,7 @@ import com.free.music.youtube.player.nhacvang.events.EventType;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment;
 import com.free.music.youtube.player.nhacvang.ui.base.PlaybackActivity;
-import com.free.music.youtube.player.nhacvang.ui.custom.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.free.music.youtube.player.nhacvang.ui.lockscreen.LockScreenManager;
 import com.free.music.youtube.player.nhacvang.ui.search.SearchFragment;
 import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
@@ -207,7 +207,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         if (AppPreferences.getAdsNetwork(getActivityContext()).equals(AdProvider.Google)) {
             // A missing interstitial counts as ready so the caller does not wait for an ad that
             // was never requested.
-            return admobInterstitial == null || (admobInterstitial != null && admobInterstitial.a());
+            return admobInterstitial == null || (admobInterstitial != null && admobInterstitial.isLoaded());
         } else {
             return facebookInterstitial == null || (facebookInterstitial != null && facebookInterstitial.isAdLoaded());
         }
@@ -223,7 +223,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
 
     final void showSplashAd() {
         boolean isFirstAppAudio1 = SharedPreference.getBoolean(context, "RESOURCE_V0.3", true);
-        if ((admobInterstitial != null && admobInterstitial.a()) || (facebookInterstitial != null && facebookInterstitial.isAdLoaded())) {
+        if ((admobInterstitial != null && admobInterstitial.isLoaded()) || (facebookInterstitial != null && facebookInterstitial.isAdLoaded())) {
             // While the activity is stopped, or on the first run with the resource flag still
             // true, the ad is skipped so it never appears over another app or the first-run
             // import.
@@ -235,7 +235,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
                 // it closes.
                 splashAdShown = true;
                 if (admobInterstitial != null) {
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                 }
                 if (facebookInterstitial != null && !facebookInterstitial.isAdInvalidated()) {
                     facebookInterstitial.show();
@@ -257,14 +257,14 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     final void showExitDialog() {
         // Drops any existing exit dialog before showing a new one, so repeated back presses never
         // stack two.
-        FragmentTransaction ft = v().a();
-        Fragment prev = v().a("dialogExitApp");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogExitApp");
         if (prev != null) {
-            ft.c(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         DialogExitFragment newFragment = DialogExitFragment.newInstance();
-        newFragment.a(v(), "dialogExitApp");
+        newFragment.show(ft, "dialogExitApp");
     }
 
     private void startSplashCountdown() {
@@ -363,8 +363,8 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             // Shows an interstitial on the 1st, 6th, 11th… call (showCounter 0, 5, 10…); the
             // counter advances on every call, even when no ad was loaded.
             if (showCounter % 5 == 0) {
-                if (admobInterstitial != null && admobInterstitial.a()) {
-                    admobInterstitial.b();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     adShown = true;
                 }
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -379,14 +379,14 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     }
 
     public void overrideEnterAnimation() {
-        if ((admobInterstitial != null && admobInterstitial.a()) || (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated())) {
+        if ((admobInterstitial != null && admobInterstitial.isLoaded()) || (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated())) {
             // Once any interstitial has been shown in this session, back goes straight to the exit
             // dialog instead of another ad.
             if (!adShown) {
                 // Marks this show as the exit ad so the close handler can carry on with the exit.
                 exitAdShown = true;
                 if (admobInterstitial != null) {
-                    admobInterstitial.b();
+                    admobInterstitial.show();
                 }
                 if (facebookInterstitial != null) {
                     facebookInterstitial.show();
@@ -418,13 +418,13 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
 
     public void setupViewPager() {
         fabCreatePlaylist.setClosedOnTouchOutside(true);
-        fragmentAdapter = new MainPagerAdapter(v(), context);
+        fragmentAdapter = new MainPagerAdapter(getSupportFragmentManager(), context);
         pagerMain.setAdapter(fragmentAdapter);
         // A limit of 6 keeps all main tabs alive, so switching tabs does not recreate them.
         pagerMain.setOffscreenPageLimit(6);
         pagerTab.setViewPager(pagerMain);
         applyTheme(mainScreen);
-        pagerMain.a(new MainPageChangeListener(this));
+        pagerMain.addOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     public void hideTabs() {
@@ -444,7 +444,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             createProgressDialog();
         }
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
-            EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
 
         // result of the overlay permission request
@@ -452,11 +452,11 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             if (!RuntimePermissions.checkOverlayPermission(context)) {
                 UtilsLib.showToast(getActivityContext(), getString(R.string.msg_overlay_permission_denied));
                 if (fragmentAdapter != null && fragmentAdapter.getSettingsFragment() != null) {
-                    fragmentAdapter.getSettingsFragment().showSearchBox();
+                    fragmentAdapter.getSettingsFragment().uncheckLockScreen();
                 }
             } else {
                 if (fragmentAdapter != null && fragmentAdapter.getSettingsFragment() != null) {
-                    fragmentAdapter.getSettingsFragment().setupSearchBox();
+                    fragmentAdapter.getSettingsFragment().checkLockScreen();
                 }
                 AppPreferences.setPlayLockscreenOn(context, true);
                 LockScreenManager.registerLockScreenReceiver(getApplicationContext());
@@ -467,7 +467,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     @Override
     public void onBackPressed() {
         // A child fragment that consumes back takes priority over rating, ads and exit.
-        if (BaseFragment.childHandlesBack(v())) {
+        if (BaseFragment.childHandlesBack(getSupportFragmentManager())) {
             return;
         }
 
@@ -502,7 +502,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.z_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ButterKnife.bind(this);
 
         context = getActivityContext();
@@ -525,7 +525,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             }, 250);
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         // run(), not start(), so this executes on the calling thread and the ad load begins before
         // the splash countdown.
@@ -539,7 +539,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         connectivityReceiver.addListener(this);
         registerReceiver(connectivityReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 
-        new CheckAppVersionTask(getActivityContext()).execute();
+        new FetchCommandTask(getActivityContext()).execute();
 
     }
 
@@ -561,7 +561,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         if (searchPlate != null) {
             searchPlate.getBackground().setColorFilter(getResources().getColor(R.color.lightGray2), PorterDuff.Mode.MULTIPLY);
         }
-        searchView.setOnQueryTextListener(new SearchQueryTextListener(this, searchAutoComplete));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this, searchAutoComplete));
         searchMenuItem.setOnActionExpandListener(new MainSearchExpandListener(this));
         return true;
     }
@@ -570,7 +570,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     protected void onDestroy() {
         // Unregistering from the bus and the receiver mirrors the registrations in onCreate;
         // skipping either leaks this activity.
-        EventBus.a().c(MainActivity.this);
+        EventBus.getDefault().unregister(MainActivity.this);
         mainPresenter.detachView();
         connectivityReceiver.removeListener(this);
         unregisterReceiver(connectivityReceiver);
@@ -596,7 +596,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage messageEvent) {
         if (messageEvent.getType() == EventType.APP_UNSUPPORT) {
-            new CheckAppVersionTask(getActivityContext()).execute();
+            new FetchCommandTask(getActivityContext()).execute();
         }
     }
 
@@ -632,7 +632,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         if (rlInternetDown.getVisibility() == android.view.View.VISIBLE) {
             rlInternetDown.setVisibility(android.view.View.GONE);
             rlNetworkAvailable.setVisibility(android.view.View.VISIBLE);
-            new Handler().postDelayed(new HideNetworkAvailableRunnable(this), 3000);
+            new Handler().postDelayed(new HideNetworkBannerRunnable(this), 3000);
         }
     }
 
@@ -642,8 +642,8 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         rlNetworkAvailable.setVisibility(android.view.View.GONE);
     }
 
-    private void applySearchQuery(String query) {
-        for (Fragment fragment : v().c()) {
+    void applySearchQuery(String query) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchFragment) {
                 SearchFragment searchFragment = (SearchFragment) fragment;
                 searchFragment.setSearchText(query);
@@ -684,10 +684,11 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             playerSongView = new PlayerSongView(context);
             frPlayerControls.addView(playerSongView);
             addLifecycleObserver(playerSongView);
+            addLifecycleComponent(playerSongView);
         }
     }
 
-    private void loadInterstitial(Context context, String... adUnitId) {
+    void loadInterstitial(Context context, String... adUnitId) {
         // The first id is requested now; the whole array goes to the listener, which holds the
         // remaining ids.
         admobInterstitial = AppState.loadAdMobInterstitial(context, new MainAdLoadListener(this, adUnitId, context), adUnitId[0]);

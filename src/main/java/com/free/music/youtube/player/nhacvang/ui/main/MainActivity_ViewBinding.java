@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity_ViewBinding;
-import com.free.music.youtube.player.nhacvang.ui.custom.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.github.clans.fab.FloatingActionMenu;
 
 /**

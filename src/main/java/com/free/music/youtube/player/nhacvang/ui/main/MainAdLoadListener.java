@@ -44,9 +44,9 @@ class MainAdLoadListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.i("Alex:Ad", "Load success" + adUrls[0]);
-        super.e();
+        super.onAdLoaded();
         // Loading success opens a pending exit dialog at once.
         if (activity.exitAdShown) {
             activity.exitAdShown = false;
@@ -55,8 +55,8 @@ class MainAdLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Closing the splash ad hides the progress bar and continues startup, once.
         if (activity.splashAdShown) {
             activity.splashAdShown = false;

@@ -18,13 +18,13 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         // The index is stored before the refresh, which reads it.
         activity.pendingTabIndex = index;
         activity.refreshCurrentFragment();
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

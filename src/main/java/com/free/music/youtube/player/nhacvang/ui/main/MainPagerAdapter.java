@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.ui.main;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Pager adapter whose tabs are the titles enabled in preferences, in preference order.
  */
-public class MainPagerAdapter extends H {
+public class MainPagerAdapter extends FragmentPagerAdapter {
   private List<String> tabTitles = new ArrayList<>();
   private final String[] titleArray;
 
@@ -36,14 +36,14 @@ public class MainPagerAdapter extends H {
 
   public MainPagerAdapter(FragmentManager fm, Context context) {
     super(fm);
-    // The fixed order of this array links each title to its fragment in c(); indices 0 to 6 must
+    // The fixed order of this array links each title to its fragment in getItem(); indices 0 to 6 must
     // all exist there.
     titleArray = context.getResources().getStringArray(R.array.titles);
     loadTabTitles(context);
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return tabTitles.size();
   }
 
@@ -60,15 +60,15 @@ public class MainPagerAdapter extends H {
   }
 
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getPageTitle(int position) {
     return tabTitles.get(position);
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // Called with null before the superclass destroy step on every removal.
-    a((ViewGroup) null);
-    super.b(container, position, object);
+    finishUpdate((ViewGroup) null);
+    super.destroyItem(container, position, object);
   }
 
   /**
@@ -76,7 +76,7 @@ public class MainPagerAdapter extends H {
    * each fragment is created once and reused.
    */
   @Override
-  public Fragment c(int position) {
+  public Fragment getItem(int position) {
     if (tabTitles.get(position).equals(titleArray[0])) {
       if (songsFragment == null) {
         songsFragment = SongsFragment.newInstance();

@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MusicScann
     // The event goes out only while a view is attached, so songs loaded after detach are not
     // announced.
     if (getView() != null) {
-      EventBus.getDefault().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+      EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
     }
   }
 }

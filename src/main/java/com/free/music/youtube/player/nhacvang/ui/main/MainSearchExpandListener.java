@@ -24,7 +24,7 @@ class MainSearchExpandListener implements MenuItem.OnActionExpandListener {
         // Tabs come back first, then every attached search fragment gets its own search box back.
         activity.showTabs();
 
-        List<Fragment> fragments = activity.v().c();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).showSearchBox();
@@ -42,7 +42,7 @@ class MainSearchExpandListener implements MenuItem.OnActionExpandListener {
             activity.pagerMain.setCurrentItem(4);
         }
 
-        List<Fragment> fragments = activity.v().c();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof SearchFragment) {
                 SearchFragment searchFragment = (SearchFragment) fragment;

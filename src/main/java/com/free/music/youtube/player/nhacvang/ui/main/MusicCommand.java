@@ -1,21 +1,21 @@
 package com.free.music.youtube.player.nhacvang.ui.main;
 
-import c.i.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the remote command list; the annotations give the JSON key for each field.
  */
 public class MusicCommand {
-    @c_2("Message")
+    @SerializedName("Message")
     public String message;
-    @c_2("CommandType")
+    @SerializedName("CommandType")
     public int commandType;
-    @c_2("Status")
+    @SerializedName("Status")
     public int status;
-    @c_2("NewAppId")
+    @SerializedName("NewAppId")
     public String newAppId;
-    @c_2("LockOldApp")
+    @SerializedName("LockOldApp")
     public boolean lockOldApp;
-    @c_2("ADS_Network")
+    @SerializedName("ADS_Network")
     public String adsNetwork;
 }

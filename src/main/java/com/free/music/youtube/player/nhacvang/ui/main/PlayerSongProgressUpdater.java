@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.main;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 /**
@@ -15,10 +15,10 @@ class PlayerSongProgressUpdater implements Runnable {
 
   @Override
   public void run() {
-    int position = MusicPlayer.getCurrentPosition();
-    view.pbPlayingSong.setProgress(AppUtils.calculateProgress(position, view.duration));
-    if (MusicPlayer.isPlaying()) {
-      view.progressHandler.postDelayed(this, 250L);
+    int position = MusicPlayer2.getCurrentPosition();
+    view.pbPlayingSong.setProgress(AppUtils.percentage(position, view.currentDuration));
+    if (MusicPlayer2.isPlaying()) {
+      view.handler.postDelayed(this, 250L);
     }
   }
 }

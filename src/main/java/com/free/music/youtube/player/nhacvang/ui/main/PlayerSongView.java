@@ -21,8 +21,8 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
-import com.free.music.youtube.player.nhacvang.ui.base.view.BaseCustomView;
-import com.free.music.youtube.player.nhacvang.ui.custom.CircleImageView;
+import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 import com.utility.DebugLog;
@@ -204,7 +204,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
         // Views are bound before registration and the first refresh, because those touch the bound
         // fields.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         resetProgressBar();
         setPlayingSongInfo();
     }
@@ -257,7 +257,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     @Override
     public void onDestroy() {
         // Unregisters from the event bus, pairing the registration made in onCreate.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

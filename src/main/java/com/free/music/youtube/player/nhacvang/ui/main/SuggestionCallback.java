@@ -3,8 +3,9 @@ package com.free.music.youtube.player.nhacvang.ui.main;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
-import g.b_2;
-import g.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 /**
  * Parses the suggestion response, whose element at index 1 is the array of suggestion strings.
  */
-class SuggestionCallback implements d_2<ResponseBody> {
+class SuggestionCallback implements Callback<ResponseBody> {
   final SearchQueryListener listener;
 
   SuggestionCallback(final SearchQueryListener listener) {
@@ -24,9 +25,9 @@ class SuggestionCallback implements d_2<ResponseBody> {
   }
 
   @Override
-  public void a(final b_2<ResponseBody> call, final g.u<ResponseBody> response) {
+  public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
     try {
-      String body = response.a().string();
+      String body = response.body().string();
       // A body that is not an array, or has no array at index 1, throws; the exception is caught
       // below and the adapter stays as it was.
       JSONArray result = new JSONArray(body).getJSONArray(1);
@@ -54,6 +55,6 @@ class SuggestionCallback implements d_2<ResponseBody> {
    * Failures are ignored, so the previous suggestions stay shown.
    */
   @Override
-  public void a(final b_2<ResponseBody> call, final Throwable t) {
+  public void onFailure(final Call<ResponseBody> call, final Throwable t) {
   }
 }

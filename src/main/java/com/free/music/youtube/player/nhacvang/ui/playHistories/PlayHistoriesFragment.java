@@ -104,8 +104,8 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
 
     private void initSearchBox() {
         // The keyboard is hidden at setup; it is only shown when the user opens search.
-        AppUtils.setKeyboardVisible(p(), false);
-        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(p(), R.color.white), PorterDuff.Mode.SRC_IN);
+        AppUtils.setSoftInputVisible(getActivity(), false);
+        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.SRC_IN);
         actvSongSearchTrack.setOnEditorActionListener((view, actionId, event) -> {
             // Any of these IME actions runs the search, and returning false lets the default
             // action still happen.
@@ -149,7 +149,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
         Bundle bundle = new Bundle();
 
         PlayHistoriesFragment fragment = new PlayHistoriesFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -174,8 +174,8 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter is detached before the views are unbound so it cannot call into cleared
         // views.
         presenter.detachView();
@@ -185,30 +185,30 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     @Override
     public void showEmpty() {
         // Only stops the refresh spinner; the no-data views are left as they are.
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is built here, before any view exists, so it outlives view recreation.
-        context = w();
+        context = getContext();
         presenter = new PlayHistoriesPresenter(context);
         presenter.attachView(this);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved under the key read back in onCreateView.
         outState.putString("searchText", actvSongSearchTrack.getText().toString());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onStop() {
+        super.onStop();
     }
 
     @OnClick(R.id.btn_clear_search_text)
@@ -220,7 +220,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
             txtSearchTitle.setVisibility(View.VISIBLE);
             rlSongSearch.setVisibility(View.GONE);
             ibSongSearch.setClickable(true);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -230,13 +230,13 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
         if (rlSongSearch.getVisibility() == View.GONE) {
             rlSongSearch.setVisibility(View.VISIBLE);
             actvSongSearchTrack.requestFocus();
-            AppUtils.setKeyboardVisible(p(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             txtSearchTitle.setVisibility(View.GONE);
             ibSongSearch.setClickable(false);
         } else {
             rlSongSearch.setVisibility(View.GONE);
             txtSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -261,19 +261,19 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     public void onBecameVisible() {
         super.onBecameVisible();
         try {
-            // Only with the flag on, an empty list and the check M() passing; primary ad first,
+            // Only with the flag on, an empty list and the check getUserVisibleHint() passing; primary ad first,
             // then secondary, else the plain no-data image.
             if (BuildFlags.testMode
-                    && songs.isEmpty() && M()) {
+                    && songs.isEmpty() && getUserVisibleHint()) {
 
-                if (AdsManager.primaryAd != null && AdsManager.primaryAd.getAdView() != null && AdsManager.primaryAd.getAdView().getVisibility() == View.VISIBLE) {
-
-                    ivSongNoSong.setVisibility(View.GONE);
-                    AdsManager.primaryAd.showIn(llAdsContainerEmptySong);
-                } else if (AdsManager.secondaryAd != null && AdsManager.secondaryAd.getAdView() != null && AdsManager.secondaryAd.getAdView().getVisibility() == View.VISIBLE) {
+                if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
 
                     ivSongNoSong.setVisibility(View.GONE);
-                    AdsManager.secondaryAd.showIn(llAdsContainerEmptySong);
+                    AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
+                } else if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
+
+                    ivSongNoSong.setVisibility(View.GONE);
+                    AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);
                 }
@@ -303,7 +303,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
 
     @Override
     public void showSongs(List<Song> songList) {
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
         songs.clear();
@@ -312,7 +312,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
             songs.addAll(songList);
         }
 
-        super.songAdapter.c();
+        super.songAdapter.notifyDataSetChanged();
         if (songs.isEmpty()) {
             updateEmptyState(true);
             if (TextUtils.isEmpty(searchText)) {
@@ -347,7 +347,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     public void onItemClick(View view, Song song, int position) {
         if (songMenu == null) {
             // The menu is built on first use and reused after that.
-            songMenu = new SongPopupMenu(context, v());
+            songMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(view, song, position, songs);
     }

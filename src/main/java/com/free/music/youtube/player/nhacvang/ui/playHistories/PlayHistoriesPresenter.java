@@ -13,8 +13,9 @@ import com.free.music.youtube.player.nhacvang.ui.songs.SongsView;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.b.f_2;
-import d.b.h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the play history screen.
@@ -33,7 +36,7 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
      * Debounced stream of search keywords; created in the constructor and nulled in detachView, so
      * onSearchQueryChanged must not be called after detach.
      */
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     /**
      * Empty means no filter is active; refreshHistories then shows the full list instead of
      * searching.
@@ -47,7 +50,7 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
         this.context = context;
         dbHelper = DatabaseManager.getInstance().getHelper();
         setupSearch();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -65,11 +68,11 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
      * one per keystroke.
      */
     private void setupSearch() {
-        searchSubject = b_2.c();
-        searchSubject.a(300, TimeUnit.MILLISECONDS)
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(keyword -> {
+        searchSubject = PublishSubject.create();
+        searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(keyword -> {
                     // Stored before searching so that stale async results can be told apart from
                     // the newest keyword.
                     searchKeyword = keyword;
@@ -83,7 +86,7 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
      * nothing is emitted, so the view keeps its current list.
      */
     private void searchSongs(String keyword) {
-        d.b.d_2.a((f_2<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) e -> {
             if (songs != null && !songs.isEmpty()) {
 
 
@@ -94,12 +97,12 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
                         filteredSongs.add(song);
                     }
                 }
-                if (!e.c()) {
-                    e.a(filteredSongs);
+                if (!e.isDisposed()) {
+                    e.onNext(filteredSongs);
                 }
             }
-        }).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a())
-                .a(data -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Drops results whose keyword is no longer the latest one, so an older slow
                     // search cannot overwrite newer results.
                     if (getView() != null && keyword.equals(searchKeyword)) {
@@ -117,9 +120,9 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
     public void detachView() {
         super.detachView();
         // Unsubscribes here as well as from the EventBus, so no callbacks reach a detached view.
-        searchSubject.b();
+        searchSubject.onComplete();
         searchSubject = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -156,7 +159,7 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
     }
 
     public void onSearchQueryChanged(String keyword) {
-        searchSubject.a(keyword);
+        searchSubject.onNext(keyword);
     }
 
     /**
@@ -164,7 +167,7 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
      * the view. The active search filter is not reapplied.
      */
     private void removeSongFromHistory(String path) {
-        d.b.d_2.a((f_2<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) e -> {
             if (songs != null && !songs.isEmpty()) {
                 for (Song song : songs) {
                     if (song.getData().equals(path)) {
@@ -174,12 +177,12 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
                         break;
                     }
                 }
-                if (!e.c()) {
-                    e.a(songs);
+                if (!e.isDisposed()) {
+                    e.onNext(songs);
                 }
             }
-        }).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a())
-                .a(data -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (getView() != null) {
                         getView().showSongs((List<Song>) data);
                     }

@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeItem;
@@ -43,7 +45,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     private Runnable countdownRunnable = new TimerCountdownTask(SleepTimerDialogFragment.this);
 
     public SleepTimerDialogFragment() {
-        j(true);
+        setRetainInstance(true);
     }
 
     long getEndTimeForMinutes(int minutes) {
@@ -55,7 +57,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     private PendingIntent createQuitPendingIntent(int flags) {
         // The quit alarm and its cancel path build the same intent with request code 0, so
         // FLAG_NO_CREATE can find an existing alarm.
-        return PendingIntent.getService(p(), 0, createQuitIntent(), flags);
+        return PendingIntent.getService(getActivity(), 0, createQuitIntent(), flags);
     }
 
     /**
@@ -75,7 +77,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     }
 
     private Intent createQuitIntent() {
-        return new Intent(p(), MusicService.class)
+        return new Intent(getActivity(), MusicService.class)
                 .setAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.quitservice");
     }
 
@@ -105,36 +107,35 @@ public class SleepTimerDialogFragment extends DialogFragment {
 
     // Drops the dismiss message of a retained dialog before the view goes away
     @Override
-    public void aa() {
-        Dialog dialog = ta();
-        if (dialog != null && H()) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.aa();
+        super.onDestroyView();
     }
 
     // Restores the countdown from the listener's end time
     @Override
-    public void ea() {
-        super.ea();
+    public void onStart() {
+        super.onStart();
         updateCountdown();
     }
 
     // Stops the running countdown
     @Override
-    public void fa() {
-        super.fa();
+    public void onStop() {
+        super.onStop();
         cancelCountdown();
     }
 
     // Builds the sleep timer dialog
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        View v = p().getLayoutInflater().inflate(R.layout.dialog_stop_timer, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_stop_timer, null);
         applyThemeBackground(v);
         timerSeekBar = (SeekBar) v.findViewById(R.id.sb_timer);
-        timerSeekBar.getThumb().setColorFilter(ContextCompat.a(p(), R.color.main_color), PorterDuff.Mode.SRC_IN);
+        timerSeekBar.getThumb().setColorFilter(ContextCompat.getColor(getActivity(), R.color.main_color), PorterDuff.Mode.SRC_IN);
         // The bar runs from 0 to 120 minutes; 0 means off.
         timerSeekBar.setMax(120);
         timerLabel = (TextView) v.findViewById(R.id.tv_timer);
@@ -146,9 +147,9 @@ public class SleepTimerDialogFragment extends DialogFragment {
             params.setMargins(params.leftMargin, params.topMargin + 150, params.rightMargin, params.bottomMargin);
             swDuration.requestLayout();
         }
-        swDuration.getThumbDrawable().setColorFilter(ContextCompat.a(p(), R.color.white), PorterDuff.Mode.MULTIPLY);
+        swDuration.getThumbDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
         swDuration.setOnCheckedChangeListener((buttonView, checked) -> {
-            setTimerLabel(b(R.string.default_position));
+            setTimerLabel(getString(R.string.default_position));
             if (checked) {
                 rlTimer.setVisibility(View.VISIBLE);
                 timerSeekBar.setProgress(0);
@@ -164,9 +165,9 @@ public class SleepTimerDialogFragment extends DialogFragment {
             }
         });
         timerSeekBar.setOnSeekBarChangeListener(new TimerSeekBarListener(SleepTimerDialogFragment.this));
-        c.a.a.m.a_2 builder = new c.a.a.m.a_2(p());
-        builder.a(v, false);
-        return builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(v, false);
+        return builder.build();
     }
 
     @Override
@@ -186,9 +187,9 @@ public class SleepTimerDialogFragment extends DialogFragment {
     void setTimerLabel(String text) {
         if (timerLabel != null) {
             timerLabel.setText(Html.fromHtml(
-                    b(R.string.duration_enable)
+                    getString(R.string.duration_enable)
                             + " <b>" + text + "</b> "
-                            + b(R.string.minute)));
+                            + getString(R.string.minute)));
             timerLabel.setSelected(true);
         }
     }
@@ -209,7 +210,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     protected void applyThemeBackground(View view) {
         if (view != null) {
             ThemeItem item = ThemeManager.getInstance().getCurrentTheme();
-            view.setBackground(AppUtils.createGradientBackground(p(), item.leftColor, item.rightColor));
+            view.setBackground(AppUtils.createGradient(getActivity(), item.leftColor, item.rightColor));
         }
     }
 
@@ -229,7 +230,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     void scheduleQuitAlarm(boolean enable) {
         PendingIntent pendingIntent = createQuitPendingIntent(PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
-            ((AlarmManager) p().getSystemService(Context.ALARM_SERVICE))
+            ((AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE))
                     .cancel(pendingIntent);
             pendingIntent.cancel();
         }
@@ -238,7 +239,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
             // The minute count is read from the bar, not passed in, so the bar must already show
             // the chosen value.
             long triggerTime = SystemClock.elapsedRealtime() + timerSeekBar.getProgress() * 60 * 1000;
-            ((AlarmManager) p().getSystemService(Context.ALARM_SERVICE))
+            ((AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE))
                     .set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pi);
 
         }

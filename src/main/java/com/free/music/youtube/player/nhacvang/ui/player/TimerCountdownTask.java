@@ -20,7 +20,7 @@ class TimerCountdownTask implements Runnable {
       if (dialog.remainingMillis > 0) {
         dialog.handler.postDelayed(this, 1000);
       } else {
-        dialog.setTimerLabel(dialog.b(R.string.default_position));
+        dialog.setTimerLabel(dialog.getString(R.string.default_position));
         dialog.timerRunning = false;
       }
     }

@@ -15,7 +15,7 @@ class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       // Progress 0 means the timer is off, so the default label is shown instead of "0".
       if (progress == 0) {
-        sleepTimer.setTimerLabel(sleepTimer.b(R.string.default_position));
+        sleepTimer.setTimerLabel(sleepTimer.getString(R.string.default_position));
       } else {
         sleepTimer.setTimerLabel(String.valueOf(progress));
       }

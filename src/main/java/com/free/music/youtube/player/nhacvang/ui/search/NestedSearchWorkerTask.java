@@ -17,8 +17,8 @@ class NestedSearchWorkerTask extends AsyncTask<Void, Void, Void> {
    @Override protected Void doInBackground(Void... v) {
       final SearchFragment fragment = this.task.task.fragment;
       // The indicator is posted to the UI thread because this runs in the background.
-      fragment.p().runOnUiThread(new NestedShowRefreshRunnable(this));
-      fragment.presenter.fetchSongs(fragment.searchText);
+      fragment.getActivity().runOnUiThread(new NestedShowRefreshRunnable(this));
+      fragment.presenter.search(fragment.searchText);
       return null;
    }
 }

@@ -21,7 +21,7 @@ class SearchButtonClickListener implements View.OnClickListener {
       if (this.fragment.rlSongSearch.getVisibility() == 8) {
          this.fragment.rlSongSearch.setVisibility(View.VISIBLE);
          this.fragment.actvSongSearchTrack.requestFocus();
-         AppUtils.setKeyboardVisible(this.fragment.p(), true);
+         AppUtils.setSoftInputVisible(this.fragment.getActivity(), true);
          this.fragment.txtSearchTitle.setVisibility(View.GONE);
       } else {
          this.fragment.performSearch();

@@ -82,15 +82,15 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     String searchText = "";
 
     private void setupSearchBox() {
-        AppUtils.setKeyboardVisible(p(), false);
-        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(p(), R.color.white), PorterDuff.Mode.SRC_IN);
+        AppUtils.setSoftInputVisible(getActivity(), false);
+        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
     private void setupResults() {
         songAdapter = new SongAdapter(context, songs, this);
         rvSongs.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rvSongs.setAdapter(songAdapter);
-        rvSongs.a(new SongListScrollListener(this));
+        rvSongs.addOnScrollListener(new SongListScrollListener(this));
         setupSearchBox();
     }
 
@@ -113,7 +113,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     public static SearchFragment newInstance() {
         Bundle args = new Bundle();
         SearchFragment fragment = new SearchFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -122,12 +122,12 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
      */
     public void performSearch() {
         if (searchText == null || "".equals(searchText)) {
-            Toast.makeText(w(), b(R.string.search_text_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.search_text_empty), Toast.LENGTH_SHORT).show();
             if (songs != null) {
                 songs.clear();
             }
             if (songAdapter != null) {
-                songAdapter.c();
+                songAdapter.notifyDataSetChanged();
             }
         } else {
             // The search is started through a task chain that first checks the presenter has a
@@ -148,7 +148,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
             txtSearchTitle.setVisibility(View.VISIBLE);
             rlSongSearch.setVisibility(View.GONE);
             btnSearch.setClickable(true);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         } else {
             actvSongSearchTrack.setText(null);
         }
@@ -160,12 +160,12 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
         if (rlSongSearch.getVisibility() == View.GONE) {
             rlSongSearch.setVisibility(View.VISIBLE);
             actvSongSearchTrack.requestFocus();
-            AppUtils.setKeyboardVisible(p(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             txtSearchTitle.setVisibility(View.GONE);
         } else {
             rlSongSearch.setVisibility(View.GONE);
             txtSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -174,12 +174,12 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
         // Every edit updates searchText and asks for new suggestions, so performSearch always uses
         // the latest text.
         searchText = s.toString();
-        new YoutubeSearcher(w()).fetchSuggestions(searchText, new SuggestionCallback(this));
+        new YoutubeSearcher(getContext()).fetchSuggestions(searchText, new SuggestionCallback(this));
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter is detached before the views are unbound.
         presenter.detachView();
         unbinder.unbind();
@@ -192,13 +192,13 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
             if (BuildFlags.testMode) {
                 // Ads go into the empty container only when there are no results; the primary ad
                 // is preferred over the secondary.
-                if (songs.isEmpty() && M()) {
-                    if (AdsManager.primaryNativeAd != null && AdsManager.primaryNativeAd.getAdView() != null && AdsManager.primaryNativeAd.getAdView().getVisibility() == View.VISIBLE) {
+                if (songs.isEmpty() && getUserVisibleHint()) {
+                    if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                         ivSongNoSong.setVisibility(View.GONE);
-                        AdsManager.primaryNativeAd.attachTo(llAdsContainerEmptySong);
-                    } else if (AdsManager.secondaryNativeAd != null && AdsManager.secondaryNativeAd.getAdView() != null && AdsManager.secondaryNativeAd.getAdView().getVisibility() == View.VISIBLE) {
+                        AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
+                    } else if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                         ivSongNoSong.setVisibility(View.GONE);
-                        AdsManager.secondaryNativeAd.attachTo(llAdsContainerEmptySong);
+                        AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                     } else {
                         ivSongNoSong.setVisibility(View.VISIBLE);
                     }
@@ -223,20 +223,20 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
 
     @Override
     public void showEmpty() {
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         presenter = new SearchPresenter(context);
         presenter.attachView(this);
     }
@@ -246,15 +246,15 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The typed text is saved under "searchText" and restored in onCreateView.
         outState.putString("searchText", actvSongSearchTrack.getText().toString());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
 
     @Override
     public void showSongs(List<Song> songs) {
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
 
@@ -301,7 +301,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
             this.songs.addAll(songs);
         }
 
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         if (this.songs.isEmpty()) {
             setEmptyVisible(true);
         } else {
@@ -325,7 +325,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     public void onItemClick(View view, Song currentSong, int position) {
         // The popup menu is created once and reused.
         if (songMenu == null) {
-            songMenu = new SongPopupMenu(context, v());
+            songMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
 
         songMenu.showSongMenu(view, currentSong, position, songs);

@@ -45,13 +45,13 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
         dbHelper = DatabaseManager.getInstance().getHelper();
         // Registers with the bus here and unregisters in detachView. These two calls must stay
         // paired, or the bus keeps a reference to a presenter whose view has gone.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public SearchState getSearcher() {
@@ -112,7 +112,7 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
                     continue;
                 }
 
-                song.setTitle(AppUtils.normalizeTitle(aTitle.get(0).text()));
+                song.setTitle(AppUtils.normalizeSongTitle(aTitle.get(0).text()));
                 song.setNameFile(UtilsLib.removeAccents(song.getTitle()));
                 //get Id video
                 String url_asset = aTitle.attr("href");
@@ -161,18 +161,18 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
                 }
 
                 // fake view
-                int minuFake = AppUtils.randomBetween((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
+                int minuFake = AppUtils.randomInt((int) song.getViewCount() / 100, (int) song.getViewCount() / 10);
 
                 song.setViewCount(song.getViewCount() - minuFake);
-                song.setThumbnailUrl("http://img.media-host.example/song-nhac-vang/song" + AppUtils.randomBetween(1, 100) + ".png");
+                song.setThumbnailUrl("http://img.media-host.example/song-nhac-vang/song" + AppUtils.randomInt(1, 100) + ".png");
                 song.setDuration(song.getDuration() / 1000);
 
                 if (song.getDuration() > 300) {
-                    song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 30)) * 1000);
+                    song.setDuration((song.getDuration() + AppUtils.randomInt(10, 30)) * 1000);
                 } else {
                     song.setTitle(song.getTitle() + " | Ca khúc đặc sắc nhất | Ca khúc thịnh hành nhất");
                     song.setNameFile(UtilsLib.removeAccents(song.getTitle()));
-                    song.setDuration((song.getDuration() + AppUtils.randomBetween(10, 15)) * 1000);
+                    song.setDuration((song.getDuration() + AppUtils.randomInt(10, 15)) * 1000);
                 }
                 songs.add(song);
             } catch (Exception e) {
@@ -223,7 +223,7 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
                 }
             }
             songs.addAll(unlocked);
-            EventBus.a().a(new EventMessage(EventType.SEARCH_DONE));
+            EventBus.getDefault().post(new EventMessage(EventType.SEARCH_DONE));
         }
     }
 

@@ -17,8 +17,8 @@ class SearchWorkerTask extends AsyncTask<Void, Void, Void> {
       final SearchFragment fragment = owner.fragment;
       // View updates cannot run on this background thread, so the indicator is posted to the UI
       // thread.
-      fragment.p().runOnUiThread(new ShowRefreshRunnable(this));
-      fragment.presenter.fetchSongs(fragment.searchText);
+      fragment.getActivity().runOnUiThread(new ShowRefreshRunnable(this));
+      fragment.presenter.search(fragment.searchText);
       return null;
    }
 }

@@ -24,7 +24,7 @@ class SongListScrollListener extends RecyclerView.OnScrollListener {
       super.onScrolled(recyclerView, dx, dy);
       LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
       // Search again once the last loaded song is reached
-      if (lm != null && lm.G() == this.fragment.songs.size() - 1) {
+      if (lm != null && lm.findLastVisibleItemPosition() == this.fragment.songs.size() - 1) {
          new NestedSearchLaunchTask(this).execute();
       }
    }

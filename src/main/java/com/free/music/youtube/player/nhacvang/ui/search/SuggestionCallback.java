@@ -3,9 +3,9 @@ package com.free.music.youtube.player.nhacvang.ui.search;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
  * Retrofit-style callback that fills the search box's autocomplete list from a suggestion
  * response.
  */
-class SuggestionCallback implements d_2<ResponseBody> {
+class SuggestionCallback implements Callback<ResponseBody> {
 
     final SearchFragment fragment;
 
@@ -27,11 +27,11 @@ class SuggestionCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, u<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // The body is read as a JSON array whose element at index 1 holds the suggestion
             // strings; any parse failure lands in the catch and leaves the adapter unchanged.
-            String strSuggest = response.a().string();
+            String strSuggest = response.body().string();
             JSONArray results = new JSONArray(strSuggest);
             JSONArray jSuggest = results.getJSONArray(1);
             List<String> suggestions = new ArrayList<>();
@@ -43,7 +43,7 @@ class SuggestionCallback implements d_2<ResponseBody> {
             // A new adapter is built on every response, so the dropdown only ever shows the latest
             // suggestions.
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                    fragment.w(), android.R.layout.select_dialog_item, suggestions);
+                    fragment.getContext(), android.R.layout.select_dialog_item, suggestions);
             fragment.actvSongSearchTrack.setAdapter(adapter);
             Log.i("hiihi", jSuggest.toString());
         } catch (Exception e) {
@@ -55,7 +55,7 @@ class SuggestionCallback implements d_2<ResponseBody> {
      * Failures are ignored; the previous suggestions stay in place.
      */
     @Override
-    public void a(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

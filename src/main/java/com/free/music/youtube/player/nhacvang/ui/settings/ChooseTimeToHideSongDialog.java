@@ -15,7 +15,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -46,11 +46,11 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View dialogView = p().getLayoutInflater().inflate(R.layout.dialog_choose_time_hide_song, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_choose_time_hide_song, null);
         ButterKnife.bind(this, dialogView);
 
         // The dialog opens on the saved value. A value of 0 shows the first preset as selected.
-        selectedTime = AppPreferences.getDurationHideSong(p());
+        selectedTime = AppPreferences.getDurationHideSong(getActivity());
 
         restoreSelection(selectedTime);
 
@@ -61,16 +61,16 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
                     || actionId == EditorInfo.IME_ACTION_NEXT
                     || actionId == EditorInfo.IME_ACTION_SEND) {
 
-                UtilsLib.showOrHideKeyboard(p(),false);
+                UtilsLib.showOrHideKeyboard(getActivity(),false);
             }
             // Returning false lets the default IME action run as well as hiding the keyboard.
             return false;
 
         });
 
-        m.a_2 builder = new m.a_2(p());
-        builder.a(dialogView, false);
-        Dialog dialog = builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(dialogView, false);
+        Dialog dialog = builder.build();
 
         return dialog;
     }
@@ -92,7 +92,7 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
                     // Checked before parsing, so an empty field shows the error toast instead of
                     // throwing. Zero and negative values are rejected too.
                     if (TextUtils.isEmpty(et_other.getText().toString()) || Long.valueOf(et_other.getText().toString()) <= 0) {
-                        AppUtils.showToast(p(), R.string.msg_error_input);
+                        AppUtils.showToast(getActivity(), R.string.msg_error_input);
                         return;
                     }
                 }
@@ -100,20 +100,20 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
                 if (rd_other.isChecked() && !TextUtils.isEmpty(et_other.getText().toString()))
                     selectedTime = Long.valueOf(et_other.getText().toString()) * 1000;
 
-                AppPreferences.setDurationHideSong(p(), (long) selectedTime);
+                AppPreferences.setDurationHideSong(getActivity(), (long) selectedTime);
                 if (callback != null) {
                     // The chosen time travels to the callback as the view tag. A cancel leaves the
                     // tag unset.
                     view.setTag(selectedTime);
                     callback.onClick(view);
                 }
-                sa();
+                dismiss();
                 break;
             case R.id.btn_cancel:
                 if (callback != null) {
                     callback.onClick(view);
                 }
-                sa();
+                dismiss();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class ChooseTimeToHideSongDialog extends DialogFragment {
         // Choosing a preset clears the custom field, so a stale custom value cannot override the
         // preset when OK is pressed.
         et_other.setText("");
-        UtilsLib.showOrHideKeyboard(p(),false);
+        UtilsLib.showOrHideKeyboard(getActivity(),false);
         switch (view.getId()) {
             case R.id.rd_option_1:
                 selectedTime = 3000;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.AppConfig;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
@@ -43,10 +43,15 @@ import com.free.music.youtube.player.nhacvang.ui.player.SleepTimerDialogFragment
 import com.free.music.youtube.player.nhacvang.ui.theme.ChangeThemeActivity;
 import com.free.music.youtube.player.nhacvang.utils.AppLinkHelper;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.utility.RuntimePermissions;
 
-import d.b.f_2;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +59,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
 
 public class SettingsFragment extends BaseFragment implements MusicScanner.ScanListener {
 
@@ -91,7 +97,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     private int lastAlbumSize = 0;
     private long lastScanTime = 0;
     private Unbinder unbinder;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private SendAnywhereNotifier dataHelper;
     private UrlReader httpClient;
     private List<Song> songList = new ArrayList<>();
@@ -101,46 +107,46 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         Bundle args = new Bundle();
 
         SettingsFragment fragment = new SettingsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Country code from the SIM card, or from the network on non-CDMA phones.
-    private d.b.d_2<String> detectCountryCode() {
-        return d.b.d_2.a((f_2<String>) emitter -> {
+    private Observable<String> detectCountryCode() {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String countryCode = telephonyManager.getSimCountryIso();
                 if (countryCode != null && countryCode.length() == 2) {
-                    emitter.a(countryCode.toLowerCase(Locale.US));
+                    emitter.onNext(countryCode.toLowerCase(Locale.US));
                 } else if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                     String network = telephonyManager.getNetworkCountryIso();
                     if (network != null && network.length() == 2) {
-                        emitter.a(network.toLowerCase(Locale.US));
+                        emitter.onNext(network.toLowerCase(Locale.US));
                     }
                 }
             } catch (Exception e) {
-                emitter.a("");
+                emitter.onNext("");
             }
-            emitter.b();
+            emitter.onComplete();
         });
     }
 
     private void bindSettingValues() {
         tvSettingsVersion.setText(context.getString(R.string.lbl_app_version) + " 2.6");
-        swAlbumType.setChecked(AppPreferences.isAlbumGridType(context));
-        swFadeVolume.setChecked(AppPreferences.isFadeVolumeEnabled(context));
-        swShakeHand.setChecked(AppPreferences.isShakeChangeSongEnabled(context));
-        swLockScreen.setChecked(AppPreferences.isPlayOnLockScreenEnabled(context));
+        swAlbumType.setChecked(AppPreferences.isGridAlbum(context));
+        swFadeVolume.setChecked(AppPreferences.isFadeVolumeOn(context));
+        swShakeHand.setChecked(AppPreferences.isShakeHandOn(context));
+        swLockScreen.setChecked(AppPreferences.isPlayLockscreenOn(context));
         // This runs again here so the preference and the lock-screen service follow the overlay
         // permission. Without that permission, it asks for it instead of enabling.
         setLockScreen(swLockScreen.isChecked());
-        c.h.a.a.a.a.b_2.a().b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a()).a((d.b.d.d_2<Boolean>) value -> {
+        ReactiveNetwork.checkInternetConnectivity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Boolean>) value -> {
             // the result is not used
         });
-        sw_hide_song.setChecked(AppPreferences.isHideShortSongEnabled(context));
-        updateHideShortTimeText(AppPreferences.getHideShortSongDuration(context));
-        swRememberPlayedPosition.setChecked(AppPreferences.isRememberPlayedPositionEnabled(context));
+        sw_hide_song.setChecked(AppPreferences.isHideSongOn(context));
+        updateHideShortTimeText(AppPreferences.getDurationHideSong(context));
+        swRememberPlayedPosition.setChecked(AppPreferences.isSavePlayedSong(context));
 
     }
 
@@ -149,11 +155,11 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
      * is restarted.
      */
     private void showRestartDialog() {
-        m.a_2 builder = new m.a_2(context);
-        builder.a(R.string.s_restart_to_change_config);
-        builder.b(false);
-        builder.c(false);
-        m dialog = builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(R.string.s_restart_to_change_config);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        MaterialDialog dialog = builder.show();
         new Handler().postDelayed(() -> {
             dialog.dismiss();
             ((BaseActivity) context).restartApp();
@@ -170,7 +176,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         String[] keysSupport = context.getResources().getStringArray(R.array.key_language_support);
         List<String> arrLanguageSupport = new ArrayList<>();
         String lanCurrent = context.getString(R.string.auto);
-        String split = AppUtils.getLanguageByCountry(context, countryCode);
+        String split = AppUtils.getCountryLanguageCode(context, countryCode);
         boolean flyDudesCurrentSplitCountryCodeIsHere = false;
         for (String key : keysSupport) {
             Locale locale;
@@ -182,25 +188,25 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
             }
             // Each locale is shown in its own language, so the current language's name is compared
             // against entries built the same way.
-            if (key.equalsIgnoreCase(LocaleContextWrapper.getLanguage(context))) lanCurrent = locale.getDisplayName(locale);
+            if (key.equalsIgnoreCase(LocaleContextWrapper.getSavedLanguage(context))) lanCurrent = locale.getDisplayName(locale);
             // English is left out here because it is always inserted near the top below.
             if (!key.equalsIgnoreCase("en")){
                 if (key.equalsIgnoreCase(split)) {
                     flyDudesCurrentSplitCountryCodeIsHere = true;
                 }
-                arrLanguageSupport.add(AppUtils.capitalize(locale.getDisplayName(locale)));
+                arrLanguageSupport.add(AppUtils.toTitleCase(locale.getDisplayName(locale)));
             }
         }
         Collections.sort(arrLanguageSupport);
         if (!(split.equalsIgnoreCase("en"))) {
             if (flyDudesCurrentSplitCountryCodeIsHere) {
                 // The country language is also left in the sorted part, so it can appear twice.
-                arrLanguageSupport.add(0, AppUtils.capitalize(new Locale(split).getDisplayName(new Locale(split))));
+                arrLanguageSupport.add(0, AppUtils.toTitleCase(new Locale(split).getDisplayName(new Locale(split))));
             }
         }
-        arrLanguageSupport.add(0, AppUtils.capitalize(new Locale("en").getDisplayName(new Locale("en"))));
+        arrLanguageSupport.add(0, AppUtils.toTitleCase(new Locale("en").getDisplayName(new Locale("en"))));
         String auto = context.getString(R.string.auto);
-        arrLanguageSupport.add(0, AppUtils.capitalize(auto));
+        arrLanguageSupport.add(0, AppUtils.toTitleCase(auto));
         // This finds the row to pre-select. If no display name matches, the selection stays on row
         // 0, which is "auto".
         int i = 0;
@@ -212,22 +218,22 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
             }
             i++;
         }
-        LocaleContextWrapper.getLanguage(context);
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.tt_select_language);
-        builder.a(arrLanguageSupport);
+        LocaleContextWrapper.getSavedLanguage(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.tt_select_language);
+        builder.items(arrLanguageSupport);
         int finalCheckedPosition = checkedPosition;
-        builder.a(checkedPosition, (dialog, view, which, text) -> true);
-        builder.e(R.string.ok);
-        builder.b((dialog, which) -> {
-            int position = dialog.i();
+        builder.itemsCallbackSingleChoice(checkedPosition, (dialog, view, which, text) -> true);
+        builder.positiveText(R.string.ok);
+        builder.onPositive((dialog, which) -> {
+            int position = dialog.getSelectedIndex();
             // Choosing the row that is already selected changes nothing and does not restart.
             if (position != finalCheckedPosition) {
-                if (dialog.i() == 0) {
+                if (dialog.getSelectedIndex() == 0) {
                     LocaleContextWrapper.setLanguage(context, "auto");
                     showRestartDialog();
                 } else {
-                    String language = arrLanguageSupport.get(dialog.i());
+                    String language = arrLanguageSupport.get(dialog.getSelectedIndex());
                     for (String key : keysSupport) {
                         Locale locale;
                         String[] keySplit = key.split("-");
@@ -249,7 +255,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
                 }
             }
         });
-        builder.d();
+        builder.show();
     }
 
     private void showScanResult(List<Song> songList) {
@@ -266,7 +272,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         } else {
             message.append(context.getString(R.string.lbl_new_songs));
         }
-        AppUtils.showLongToast(context, message.toString());
+        AppUtils.showToast(context, message.toString());
     }
 
     /**
@@ -295,29 +301,29 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings,container,false);
         unbinder = ButterKnife.bind(this, view);
-        dataHelper = new SendAnywhereNotifier(p());
+        dataHelper = new SendAnywhereNotifier(getActivity());
         httpClient = new UrlReader();
         // Registering with the event bus lets onMessageEvent receive GRID_VIEWS events.
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view bindings are released when the view is destroyed. The bound views must not be
         // touched after this point.
         unbinder.unbind();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The context is captured here and used by every handler in this fragment.
-        this.context = w();
+        this.context = getContext();
     }
 
     @Override
@@ -358,13 +364,13 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
                 RuntimePermissions.requestOverlayPermission(context);
             } else {
                 swLockScreen.setChecked(true);
-                AppPreferences.setPlayOnLockScreenEnabled(context, true);
-                LockScreenManager.enable(w().getApplicationContext());
+                AppPreferences.setPlayLockscreenOn(context, true);
+                LockScreenManager.registerLockScreenReceiver(getContext().getApplicationContext());
             }
         } else {
             swLockScreen.setChecked(false);
-            AppPreferences.setPlayOnLockScreenEnabled(context, false);
-            LockScreenManager.disable(w().getApplicationContext());
+            AppPreferences.setPlayLockscreenOn(context, false);
+            LockScreenManager.unregisterLockScreenReceiver(getContext().getApplicationContext());
         }
     }
 
@@ -395,11 +401,11 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
      * as 30.
      */
     private void updateHideShortTimeText(long duration) {
-        if(AppPreferences.isHideShortSongEnabled(context))
+        if(AppPreferences.isHideSongOn(context))
             tv_hide_short_time.setVisibility(View.VISIBLE);
         else
             tv_hide_short_time.setVisibility(View.GONE);
-        String text = G().getString(R.string.lbl_hide_song_small) + " " + duration / 1000 + " " + G().getString(R.string.lbl_seconds);
+        String text = getResources().getString(R.string.lbl_hide_song_small) + " " + duration / 1000 + " " + getResources().getString(R.string.lbl_seconds);
         tv_hide_short_time.setText(text);
     }
 
@@ -407,14 +413,14 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     void onChangeLanague() {
         // Both country sources are combined, and empty codes are filtered out. If either source
         // fails, the dialog still opens with "US".
-        d.b.d_2.a(
+        Observable.concat(
                 detectCountryCode(),
                 fetchStoreCountry()
-        ).a((d.b.d.g_2<String>) code -> !TextUtils.isEmpty(code))
-                .a("US")
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(code -> showLanguageDialog(code), (e) ->
+        ).filter(code -> !TextUtils.isEmpty(code))
+                .first("US")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(code -> showLanguageDialog(code), (e) ->
                         showLanguageDialog("US")
                 );
     }
@@ -422,36 +428,36 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     @OnClick(R.id.ll_settings_change_theme)
     void onChangeThemes() {
         Intent intent = new Intent(context, ChangeThemeActivity.class);
-        a(intent);
+        startActivity(intent);
     }
 
     @OnCheckedChanged(R.id.tg_shake_change_song)
     public void onCheckedChangeShakeSong(CompoundButton buttonView, boolean isChecked) {
-        AppPreferences.setShakeChangeSongEnabled(this.context, isChecked);
+        AppPreferences.setShakeHandOn(this.context, isChecked);
         MusicPlayer2.setShakeToChangeSong(isChecked);
     }
 
     @OnCheckedChanged(R.id.tg_album_type)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPreferences.setAlbumGridType(context, isChecked);
+        AppPreferences.setGridAlbum(context, isChecked);
         // The grid-view event is also received by this fragment's onMessageEvent, which resyncs
         // the switch from the preference.
-        e_2.a()
-                .a(new EventMessage(EventType.GRID_VIEWS));
+        EventBus.getDefault()
+                .post(new EventMessage(EventType.GRID_VIEWS));
     }
 
     @OnCheckedChanged(R.id.tg_fade_volume)
     public void onCheckedChangedFadeVolume(CompoundButton buttonView, boolean isChecked) {
-        AppPreferences.setFadeVolumeEnabled(context, isChecked);
+        AppPreferences.setFadeVolumeOn(context, isChecked);
     }
 
     @OnCheckedChanged(R.id.sw_remember_played_position)
     public void onCheckedRememberLocation(CompoundButton buttonView, boolean isChecked) {
         // Turning this off also removes every stored played position, so turning it back on starts
         // from none.
-        AppPreferences.setRememberPlayedPositionEnabled(context, isChecked);
-        if (!AppPreferences.isRememberPlayedPositionEnabled(context)){
-            DatabaseManager.getInstance().getDbHelper().clearSongInPlayedPosition();
+        AppPreferences.setSavePlayedSong(context, isChecked);
+        if (!AppPreferences.isSavePlayedSong(context)){
+            DatabaseManager.getInstance().getHelper().clearSongInPlayedPosition();
         }
     }
 
@@ -485,7 +491,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
                     if(!sw_hide_song.isChecked())
                         sw_hide_song.setChecked(true);
                 },50);
-                AppPreferences.setHideShortSongEnabled(p(), true);
+                AppPreferences.setHideSongOn(getActivity(), true);
                 Object duration = v.getTag();
                 // The OK button's tag holds the chosen duration in milliseconds, and it must be a
                 // Long for this cast.
@@ -495,22 +501,22 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
                     sw_hide_song.setChecked(false);
                     tv_hide_short_time.setVisibility(View.GONE);
                 },50);
-                AppPreferences.setHideShortSongEnabled(p(), false);
+                AppPreferences.setHideSongOn(getActivity(), false);
                 tv_hide_short_time.setVisibility(View.GONE);
             }
             // Listeners refresh the song list whether the user confirmed or cancelled.
-            e_2.a()
-                    .a(new EventMessage(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault()
+                    .post(new EventMessage(EventType.SONG_LIST_CHANGED));
 
         });
-        dialog.a(v(), "choose_duration");
+        dialog.show(getChildFragmentManager(), "choose_duration");
     }
 
     @OnClick(R.id.ll_settings_scan_music)
     void onScanMusic() {
         // The current library is captured before rescanning, so countNewSongs compares the new
         // scan against the state before it started.
-        songList = DatabaseManager.getInstance().getDbHelper().getSongList();
+        songList = DatabaseManager.getInstance().getHelper().getSongList();
         MusicScanner musicScanner = new MusicScanner(context, this);
         musicScanner.rescan();
     }
@@ -539,60 +545,60 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     void onOpenGift() {
         // The ad is shown only if it exists and reports that it can be shown. Otherwise the tap
         // does nothing.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
-    @org.greenrobot.eventbus.o(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
         if (event.getType() == EventType.GRID_VIEWS) {
-            swAlbumType.setChecked(AppPreferences.isAlbumGridType(context));
+            swAlbumType.setChecked(AppPreferences.isGridAlbum(context));
         }
     }
 
     @OnClick(R.id.ll_settings_show_remember_notice)
     void onShowRememberNote() {
-        m.a_2 builder = new m.a_2(context);
-        builder.a(R.string.s_remember_position_detail);
-        builder.e(R.string.ok);
-        builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(R.string.s_remember_position_detail);
+        builder.positiveText(R.string.ok);
+        builder.show();
     }
 
     @OnClick(R.id.ll_settings_sleep_timer)
     public void onSleepTimer() {
         SleepTimerDialogFragment sleepTimerDialog = new SleepTimerDialogFragment();
-        sleepTimerDialog.setListener(new SleepTimerListener(this));
-        sleepTimerDialog.a(v(), "dialog");
+        sleepTimerDialog.setTimerListener(new HideTimeBridge(this));
+        sleepTimerDialog.show(getChildFragmentManager(), "dialog");
     }
 
     @OnClick(R.id.ll_settings_hiden_tabs)
     void onHidenTabs() {
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.title_hiden_tab);
-        builder.c(R.array.titles);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.title_hiden_tab);
+        builder.items(R.array.titles);
         // Rejecting a selection with only one item keeps the dialog from confirming with a single
         // tab left.
-        builder.a(AppPreferences.getSelectedTabs(context), (dialog, integers, sequences) -> {
-            if (dialog.j().length == 1) {
+        builder.itemsCallbackMultiChoice(AppPreferences.getTabsShowed(context), (dialog, integers, sequences) -> {
+            if (dialog.getSelectedIndices().length == 1) {
                 AppUtils.showToast(context, R.string.s_number_tab_need_greater_1);
                 return false;
             }
             return true;
         });
-        builder.a(new Integer[]{4, 6});
-        builder.a();
-        builder.e(R.string.ok);
-        builder.b((dialog, which) -> {
+        builder.itemsDisabledIndices(new Integer[]{4, 6});
+        builder.alwaysCallMultiChoiceCallback();
+        builder.positiveText(R.string.ok);
+        builder.onPositive((dialog, which) -> {
             // The new selection is saved and announced only when it differs from the stored one,
             // compared as array strings.
-            if (!Arrays.toString(dialog.j()).equals(Arrays.toString(AppPreferences.getSelectedTabs(context)))) {
-                AppPreferences.setSelectedTabs(context, dialog.j());
-                e_2.a()
-                        .a(EventType.MAIN_TAB_CHANGE);
+            if (!Arrays.toString(dialog.getSelectedIndices()).equals(Arrays.toString(AppPreferences.getTabsShowed(context)))) {
+                AppPreferences.setShowedTabs(context, dialog.getSelectedIndices());
+                EventBus.getDefault()
+                        .post(EventType.MAIN_TAB_CHANGE);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -604,9 +610,9 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             if(sw_hide_song.isChecked()){
                 sw_hide_song.setChecked(false);
-                AppPreferences.setHideShortSongEnabled(p(),false);
-                e_2.a()
-                        .a(new EventMessage(EventType.SONG_LIST_CHANGED));
+                AppPreferences.setHideSongOn(getActivity(),false);
+                EventBus.getDefault()
+                        .post(new EventMessage(EventType.SONG_LIST_CHANGED));
                 tv_hide_short_time.setVisibility(View.GONE);
             } else {
                 onDurationHideSong();
@@ -631,7 +637,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     @OnClick({R.id.ll_settings_exclude_audios})
     void onExcludeSongs() {
         Intent intent = new Intent(context, ExcludeSongActivity.class);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -646,21 +652,21 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     }
 
     // Country code reported by the store service; an empty value is always emitted as well.
-    public d.b.d_2<String> fetchStoreCountry() {
-        return d.b.d_2.a((f_2<String>) emitter -> {
+    public Observable<String> fetchStoreCountry() {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
-                emitter.a(httpClient.download("http://gsp1.apple.com/pep/gcc").toLowerCase());
-                emitter.b();
+                emitter.onNext(httpClient.download("http://gsp1.apple.com/pep/gcc").toLowerCase());
+                emitter.onComplete();
             } catch (Exception ignored) {
             }
-            emitter.a("");
-            emitter.b();
+            emitter.onNext("");
+            emitter.onComplete();
         });
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindSettingValues();
         hideProFeatures();
         // The label shows the device's current default locale in its own language.

@@ -5,8 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced cancel click for the share dialog. Every click ends in a NullPointerException, thrown
- * by either line.
+ * Debounced cancel click for the share dialog.
  */
 class SmartShareCancelClickListener extends DebouncingOnClickListener {
   final SmartShareDialog_ViewBinding viewBinding;
@@ -22,6 +21,5 @@ class SmartShareCancelClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(final View view) {
     this.dialog.onClickCancel();
-    throw null;
   }
 }

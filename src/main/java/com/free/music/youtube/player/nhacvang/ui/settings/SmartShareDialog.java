@@ -1,11 +1,17 @@
 package com.free.music.youtube.player.nhacvang.ui.settings;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.free.music.youtube.player.nhacvang.menu.SendAnywhereNotifier;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 
 /**
@@ -17,18 +23,24 @@ public class SmartShareDialog extends DialogFragment{
     @BindView(R.id.tv_key_smart_share)
     EditText tv_key_smart_share;
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_smart_share, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
     /**
-     * Clicking OK always throws, so the dialog cannot complete through this button.
+     * Starts receiving the files of the typed key, then closes.
      */
     @OnClick(R.id.btn_ok)
     public void onclickOk(){
-        // Always fails with a NullPointerException.
-        throw null;
+        new SendAnywhereNotifier(getContext().getApplicationContext()).send(tv_key_smart_share.getText().toString().trim());
+        dismiss();
     }
     @OnClick(R.id.btn_cancel)
     public void onClickCancel(){
-        // Always fails with a NullPointerException.
-        throw null;
+        dismiss();
     }
 
 

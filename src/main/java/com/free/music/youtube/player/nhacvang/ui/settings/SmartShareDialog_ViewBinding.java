@@ -34,8 +34,6 @@ public class SmartShareDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // onclickOk always throws, so this click propagates a NullPointerException out of the
-        // debounced dispatch.
         target.onclickOk();
       }
     });

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced OK click for the share dialog; every click ends in a NullPointerException.
+ * Debounced OK click for the share dialog.
  */
 class SmartShareOkClickListener extends DebouncingOnClickListener {
   final SmartShareDialog_ViewBinding viewBinding;
@@ -21,7 +21,5 @@ class SmartShareOkClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(final View view) {
     this.dialog.onclickOk();
-    // Reached only if onclickOk returns, which it never does.
-    throw null;
   }
 }

@@ -23,6 +23,7 @@ import com.utility.DebugLog;
 
 import java.io.File;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds songs into rows; the list is shared with the caller, who must call notify methods after
@@ -132,9 +133,9 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // A local avatar is used only when its path is non-empty and the file still exists;
             // otherwise the remote thumbnail loads.
             if ((song.getLocalAvaSong() != null) && (!song.getLocalAvaSong().equals("")) && (new File(song.getLocalAvaSong()).exists())) {
-                AppUtils.loadImage(context, song.getLocalAvaSong(), ivItemSongAvatar);
+                AppUtils.loadImage(context, song.getLocalAvaSong(), R.drawable.ic_img_song_default, ivItemSongAvatar);
             } else {
-                AppUtils.loadSongThumbnail(context, song.getThumbnailUrl(), ivItemSongAvatar, song);
+                AppUtils.loadSongCover(context, song.getThumbnailUrl(), ivItemSongAvatar, song);
             }
 
             tvItemSongTitle.setText(song.getTitle());
@@ -160,7 +161,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 ivItemNormal.setVisibility(View.GONE);
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
 
-                c.c.a.k.b(context).a(Integer.valueOf(R.raw.wave)).a(ivItemSongVisualization);
+                Glide.with(context).load(Integer.valueOf(R.raw.wave)).into(ivItemSongVisualization);
             } else if (MusicPlayer2.getCurrentSong().getYoutubeVideoId()!=null && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
                 DebugLog.loge("Pause : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 ivItemLoading.setVisibility(View.VISIBLE);
                 ivItemLoading.setAlpha(0.8f);
 
-                c.c.a.k.b(context).a(Integer.valueOf(R.raw.loading_music)).a(ivItemLoading);
+                Glide.with(context).load(Integer.valueOf(R.raw.loading_music)).into(ivItemLoading);
             } else {
                 ivItemLoading.setVisibility(View.GONE);
             }

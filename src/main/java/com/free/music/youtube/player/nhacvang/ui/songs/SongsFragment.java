@@ -86,8 +86,8 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
 
     private void setupSearchBox() {
 
-        AppUtils.showOrHideKeyboard(p(), false);
-        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(p(), R.color.white), PorterDuff.Mode.SRC_IN);
+        AppUtils.setSoftInputVisible(getActivity(), false);
+        actvSongSearchTrack.getBackground().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.SRC_IN);
 
         // Any of these IME actions submits; returning false lets the default action handling
         // continue.
@@ -207,7 +207,7 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
             txtSearchTitle.setVisibility(View.VISIBLE);
             rlSongSearch.setVisibility(View.GONE);
             ibSongSearch.setClickable(true);
-            AppUtils.showOrHideKeyboard(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         } else {
             actvSongSearchTrack.setText(null);
         }
@@ -218,13 +218,13 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
         if (rlSongSearch.getVisibility() == View.GONE) {
             rlSongSearch.setVisibility(View.VISIBLE);
             actvSongSearchTrack.requestFocus();
-            AppUtils.showOrHideKeyboard(p(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             txtSearchTitle.setVisibility(View.GONE);
             ibSongSearch.setClickable(false);
         } else {
             rlSongSearch.setVisibility(View.GONE);
             txtSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.showOrHideKeyboard(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -252,15 +252,15 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
         super.onBecameVisible();
         try {
             if (BuildFlags.testMode) {
-                // Only when in test mode, the list is empty and M() holds; the primary ad wins
+                // Only when in test mode, the list is empty and getUserVisibleHint() holds; the primary ad wins
                 // over the secondary and only visible ad views are attached.
-                if (songList.isEmpty() && M()) {
-                    if (AdsManager.primaryNativeAd != null && AdsManager.primaryNativeAd.getAdView() != null && AdsManager.primaryNativeAd.getAdView().getVisibility() == View.VISIBLE) {
+                if (songList.isEmpty() && getUserVisibleHint()) {
+                    if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                         ivSongNoSong.setVisibility(View.GONE);
-                        AdsManager.primaryNativeAd.attachTo(llAdsContainerEmptySong);
-                    } else if (AdsManager.secondaryNativeAd != null && AdsManager.secondaryNativeAd.getAdView() != null && AdsManager.secondaryNativeAd.getAdView().getVisibility() == View.VISIBLE) {
+                        AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
+                    } else if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                         ivSongNoSong.setVisibility(View.GONE);
-                        AdsManager.secondaryNativeAd.attachTo(llAdsContainerEmptySong);
+                        AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                     } else {
                         ivSongNoSong.setVisibility(View.VISIBLE);
                     }
@@ -328,14 +328,14 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
             Intent i = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(i, 12);
         } else
-            MusicPlayer2.playAll(songList, position, true);
+            MusicPlayer2.playSongs(songList, position, true);
     }
 
     @Override
     public void onItemClick(View view, Song song, int position) {
         // The popup menu is created once and reused for every row.
         if (songMenu == null) {
-            songMenu = new SongPopupMenu2(context, v());
+            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(view, song, position, songList);
     }

@@ -13,9 +13,11 @@ import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.b.d.d_2;
-import d.b.f_2;
-import d.b.h.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads songs from the database, filters them by the search text, and reloads on song list events.
@@ -33,7 +36,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 	private List<Song> songs;
 	private GreenDAOHelper dbHelper;
 	private Context context;
-	private b_2<String> searchSubject;
+	private PublishSubject<String> searchSubject;
 	private String searchText = "";
 
 	/**
@@ -42,18 +45,18 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 	 */
 	public SongsPresenter(Context context) {
 		this.context = context;
-		this.dbHelper = DatabaseManager.getInstance().getDaoHelper();
+		this.dbHelper = DatabaseManager.getInstance().getHelper();
 		subscribeSearch();
 		EventBus.getDefault().register(this);
 	}
 
 	private void subscribeSearch() {
-		searchSubject = b_2.c();
+		searchSubject = PublishSubject.create();
 		// Search text goes through a 300 ms debounce, so a burst of typing runs only one filter,
 		// with the last text.
-		searchSubject.a(300L, TimeUnit.MILLISECONDS)
-				.b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a())
-				.a(text -> {
+		searchSubject.debounce(300L, TimeUnit.MILLISECONDS)
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(text -> {
 					searchText = text;
 					filterSongs(text);
 				});
@@ -63,7 +66,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 		// Accents are removed only from the query, not from the file names, so a query is matched
 		// against file names as they are stored.
 		String textSearch = UtilsLib.removeAccents(text);
-		d.b.d_2.a((f_2<Object>) emitter -> {
+		Observable.create((ObservableOnSubscribe<List>) emitter -> {
 			// With no songs loaded the source emits nothing, so the view is not updated.
 			if (songs == null || songs.isEmpty()) {
 				return;
@@ -74,16 +77,16 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 					list.add(song);
 				}
 			}
-			if (!emitter.c()) {
-				emitter.a(list);
+			if (!emitter.isDisposed()) {
+				emitter.onNext(list);
 			}
-		}).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a()).a((d_2<List>)list -> {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>)list -> {
 			// Results whose text is no longer the current search are dropped, so a slow,
 			// out-of-date filter cannot overwrite a newer one.
 			if (getView() != null && text.equals(searchText)) {
 				getView().showSongs(list);
 			}
-		}, (d_2<Throwable>) throwable -> {
+		}, (Consumer<Throwable>) throwable -> {
 			DebugLog.loge(throwable.getMessage());
 			if (getView() != null && text.equals(searchText)) {
 				getView().showSongs(new ArrayList<>());
@@ -95,7 +98,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 	public void detachView() {
 		super.detachView();
 		// After detach searchSubject is null, so calling submitSearch later throws.
-		searchSubject.b();
+		searchSubject.onComplete();
 		searchSubject = null;
 		EventBus.getDefault().unregister(this);
 	}
@@ -141,11 +144,11 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 	}
 
 	public void submitSearch(String text) {
-		searchSubject.a(text);
+		searchSubject.onNext(text);
 	}
 
 	private void removeSong(String id) {
-		d.b.d_2.a((f_2<Object>) emitter -> {
+		Observable.create((ObservableOnSubscribe<List>) emitter -> {
 			if (songs == null || songs.isEmpty()) {
 				return;
 			}
@@ -158,14 +161,14 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 					break;
 				}
 			}
-			if (!emitter.c()) {
-				emitter.a(songs);
+			if (!emitter.isDisposed()) {
+				emitter.onNext(songs);
 			}
-		}).b(d.b.i.b_2.b()).a(d.b.a.b.b_2.a()).a((d_2<List>)list -> {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>)list -> {
 			if (getView() != null) {
 				getView().showSongs(list);
 			}
-		}, (d_2<Throwable>) throwable -> {
+		}, (Consumer<Throwable>) throwable -> {
 			DebugLog.loge(throwable.getMessage());
 			if (getView() != null) {
 				getView().showSongs(new ArrayList<>());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.ArtworkInfo;
@@ -180,11 +180,11 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
 
     @Override
     protected Dialog createDialog(Context context) {
-        return new m.a_2(context)
-                .f(R.string.saving_changes)
-                .b(false)
-                .a(false, 0)
-                .b();
+        return new MaterialDialog.Builder(context)
+                .title(R.string.saving_changes)
+                .cancelable(false)
+                .progress(false, 0)
+                .build();
     }
 
     @Override
@@ -193,9 +193,9 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
 
         // values[1] is the file count and values[0] the current file number, as published in
         // doInBackground.
-        m md = (m) dialog;
-        md.a(values[1]);
-        md.b(values[0]);
+        MaterialDialog md = (MaterialDialog) dialog;
+        md.setMaxProgress(values[1]);
+        md.setProgress(values[0]);
     }
 
     /**

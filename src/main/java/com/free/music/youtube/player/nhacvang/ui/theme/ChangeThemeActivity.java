@@ -64,8 +64,8 @@ public class ChangeThemeActivity extends BaseActivity {
      */
     private void createProgressDialog() {
         setSupportActionBar(toolbarChangeTheme);
-        B().d(true);
-        B().b(com.free.music.youtube.player.nhacvang.mp3.mp3player.R.string.act_change_app_theme);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(com.free.music.youtube.player.nhacvang.mp3.mp3player.R.string.act_change_app_theme);
         // Any reflection failure is swallowed, so the title simply keeps the default toolbar look.
         try {
             // Toolbar keeps its title view private; reach it to make the title scroll as a marquee

@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.f_2;
-import c.i.d.r;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.GsonBuilder;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseViewHolder;
@@ -34,10 +36,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public ThemeAdapter(Context context, List<ThemeItem> themes) {
         this.context = context;
         this.themes = themes;
-        r gson = new r();
+        GsonBuilder gson = new GsonBuilder();
         // Starts from the stored theme JSON; with nothing stored it falls back to the first theme
         // in the list.
-        selectedTheme = gson.a().a(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.a().a(themes.get(0))), ThemeItem.class);
+        selectedTheme = gson.create().fromJson(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(themes.get(0))), ThemeItem.class);
         // Artwork is matched to themes by index, so this list must stay in the same order and
         // length as the theme list, or binding a row fails.
         themeDrawables = Arrays.asList(
@@ -88,18 +90,16 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             super.setPosition(position);
 
             final ThemeItem themeItem = themes.get(position);
-            f_2 requestBuilder = c.c.a.k
-                    .b(context)
-                    .a(themeDrawables.get(position));
-            requestBuilder.c_5(themeDrawables.get(position));
-            requestBuilder.b_5(themeDrawables.get(position));
-            requestBuilder.a_10(c.c.a.d.b.b_2.SOURCE);
-            // The options here are set through the image library's builder methods; only the
-            // placeholder and error images, which reuse the same artwork, and the cache mode are
-            // plain from the code.
-            requestBuilder.i_4();
-            requestBuilder.j_4();
-            requestBuilder.a(ivItemThemeArt);
+            DrawableTypeRequest<Integer> requestBuilder = Glide
+                    .with(context)
+                    .load(themeDrawables.get(position));
+            requestBuilder.placeholder(themeDrawables.get(position));
+            requestBuilder.error(themeDrawables.get(position));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            // The placeholder and error images reuse the same artwork.
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.into(ivItemThemeArt);
             // The box is always checked; whether it shows or not is what marks the selection.
             rbSelected.setChecked(true);
             if (themeItem.name.equals(selectedTheme.name)) {

@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.theme;
 
-import c.i.d.r;
+import com.google.gson.GsonBuilder;
 
 import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
@@ -30,10 +30,10 @@ public class ThemeManager {
 
     public ThemeItem getCurrentTheme() {
         if (currentTheme == null) {
-            final r gson = new r();
+            final GsonBuilder gson = new GsonBuilder();
             // With nothing stored it defaults to index 5, which is a different fallback from the
             // adapter's index 0.
-            currentTheme = gson.a().a(SharedPreference.getString(LocaleContextWrapper.wrap(BaseApplication.context), "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.a().a(themes.get(5))), ThemeItem.class);
+            currentTheme = gson.create().fromJson(SharedPreference.getString(LocaleContextWrapper.applyDefaultLanguage(BaseApplication.appContext), "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(themes.get(5))), ThemeItem.class);
 
             // the random entry is last in the list, so it is never picked itself
             if (currentTheme.name.equals("theme_random")) {
@@ -52,9 +52,9 @@ public class ThemeManager {
             currentTheme = theme;
         }
 
-        final r gson = new r();
+        final GsonBuilder gson = new GsonBuilder();
         // The theme as chosen is saved, not the one resolved above, so "random" is stored and a
         // new theme is drawn again on the next start.
-        SharedPreference.setString(LocaleContextWrapper.wrap(BaseApplication.context), "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.a().a(theme));
+        SharedPreference.setString(LocaleContextWrapper.applyDefaultLanguage(BaseApplication.appContext), "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(theme));
     }
 }

@@ -19,7 +19,7 @@ import com.free.music.youtube.player.nhacvang.events.BackgroundEventType;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,21 +69,21 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
     public static WallpaperFragment newInstance() {
         Bundle args = new Bundle();
         WallpaperFragment fragment = new WallpaperFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupViewPager() {
-        adapter = new WallpaperPagerAdapter(v(), wallpaperIds);
+        adapter = new WallpaperPagerAdapter(getChildFragmentManager(), wallpaperIds);
         viewPaperWallpaper.setAdapter(adapter);
         // The listener calls updateNavigation on each page selection, keeping the arrows in step
         // with swipes as well as button taps.
-        viewPaperWallpaper.a(new WallpaperPageListener(this));
+        viewPaperWallpaper.addOnPageChangeListener(new WallpaperPageListener(this));
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound view fields, so no handler that touches them may run after
         // this point.
         unbinder.unbind();
@@ -91,9 +91,9 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // The presenter is created here, before the view exists; loadWallpapers waits until after
         // setupViewPager because showWallpapers needs the adapter.
         presenter = new WallpaperPresenter(context);
@@ -107,7 +107,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
         if (wallpaperIds != null) {
             this.wallpaperIds.clear();
             this.wallpaperIds.addAll(wallpaperIds);
-            adapter.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -140,7 +140,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
 
         // The event is posted first, then the choice is stored, and only after both does the
         // screen close.
-        e_2.a().a(new BackgroundEvent(BackgroundEventType.BACKGROUND_CHANGED, currentBackground));
+        EventBus.getDefault().post(new BackgroundEvent(BackgroundEventType.BACKGROUND_CHANGED, currentBackground));
 
         presenter.setBackground(currentBackground);
 
@@ -154,7 +154,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_choose_wallpaper, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -162,8 +162,8 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViewPager();
         presenter.loadWallpapers();
         // Starts the controls at page 0; if the list is still empty here, all of them stay hidden.

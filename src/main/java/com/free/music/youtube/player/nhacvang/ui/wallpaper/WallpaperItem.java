@@ -29,39 +29,39 @@ public class WallpaperItem extends BaseFragment {
 
     public static WallpaperItem newInstance(int imageResId) {
         Bundle args = new Bundle();
-        // The "drawable" key has to match the one read in c().
+        // The "drawable" key has to match the one read in onCreate().
         args.putInt("drawable", imageResId);
 
         WallpaperItem wallpaperItem = new WallpaperItem();
-        wallpaperItem.m(args);
+        wallpaperItem.setArguments(args);
         return wallpaperItem;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_wallpaper, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // If the arguments lack the key, getInt returns 0, which is then passed on as the image
         // resource id.
-        imageResId = u().getInt("drawable");
+        imageResId = getArguments().getInt("drawable");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The same id is passed twice to loadImage.
         AppUtils.loadImage(context, imageResId, imageResId, ivWallpaper);
     }

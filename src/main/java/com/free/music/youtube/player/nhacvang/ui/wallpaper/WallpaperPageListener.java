@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Only page selection matters; scroll and state callbacks are left empty.
  */
-class WallpaperPageListener implements  ViewPager.f_2 {
+class WallpaperPageListener implements  ViewPager.OnPageChangeListener {
 
     final WallpaperFragment fragment;
 
@@ -14,18 +14,18 @@ class WallpaperPageListener implements  ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The selected position is forwarded so the arrows match the current page.
         fragment.updateNavigation(i);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

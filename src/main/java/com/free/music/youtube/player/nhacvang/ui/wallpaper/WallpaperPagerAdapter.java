@@ -1,19 +1,19 @@
 package com.free.music.youtube.player.nhacvang.ui.wallpaper;
 
-import android.support.v4.app.H;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Builds one WallpaperItem per id, using the fragment's list directly.
  */
-public class WallpaperPagerAdapter extends H {
+public class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
     private List<Integer> wallpapers;
 
-    public WallpaperPagerAdapter(t fm, List<Integer> wallpapers) {
+    public WallpaperPagerAdapter(FragmentManager fm, List<Integer> wallpapers) {
         super(fm);
         // The list is shared rather than copied, so the owner must call the change notification
         // after changing it.
@@ -21,13 +21,13 @@ public class WallpaperPagerAdapter extends H {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count follows the list's current size.
         return wallpapers.size();
     }
 
     @Override
-    public m c(int position) {
+    public Fragment getItem(int position) {
         return WallpaperItem.newInstance(wallpapers.get(position));
     }
 }

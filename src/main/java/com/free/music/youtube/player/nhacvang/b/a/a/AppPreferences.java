@@ -2,7 +2,7 @@ package com.free.music.youtube.player.nhacvang.b.a.a;
 
 import android.content.Context;
 
-import c.i.d.r;
+import com.google.gson.GsonBuilder;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.AlbumSort;
@@ -108,7 +108,7 @@ public class AppPreferences {
         // The background is stored by name rather than by resource id. Resource ids can change
         // between builds, while the name can be mapped back through AppUtils.getDefaultBg.
         final String defaultBg = SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerDEFAULT_BACKGROUND_PLAYING_PLAYER", "bg14");
-        int bgId = AppUtils.getDefaultBg(defaultBg, context);
+        int bgId = AppUtils.getDrawableResId(defaultBg, context);
         return bgId;
     }
 
@@ -271,7 +271,7 @@ public class AppPreferences {
         // is saved, the player's current song is returned instead.
         final String currentSongStr = SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerCURRENT_SONG", null);
         if (currentSongStr != null) {
-            Song song = new r().a().a(currentSongStr, Song.class);
+            Song song = new GsonBuilder().create().fromJson(currentSongStr, Song.class);
             if (song != null && new File(song.data).exists()) {
                 return song;
             }
@@ -282,8 +282,8 @@ public class AppPreferences {
     }
 
     public static void setCurrentSong(Context context, Song song) {
-        // The song is serialized with the same r builder that getCurrentSong uses to parse it. The
+        // The song is serialized with the same Gson setup that getCurrentSong uses to parse it. The
         // two must stay compatible.
-        SharedPreference.setString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerCURRENT_SONG", new r().a().a(song));
+        SharedPreference.setString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerCURRENT_SONG", new GsonBuilder().create().toJson(song));
     }
 }

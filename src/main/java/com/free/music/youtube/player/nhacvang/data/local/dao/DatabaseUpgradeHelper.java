@@ -44,7 +44,7 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
   }
 
   @Override
-  public void onUpgrade(f.a.a.c.a_2 db, int oldVersion, int newVersion) {
+  public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
     // Migrations run in ascending version order, and each one whose version is above oldVersion
     // runs. Upgrading from 1 runs V2 then V3, and from 2 runs only V3. newVersion is not checked,
     // so every registered migration above oldVersion runs.
@@ -58,7 +58,7 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
   private interface Migration {
     Integer getVersion();
-    void runMigration(f.a.a.c.a_2 db);
+    void runMigration(org.greenrobot.greendao.database.Database db);
   }
 
   private static class MigrationV2 implements Migration {
@@ -68,7 +68,7 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void runMigration(f.a.a.c.a_2 db) {
+    public void runMigration(org.greenrobot.greendao.database.Database db) {
       // Dropping without IF EXISTS makes this step fail if the SONG table is absent when upgrading
       // from version 1.
       SongDao.dropTable(db, false);
@@ -87,7 +87,7 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void runMigration(f.a.a.c.a_2 db) {
+    public void runMigration(org.greenrobot.greendao.database.Database db) {
       // Dropping and recreating these tables discards all rows they hold, so songs, playlists,
       // their links and recent songs start empty after upgrading past version 3.
       SongDao.dropTable(db, true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.events.EventType;
-import com.free.music.youtube.player.nhacvang.events.MessageEvent;
+import com.free.music.youtube.player.nhacvang.events.EventMessage;
 import com.free.music.youtube.player.nhacvang.data.models.DaoSession;
 import com.free.music.youtube.player.nhacvang.data.models.Folder;
 import com.free.music.youtube.player.nhacvang.data.models.FolderDao;
@@ -28,8 +28,9 @@ import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
 import com.free.music.youtube.player.nhacvang.utils.storage.FileUtils;
 import com.utility.DebugLog;
 
-import f.a.a.f.i;
-import f.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class GreenDAOHelper {
             mDaoSession.getHistoryDao().save(history);
             // Posts a playlist-list change rather than a history event, so history views that
             // listen for playlist lists refresh.
-            EventBus.getDefault().post(new MessageEvent(EventType.PLAYLIST_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
 
         }
     }
@@ -121,7 +122,7 @@ public class GreenDAOHelper {
      * per song is kept by deleting before saving.
      */
     public void addSongInPlayedPosition(long songId, long timeFinished) {
-        if (AppPreferences.isRememberPlayedPosition(mContext)) {
+        if (AppPreferences.isSavePlayedSong(mContext)) {
             if (mDaoSession != null) {
                 if (isExistSongInPlayedPosition(songId)) {
                     deleteSongInPlayedPosition(songId);
@@ -152,9 +153,9 @@ public class GreenDAOHelper {
      */
     public boolean deleteAlbum(String album) {
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.a(SongDao.Properties.AlbumName.a((Object) album));
-            List<Song> songList = query.a().c();
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.where(SongDao.Properties.AlbumName.eq((Object) album));
+            List<Song> songList = query.build().list();
             if (songList != null && !songList.isEmpty()) {
                 deleteSongs(songList);
             }
@@ -165,14 +166,14 @@ public class GreenDAOHelper {
     public void deleteAllFolders() {
         if (mDaoSession != null) {
             mDaoSession.getFolderDao().deleteAll();
-            EventBus.getDefault().post(new MessageEvent(EventType.FOLDER_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.FOLDER_LIST_CHANGED));
         }
     }
 
     public void deleteAllSongs() {
         if (mDaoSession != null) {
             mDaoSession.getSongDao().deleteAll();
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -181,9 +182,9 @@ public class GreenDAOHelper {
      */
     public boolean deleteArtist(String artist) {
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.a(SongDao.Properties.ArtistName.a((Object) artist));
-            List<Song> songList = query.a().c();
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.where(SongDao.Properties.ArtistName.eq((Object) artist));
+            List<Song> songList = query.build().list();
             if (songList != null && !songList.isEmpty()) {
                 deleteSongs(songList);
             }
@@ -202,16 +203,16 @@ public class GreenDAOHelper {
      */
     public void deleteJoinPlayListByPlaylistId(long playListId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
-            i<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
-            query.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-            List<JoinSongWithPlayList> joinSongWithPlayLists = query.a().c();
+            AbstractDao joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
+            QueryBuilder<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
+            query.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+            List<JoinSongWithPlayList> joinSongWithPlayLists = query.build().list();
             if (joinSongWithPlayLists != null && !joinSongWithPlayLists.isEmpty()) {
                 for (JoinSongWithPlayList join : joinSongWithPlayLists) {
                     joinSongWithPlayListDao.delete(join);
                 }
-                MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-                joinSongEvent.setPlaylistId(playListId);
+                EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+                joinSongEvent.setId(playListId);
                 EventBus.getDefault().post(joinSongEvent);
             }
         }
@@ -223,10 +224,10 @@ public class GreenDAOHelper {
      */
     public void deleteJoinPlayListByPlaylistIdNoTrigger(long playListId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
-            i<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
-            query.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-            List<JoinSongWithPlayList> joinSongWithPlayLists = query.a().c();
+            AbstractDao joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
+            QueryBuilder<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
+            query.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+            List<JoinSongWithPlayList> joinSongWithPlayLists = query.build().list();
             if (joinSongWithPlayLists != null && !joinSongWithPlayLists.isEmpty()) {
                 for (JoinSongWithPlayList join : joinSongWithPlayLists) {
                     joinSongWithPlayListDao.delete(join);
@@ -237,18 +238,18 @@ public class GreenDAOHelper {
 
     public void deleteJoinPlayListBySongId(long songId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
-            i<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
-            query.a(JoinSongWithPlayListDao.Properties.SongId.a(songId));
-            List<JoinSongWithPlayList> joinSongWithPlayLists = query.a().c();
+            AbstractDao joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
+            QueryBuilder<JoinSongWithPlayList> query = joinSongWithPlayListDao.queryBuilder();
+            query.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId));
+            List<JoinSongWithPlayList> joinSongWithPlayLists = query.build().list();
             if (joinSongWithPlayLists != null && !joinSongWithPlayLists.isEmpty()) {
                 for (JoinSongWithPlayList join : joinSongWithPlayLists) {
                     joinSongWithPlayListDao.delete(join);
                 }
-                MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
+                EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
                 // 101 is used as the playlist id on events that may touch several playlists; the
                 // same value appears in deleteSongs and saveJoins.
-                joinSongEvent.setPlaylistId(101L);
+                joinSongEvent.setId(101L);
                 EventBus.getDefault().post(joinSongEvent);
             }
         }
@@ -264,9 +265,9 @@ public class GreenDAOHelper {
             cal.setTime(new Date());
             cal.add(Calendar.DAY_OF_MONTH, -15);
             cal.getTime();
-            i<RecentSong> query = mDaoSession.getRecentSongDao().queryBuilder();
-            query.a(RecentSongDao.Properties.PlayTime.c(cal.getTime()));
-            query.b().b();
+            QueryBuilder<RecentSong> query = mDaoSession.getRecentSongDao().queryBuilder();
+            query.where(RecentSongDao.Properties.PlayTime.lt(cal.getTime()));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -286,9 +287,9 @@ public class GreenDAOHelper {
     public void deletePlayListWithoutTrigger(long playlistId) {
         if (mDaoSession != null) {
             mDaoSession.getPlaylistDao().deleteByKey(playlistId);
-            i<JoinSongWithPlayList> queryJoin = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
-            queryJoin.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
-            queryJoin.b().b();
+            QueryBuilder<JoinSongWithPlayList> queryJoin = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
+            queryJoin.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
+            queryJoin.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -301,10 +302,9 @@ public class GreenDAOHelper {
         if (mDaoSession != null && song != null) {
             long songId = song.getId();
             mDaoSession.getSongDao().deleteByKey(song.getId());
-            MessageEvent event = new MessageEvent(EventType.SONG_DELETED);
-            event.setVideoId(song.getYoutubeVideoId());
-            event.setAlbumName(song.getAlbumName());
-            event.setArtistName(song.getArtistName());
+            EventMessage event = new EventMessage(EventType.SONG_DELETED);
+            event.setPath(song.getYoutubeVideoId());
+            event.setName(song.getArtistName());
             EventBus.getDefault().post(event);
 
             //Delete Song in list  Playlist
@@ -318,9 +318,9 @@ public class GreenDAOHelper {
      */
     public void deleteSongHistory(long songId) {
         if (mDaoSession != null) {
-            i<History> query = mDaoSession.queryBuilder(History.class);
-            query.a(HistoryDao.Properties.SongId.a(songId));
-            query.b().b();
+            QueryBuilder<History> query = mDaoSession.queryBuilder(History.class);
+            query.where(HistoryDao.Properties.SongId.eq(songId));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
             mDaoSession.clear();
         }
     }
@@ -331,9 +331,9 @@ public class GreenDAOHelper {
      */
     public void deleteSongInPlayedPosition(long songId) {
         if (mDaoSession != null) {
-            i<PlayedPosition> query = mDaoSession.queryBuilder(PlayedPosition.class);
-            query.a(PlayedPositionDao.Properties.SongId.a(songId));
-            query.b().b();
+            QueryBuilder<PlayedPosition> query = mDaoSession.queryBuilder(PlayedPosition.class);
+            query.where(PlayedPositionDao.Properties.SongId.eq(songId));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
             mDaoSession.clear();
         }
     }
@@ -355,7 +355,7 @@ public class GreenDAOHelper {
     public void deleteSongs(List<Song> songs) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
             List<Long> songIdList = new ArrayList<>();
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             for (Song songItem : songs) {
                 if (FileUtils.deleteFile(mContext, songItem.getData())) {
                     songIdList.add(songItem.getId());
@@ -366,24 +366,24 @@ public class GreenDAOHelper {
             }
 
             // The song-list event fires even when no file could be deleted.
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
 
             // Join rows are cleaned only for songs actually removed, collected in songIdList
             // above.
             for (long songId : songIdList) {
                 //Delete join has songId in other table
-                f.a.a.a_2 joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
-                i<JoinSongWithPlayList> joinSongWithPlayListQueryBuilder = joinSongWithPlayListDao.queryBuilder();
-                joinSongWithPlayListQueryBuilder.a(JoinSongWithPlayListDao.Properties.SongId.a(songId));
-                List<JoinSongWithPlayList> joinSongWithPlayLists = joinSongWithPlayListQueryBuilder.a().c();
+                AbstractDao joinSongWithPlayListDao = mDaoSession.getJoinSongWithPlayListDao();
+                QueryBuilder<JoinSongWithPlayList> joinSongWithPlayListQueryBuilder = joinSongWithPlayListDao.queryBuilder();
+                joinSongWithPlayListQueryBuilder.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId));
+                List<JoinSongWithPlayList> joinSongWithPlayLists = joinSongWithPlayListQueryBuilder.build().list();
                 if (joinSongWithPlayLists != null && !joinSongWithPlayLists.isEmpty()) {
                     for (JoinSongWithPlayList joinSong : joinSongWithPlayLists) {
                         joinSongWithPlayListDao.delete(joinSong);
                     }
                 }
             }
-            MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-            joinSongEvent.setPlaylistId(101L);
+            EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+            joinSongEvent.setId(101L);
             EventBus.getDefault().post(joinSongEvent);
         }
     }
@@ -404,16 +404,16 @@ public class GreenDAOHelper {
      */
     public void excludeFolder(Folder folder, boolean isExclude) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.FolderId.a(folder.getId()));
-            List<Song> songs = query.a().c();
+            AbstractDao songDao = mDaoSession.getSongDao();
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.FolderId.eq(folder.getId()));
+            List<Song> songs = query.build().list();
             for (Song song : songs) {
                 song.setExclude(isExclude);
             }
             songDao.updateInTx(songs);
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -423,22 +423,22 @@ public class GreenDAOHelper {
      */
     public void excludeFolders(List<Folder> folders, boolean isExclude) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             List<Long> ids = new ArrayList<>();
 
             for (Folder folder : folders) {
                 ids.add(folder.getId());
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.FolderId.a(ids));
-            List<Song> songs = query.a().c();
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.FolderId.in(ids));
+            List<Song> songs = query.build().list();
             for (Song song : songs) {
                 song.setExclude(isExclude);
             }
             songDao.updateInTx(songs);
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -448,13 +448,13 @@ public class GreenDAOHelper {
      */
     public void excludeSongs(List<Song> songs, boolean isExcludeOnlySongList) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             for (Song song : songs) {
                 song.setExclude(true);
                 song.setExcludeOnlySongList(isExcludeOnlySongList);
             }
             songDao.saveInTx(songs);
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -463,7 +463,7 @@ public class GreenDAOHelper {
      */
     public void forceSaveSong(List<Song> songs) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             for (Song song : songs) {
                 song.setId(null);
@@ -478,14 +478,21 @@ public class GreenDAOHelper {
     public Song getASongListOfPlaylist(Long playListId) {
         Song song = null;
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.e();
-            query.a(1);
-            query.a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
-                    .a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-            song = query.a().d();
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.distinct();
+            query.limit(1);
+            query.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
+                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+            song = query.build().unique();
         }
         return song;
+    }
+
+    public List<Song> getAllSong() {
+        if (mDaoSession != null) {
+            return mDaoSession.getSongDao().loadAll();
+        }
+        return new ArrayList<>();
     }
 
     public List<Playlist> getAllPlaylist() {
@@ -502,14 +509,13 @@ public class GreenDAOHelper {
      */
     public List<Folder> getExcludeFolder() {
         if (mDaoSession != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
-            i<Folder> query = folderDao.queryBuilder();
-            query.e();
-            query.a(Song.class, SongDao.Properties.FolderId)
-                    .a(SongDao.Properties.Exclude.a(true));
-            query.c();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
+            QueryBuilder<Folder> query = folderDao.queryBuilder();
+            query.distinct();
+            query.join(Song.class, SongDao.Properties.FolderId)
+                    .where(SongDao.Properties.Exclude.eq(true));
 
-            return query.d();
+            return query.list();
         } else {
             return new ArrayList<>();
         }
@@ -521,12 +527,12 @@ public class GreenDAOHelper {
      */
     public List<Song> getExcludeSongList(SongSort songSort, boolean ascending) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             if (songSort == null) {
                 songSort = SongSort.DEFAULT;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -541,14 +547,14 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.a(SongDao.Properties.Exclude.a(true));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.where(SongDao.Properties.Exclude.eq(true));
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
-            List<Song> songs = query.a().c();
+            List<Song> songs = query.build().list();
             if (songSort == SongSort.DEFAULT) {
                 // Only the first 300 rows, or all of them if fewer, are shuffled through a subList
                 // view, so the shuffle writes back into songs and anything past 300 keeps its
@@ -572,12 +578,12 @@ public class GreenDAOHelper {
         // also give null.
         Playlist list = null;
         if (mDaoSession != null) {
-            f.a.a.a_2 playListDao = mDaoSession.getPlaylistDao();
-            i<Playlist> query;
+            AbstractDao playListDao = mDaoSession.getPlaylistDao();
+            QueryBuilder<Playlist> query;
             try {
                 query = playListDao.queryBuilder();
-                query.a(PlaylistDao.Properties.Favorite.a(true));
-                list = query.a().d();
+                query.where(PlaylistDao.Properties.Favorite.eq(true));
+                list = query.build().unique();
             } catch (Exception e) {
             }
         }
@@ -599,13 +605,13 @@ public class GreenDAOHelper {
         Folder folder = null;
 
         if (mDaoSession != null && path != null && !path.isEmpty()) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
-            i<Folder> query;
+            AbstractDao folderDao = mDaoSession.getFolderDao();
+            QueryBuilder<Folder> query;
             try {
                 query = folderDao.queryBuilder();
-                query.a(1);
-                query.a(FolderDao.Properties.Path.a((Object) path));
-                folder = query.a().d();
+                query.limit(1);
+                query.where(FolderDao.Properties.Path.eq((Object) path));
+                folder = query.build().unique();
             } catch (Exception e) {
             }
         }
@@ -615,11 +621,11 @@ public class GreenDAOHelper {
 
     public List<Folder> getFoldersList() {
         if (mDaoSession != null) {
-            i<Folder> query = mDaoSession.getFolderDao().queryBuilder();
-            query.e();
-            query.a(FolderDao.Properties.Name);
+            QueryBuilder<Folder> query = mDaoSession.getFolderDao().queryBuilder();
+            query.distinct();
+            query.orderAsc(FolderDao.Properties.Name);
 
-            return query.a().c();
+            return query.build().list();
         }
 
         return new ArrayList<>();
@@ -631,14 +637,13 @@ public class GreenDAOHelper {
      */
     public List<Folder> getIncludeFolder() {
         if (mDaoSession != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
-            i<Folder> query = folderDao.queryBuilder();
-            query.e();
-            query.a(Song.class, SongDao.Properties.FolderId)
-                    .a(SongDao.Properties.Exclude.a(false));
-            query.c();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
+            QueryBuilder<Folder> query = folderDao.queryBuilder();
+            query.distinct();
+            query.join(Song.class, SongDao.Properties.FolderId)
+                    .where(SongDao.Properties.Exclude.eq(false));
 
-            return query.d();
+            return query.list();
         } else {
             return new ArrayList<>();
         }
@@ -652,10 +657,10 @@ public class GreenDAOHelper {
         if (mDaoSession != null) {
             PlayedPosition PlayedPosition = null;
             try {
-                i<PlayedPosition> query = mDaoSession.getPlayedPositionDao().queryBuilder();
-                query.a(1);
-                query.a(PlayedPositionDao.Properties.SongId.a(new Object[]{songId}));
-                PlayedPosition = query.f();
+                QueryBuilder<PlayedPosition> query = mDaoSession.getPlayedPositionDao().queryBuilder();
+                query.limit(1);
+                query.where(PlayedPositionDao.Properties.SongId.in(new Object[]{songId}));
+                PlayedPosition = query.unique();
                 if (PlayedPosition != null) {
                     return PlayedPosition.getTimeFinished();
                 }
@@ -681,12 +686,12 @@ public class GreenDAOHelper {
         Playlist playlist = null;
 
         if (mDaoSession != null) {
-            f.a.a.a_2 playListDao = mDaoSession.getPlaylistDao();
-            i<Playlist> query;
+            AbstractDao playListDao = mDaoSession.getPlaylistDao();
+            QueryBuilder<Playlist> query;
             try {
                 query = playListDao.queryBuilder();
-                query.a(PlaylistDao.Properties.PlaylistName.a((Object) name));
-                playlist = query.a().d();
+                query.where(PlaylistDao.Properties.PlaylistName.eq((Object) name));
+                playlist = query.build().unique();
 
                 if (playlist != null) {
                     return playlist;
@@ -694,7 +699,7 @@ public class GreenDAOHelper {
             } catch (Exception e) {
             }
 
-            if (LocaleContextWrapper.wrap(mContext).getString(R.string.tab_favorite_title).equals(name)) {
+            if (LocaleContextWrapper.applyDefaultLanguage(mContext).getString(R.string.tab_favorite_title).equals(name)) {
                 playlist = getFavoritesPlaylist();
             }
         }
@@ -709,11 +714,11 @@ public class GreenDAOHelper {
      */
     public List<Playlist> getPlaylistList(PlaylistSort playlistSort, boolean ascending, boolean showOther) {
         if (mDaoSession != null) {
-            f.a.a.a_2 playListDao = mDaoSession.getPlaylistDao();
+            AbstractDao playListDao = mDaoSession.getPlaylistDao();
             if (playlistSort == null) {
                 playlistSort = PlaylistSort.NAME;
             }
-            g_2 prop = null;
+            Property prop = null;
             if (playlistSort == PlaylistSort.NAME) {
                 prop = PlaylistDao.Properties.PlaylistName;
             } else if (playlistSort == PlaylistSort.DATE_ADDED) {
@@ -722,15 +727,15 @@ public class GreenDAOHelper {
                 prop = PlaylistDao.Properties.Modified;
             }
 
-            i<Playlist> query = playListDao.queryBuilder();
-            query.e();
-            query.a(PlaylistDao.Properties.Favorite.d(true));
+            QueryBuilder<Playlist> query = playListDao.queryBuilder();
+            query.distinct();
+            query.where(PlaylistDao.Properties.Favorite.notEq(true));
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
-            List<Playlist> listResult = query.a().c();
+            List<Playlist> listResult = query.build().list();
             if (listResult == null) {
                 listResult = new ArrayList<>();
             }
@@ -755,13 +760,13 @@ public class GreenDAOHelper {
         RecentSong song = null;
 
         if (mDaoSession != null && videoId != null && !videoId.isEmpty()) {
-            f.a.a.a_2 recentSongDao = mDaoSession.getRecentSongDao();
-            i<RecentSong> query;
+            AbstractDao recentSongDao = mDaoSession.getRecentSongDao();
+            QueryBuilder<RecentSong> query;
             try {
                 query = recentSongDao.queryBuilder();
-                query.a(1);
-                query.a(RecentSongDao.Properties.YoutubeVideoId.a((Object) videoId));
-                song = query.a().d();
+                query.limit(1);
+                query.where(RecentSongDao.Properties.YoutubeVideoId.eq((Object) videoId));
+                song = query.build().unique();
             } catch (Exception e) {
             }
         }
@@ -775,16 +780,16 @@ public class GreenDAOHelper {
      */
     public List<Song> getRecentSongList() {
         List<Song> result = new ArrayList<>();
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            i<RecentSong> query = mDaoSession.getRecentSongDao().queryBuilder();
-            query.e();
-            query.b(RecentSongDao.Properties.PlayTime);
-            List<RecentSong> result2 = query.a().c();
+            QueryBuilder<RecentSong> query = mDaoSession.getRecentSongDao().queryBuilder();
+            query.distinct();
+            query.orderDesc(RecentSongDao.Properties.PlayTime);
+            List<RecentSong> result2 = query.build().list();
             if (result2 != null) {
                 for (RecentSong songItem : result2) {
                     Song song = new Song(songItem.getId(), songItem.getCursorId(), songItem.getYoutubeVideoId(), songItem.getTitle(),
@@ -815,13 +820,13 @@ public class GreenDAOHelper {
      */
     public Song getSongByPath(String path) {
         if (mDaoSession != null && path != null && !path.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
-            i<Song> query;
+            AbstractDao songDao = mDaoSession.getSongDao();
+            QueryBuilder<Song> query;
             try {
                 query = songDao.queryBuilder();
-                query.a(1);
-                query.a(SongDao.Properties.Data.a((Object) path));
-                return query.a().d();
+                query.limit(1);
+                query.where(SongDao.Properties.Data.eq((Object) path));
+                return query.build().unique();
             } catch (Exception e) {
             }
         }
@@ -835,13 +840,13 @@ public class GreenDAOHelper {
      */
     public Song getSongByVideoId(String videoId) {
         if (mDaoSession != null && videoId != null && !videoId.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
-            i<Song> query;
+            AbstractDao songDao = mDaoSession.getSongDao();
+            QueryBuilder<Song> query;
             try {
                 query = songDao.queryBuilder();
-                query.a(1);
-                query.a(SongDao.Properties.YoutubeVideoId.a((Object) videoId));
-                return query.a().d();
+                query.limit(1);
+                query.where(SongDao.Properties.YoutubeVideoId.eq((Object) videoId));
+                return query.build().unique();
             } catch (Exception e) {
             }
         }
@@ -850,7 +855,7 @@ public class GreenDAOHelper {
     }
 
     /**
-     * History stores song ids, but they are matched against CursorId here. Rows whose file is
+     * History stores song ids, matched against the song Id here. Rows whose file is
      * missing on disk are not counted, so each call checks the file system for every song.
      */
     public long getSongCountInHistory() {
@@ -858,18 +863,18 @@ public class GreenDAOHelper {
         if (mDaoSession != null) {
             try {
 
-                i<History> query = mDaoSession.getHistoryDao().queryBuilder();
-                query.a(HistoryDao.Properties.TimePlayed);
-                List<History> albumHistories = query.a().c();
+                QueryBuilder<History> query = mDaoSession.getHistoryDao().queryBuilder();
+                query.orderAsc(HistoryDao.Properties.TimePlayed);
+                List<History> albumHistories = query.build().list();
                 List<Long> cursorIdList = new ArrayList<>();
                 for (History item : albumHistories) {
                     cursorIdList.add(item.getSongId());
                 }
 
                 result = 0;
-                i<Song> querySong = mDaoSession.getSongDao().queryBuilder();
-                querySong.a(SongDao.Properties.CursorId.a(cursorIdList));
-                List<Song> songs = querySong.d();
+                QueryBuilder<Song> querySong = mDaoSession.getSongDao().queryBuilder();
+                querySong.where(SongDao.Properties.Id.in(cursorIdList));
+                List<Song> songs = querySong.list();
 
                 for (int i = songs.size() - 1; i >= 0; i--) {
                     if (!new File(songs.get(i).data).exists()) {
@@ -889,17 +894,17 @@ public class GreenDAOHelper {
      * otherwise. Excluded songs are not filtered out.
      */
     public List<Song> getSongList() {
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.Duration.b(time));
-            query.a(SongDao.Properties.Title);
-            return query.a().c();
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.Duration.gt(time));
+            query.orderAsc(SongDao.Properties.Title);
+            return query.build().list();
         } else {
             return new ArrayList<>();
         }
@@ -910,13 +915,13 @@ public class GreenDAOHelper {
      */
     public List<Song> getSongListByTime(SongSort songSort, boolean ascending, boolean onlySdCard, int timeValue, boolean isMin) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             if (songSort == null) {
                 songSort = SongSort.DEFAULT;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -931,27 +936,27 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.Exclude.a(false));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.Exclude.eq(false));
             if (isMin) {
-                query.a(SongDao.Properties.Duration.b(timeValue));
+                query.where(SongDao.Properties.Duration.gt(timeValue));
             } else {
-                query.a(SongDao.Properties.Duration.c(timeValue));
+                query.where(SongDao.Properties.Duration.lt(timeValue));
             }
 
             if (onlySdCard) {
                 // Keeps only songs with a non-null, non-empty data path.
-                query.a(SongDao.Properties.Data.a(), SongDao.Properties.Data.d(""));
+                query.where(SongDao.Properties.Data.isNotNull(), SongDao.Properties.Data.notEq(""));
             }
 
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
 
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -965,13 +970,13 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongListInAlbum(String album, SongSort songSort, boolean ascending) {
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             // Sorting by album inside one album is meaningless, so it is replaced by name; the
             // same applies to artist in getSongListOfArtist.
@@ -979,7 +984,7 @@ public class GreenDAOHelper {
                 songSort = SongSort.NAME;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -994,16 +999,16 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.AlbumName.a((Object) album), SongDao.Properties.Duration.b(time));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.AlbumName.eq((Object) album), SongDao.Properties.Duration.gt(time));
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
 
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -1016,13 +1021,13 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongListInFolder(Long folderId, SongSort songSort, boolean ascending) {
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             // Detaching drops cached Song entities so results reflect rows changed outside the
             // session.
             songDao.detachAll();
@@ -1031,7 +1036,7 @@ public class GreenDAOHelper {
                 songSort = SongSort.DEFAULT;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -1046,16 +1051,16 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.FolderId.a(folderId), SongDao.Properties.Duration.b(time));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.FolderId.eq(folderId), SongDao.Properties.Duration.gt(time));
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
 
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -1068,25 +1073,25 @@ public class GreenDAOHelper {
     }
 
     /**
-     * Songs are matched by CursorId against History song ids, files missing on disk are dropped,
+     * Songs are matched by Id against History song ids, files missing on disk are dropped,
      * then sorted in memory. Any error gives an empty list.
      */
     public List<Song> getSongListInHistory(SongSort songSort, boolean ascending) {
         if (mDaoSession != null) {
             try {
 
-                i<History> query = mDaoSession.getHistoryDao().queryBuilder();
-                query.a(HistoryDao.Properties.TimePlayed);
-                List<History> albumHistories = query.a().c();
+                QueryBuilder<History> query = mDaoSession.getHistoryDao().queryBuilder();
+                query.orderAsc(HistoryDao.Properties.TimePlayed);
+                List<History> albumHistories = query.build().list();
 
                 List<Long> cursorIdList = new ArrayList<>();
                 for (History item : albumHistories) {
                     cursorIdList.add(item.getSongId());
                 }
 
-                i<Song> querySong = mDaoSession.getSongDao().queryBuilder();
-                querySong.a(SongDao.Properties.CursorId.a(cursorIdList));
-                List<Song> songs = querySong.d();
+                QueryBuilder<Song> querySong = mDaoSession.getSongDao().queryBuilder();
+                querySong.where(SongDao.Properties.Id.in(cursorIdList));
+                List<Song> songs = querySong.list();
 
                 for (int i = songs.size() - 1; i >= 0; i--) {
                     if (!new File(songs.get(i).data).exists()) {
@@ -1105,19 +1110,19 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongListOfArtist(String artist, SongSort songSort, boolean ascending, boolean onlySdCard) {
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             if (songSort == null || songSort == SongSort.ARTIST) {
                 songSort = SongSort.NAME;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -1132,34 +1137,31 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.Duration.b(time));
-            // The literal string "null" adds a condition on ArtistName that sits alongside the
-            // name match below.
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.Duration.gt(time));
+            // The literal string "null" (songs without artist) matches a null ArtistName.
             if (artist.equals("null")) {
-                query.a(SongDao.Properties.ArtistName.b());
-            }
-
+                query.where(SongDao.Properties.ArtistName.isNull());
             // Blank names use exact equality; otherwise the name is wrapped in % so any artist
             // containing it matches. A null artist throws.
-            if (artist.trim().equals("")) {
-                query.a(SongDao.Properties.ArtistName.a((Object) artist));
+            } else if (artist.trim().equals("")) {
+                query.where(SongDao.Properties.ArtistName.eq((Object) artist));
             } else {
-                query.a(SongDao.Properties.ArtistName.a("%" + artist + "%"));
+                query.where(SongDao.Properties.ArtistName.like("%" + artist + "%"));
             }
 
             if (onlySdCard) {
-                query.a(SongDao.Properties.Data.a(), SongDao.Properties.Data.d(""));
+                query.where(SongDao.Properties.Data.isNotNull(), SongDao.Properties.Data.notEq(""));
             }
 
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
 
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -1174,13 +1176,13 @@ public class GreenDAOHelper {
 
     public List<Song> getSongListOfPlaylist(Long playListId, SongSort songSort, boolean ascending) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             if (songSort == null) {
                 songSort = SongSort.DEFAULT;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -1195,17 +1197,17 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
-                    .a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
+                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
 
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -1226,12 +1228,12 @@ public class GreenDAOHelper {
         }
 
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.e();
-            query.a(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
-                    .a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListIds));
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.distinct();
+            query.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
+                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.in(playListIds));
 
-            return query.a().c();
+            return query.build().list();
         } else {
             return new ArrayList<>();
         }
@@ -1239,19 +1241,19 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongList(SongSort songSort, boolean ascending, boolean onlySdCard) {
-        if (AppPreferences.isHideShortSongs(mContext)) {
-            time = AppPreferences.getMinDuration(mContext);
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             if (songSort == null) {
                 songSort = SongSort.DEFAULT;
             }
 
-            g_2 prop = null;
+            Property prop = null;
             if (songSort == SongSort.VIEW || songSort == SongSort.DEFAULT) {
                 prop = SongDao.Properties.ViewCount;
             } else if (songSort == SongSort.NAME) {
@@ -1266,20 +1268,20 @@ public class GreenDAOHelper {
                 prop = SongDao.Properties.DateModified;
             }
 
-            i<Song> query = songDao.queryBuilder();
-            query.e();
-            query.a(SongDao.Properties.Exclude.a(false), SongDao.Properties.Duration.b(time));
+            QueryBuilder<Song> query = songDao.queryBuilder();
+            query.distinct();
+            query.where(SongDao.Properties.Exclude.eq(false), SongDao.Properties.Duration.gt(time));
             if (onlySdCard) {
                 // Only the non-null data check applies here, unlike the other sdcard filters,
                 // which also reject an empty path.
-                query.a(SongDao.Properties.Data.a());
+                query.where(SongDao.Properties.Data.isNotNull());
             }
             if (ascending) {
-                query.a(prop);
+                query.orderAsc(prop);
             } else {
-                query.b(prop);
+                query.orderDesc(prop);
             }
-            List<Song> result = query.a().c();
+            List<Song> result = query.build().list();
 
             if (songSort == SongSort.DEFAULT) {
                 int maxSize = result.size() <= 300 ? result.size() : 300;
@@ -1294,13 +1296,13 @@ public class GreenDAOHelper {
 
     public void includeSongs(List<Song> songs) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             for (Song song : songs) {
                 song.setExclude(false);
                 song.setExcludeOnlySongList(false);
             }
             songDao.updateInTx(songs);
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -1322,27 +1324,26 @@ public class GreenDAOHelper {
                 song.setFolderId(folder.getId());
             }
 
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             // detachAll before insertOrReplace keeps a cached copy from shadowing the replaced
             // row.
             songDao.detachAll();
             songDao.insertOrReplace(song);
 
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
     public boolean isExcludeFolder(long folderId) {
         boolean result = false;
         if (mDaoSession != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
-            i<Folder> query = folderDao.queryBuilder();
-            query.e();
-            query.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(true),
-                    SongDao.Properties.FolderId.a(folderId));
-            query.c();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
+            QueryBuilder<Folder> query = folderDao.queryBuilder();
+            query.distinct();
+            query.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(true),
+                    SongDao.Properties.FolderId.eq(folderId));
 
-            int count = query.d().size();
+            int count = query.list().size();
 
             result = count > 0;
         }
@@ -1356,11 +1357,11 @@ public class GreenDAOHelper {
         boolean result = true;
 
         if (mDaoSession != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
-            i<Folder> query = folderDao.queryBuilder();
-            query.a(1);
-            query.a(FolderDao.Properties.Path.a((Object) path));
-            Folder folder = query.a().d();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
+            QueryBuilder<Folder> query = folderDao.queryBuilder();
+            query.limit(1);
+            query.where(FolderDao.Properties.Path.eq((Object) path));
+            Folder folder = query.build().unique();
             if (folder == null) {
                 result = false;
             }
@@ -1375,10 +1376,10 @@ public class GreenDAOHelper {
             if (playListCurrent == null) {
                 return false;
             }
-            i<JoinSongWithPlayList> queryPlayListSong = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
-            queryPlayListSong.a(JoinSongWithPlayListDao.Properties.SongId.a(songIdInCurrentPlayList),
-                    (JoinSongWithPlayListDao.Properties.PlaylistId.a(playListCurrent.getId())));
-            JoinSongWithPlayList joinNext = queryPlayListSong.a().d();
+            QueryBuilder<JoinSongWithPlayList> queryPlayListSong = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
+            queryPlayListSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(songIdInCurrentPlayList),
+                    (JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListCurrent.getId())));
+            JoinSongWithPlayList joinNext = queryPlayListSong.build().unique();
             return joinNext != null;
         } else {
             return false;
@@ -1388,10 +1389,10 @@ public class GreenDAOHelper {
     public boolean isExistSongInHistory(long songIdInCurrentPlayList) {
         boolean result = false;
         if (mDaoSession != null) {
-            i<History> queryPlayListSong = mDaoSession.getHistoryDao().queryBuilder();
-            queryPlayListSong.a(1);
-            queryPlayListSong.a(HistoryDao.Properties.SongId.a(songIdInCurrentPlayList));
-            History history = queryPlayListSong.a().d();
+            QueryBuilder<History> queryPlayListSong = mDaoSession.getHistoryDao().queryBuilder();
+            queryPlayListSong.limit(1);
+            queryPlayListSong.where(HistoryDao.Properties.SongId.eq(songIdInCurrentPlayList));
+            History history = queryPlayListSong.build().unique();
             if (history != null) {
                 result = true;
             }
@@ -1404,10 +1405,10 @@ public class GreenDAOHelper {
      */
     public boolean isExistSongInPlayList(long songIdInCurrentPlayList, long playlistId) {
         if (mDaoSession != null) {
-            i<JoinSongWithPlayList> queryPlayListSong = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
-            queryPlayListSong.a(JoinSongWithPlayListDao.Properties.SongId.a(songIdInCurrentPlayList),
-                    (JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId)));
-            JoinSongWithPlayList joinNext = queryPlayListSong.a().d();
+            QueryBuilder<JoinSongWithPlayList> queryPlayListSong = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
+            queryPlayListSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(songIdInCurrentPlayList),
+                    (JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId)));
+            JoinSongWithPlayList joinNext = queryPlayListSong.build().unique();
             return joinNext != null;
         } else {
             return true;
@@ -1417,10 +1418,10 @@ public class GreenDAOHelper {
     public boolean isExistSongInPlayedPosition(long songIdInCurrentPlayList) {
         boolean result = false;
         if (mDaoSession != null) {
-            i<PlayedPosition> queryPlayListSong = mDaoSession.getPlayedPositionDao().queryBuilder();
-            queryPlayListSong.a(1);
-            queryPlayListSong.a(PlayedPositionDao.Properties.SongId.a(songIdInCurrentPlayList));
-            PlayedPosition PlayedPosition = queryPlayListSong.a().d();
+            QueryBuilder<PlayedPosition> queryPlayListSong = mDaoSession.getPlayedPositionDao().queryBuilder();
+            queryPlayListSong.limit(1);
+            queryPlayListSong.where(PlayedPositionDao.Properties.SongId.eq(songIdInCurrentPlayList));
+            PlayedPosition PlayedPosition = queryPlayListSong.build().unique();
             if (PlayedPosition != null) {
                 result = true;
             }
@@ -1434,10 +1435,10 @@ public class GreenDAOHelper {
     public boolean isExistSongName(String songName) {
         boolean result = true;
         if (mDaoSession != null) {
-            i<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.a(1);
-            query.a(SongDao.Properties.Title.a((Object) songName));
-            Song folder = query.a().d();
+            QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
+            query.limit(1);
+            query.where(SongDao.Properties.Title.eq((Object) songName));
+            Song folder = query.build().unique();
             if (folder == null) {
                 result = false;
             }
@@ -1450,15 +1451,15 @@ public class GreenDAOHelper {
             Playlist playListCurrent = getFavoritesPlaylist();
             if (playListCurrent == null)
                 return;
-            f.a.a.a_2 joinSongDao = mDaoSession.getJoinSongWithPlayListDao();
-            i<JoinSongWithPlayList> queryPlayListSong = joinSongDao.queryBuilder();
-            queryPlayListSong.a(JoinSongWithPlayListDao.Properties.SongId.a(songIdInCurrentPlayList),
-                    (JoinSongWithPlayListDao.Properties.PlaylistId.a(playListCurrent.getId())));
-            JoinSongWithPlayList joinNext = queryPlayListSong.a().d();
+            AbstractDao joinSongDao = mDaoSession.getJoinSongWithPlayListDao();
+            QueryBuilder<JoinSongWithPlayList> queryPlayListSong = joinSongDao.queryBuilder();
+            queryPlayListSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(songIdInCurrentPlayList),
+                    (JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListCurrent.getId())));
+            JoinSongWithPlayList joinNext = queryPlayListSong.build().unique();
             if (joinNext != null) {
                 joinSongDao.delete(joinNext);
-                MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-                joinSongEvent.setPlaylistId(joinNext.getPlaylistId().longValue());
+                EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+                joinSongEvent.setId(joinNext.getPlaylistId().longValue());
                 EventBus.getDefault().post(joinSongEvent);
             }
         }
@@ -1466,15 +1467,15 @@ public class GreenDAOHelper {
 
     public void removeSongOutPlaylist(long songIdInCurrentPlayList, long playlistId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 joinSongDao = mDaoSession.getJoinSongWithPlayListDao();
-            i<JoinSongWithPlayList> queryPlayListSong = joinSongDao.queryBuilder();
-            queryPlayListSong.a(JoinSongWithPlayListDao.Properties.SongId.a(songIdInCurrentPlayList),
-                    (JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId)));
-            JoinSongWithPlayList joinNext = queryPlayListSong.a().d();
+            AbstractDao joinSongDao = mDaoSession.getJoinSongWithPlayListDao();
+            QueryBuilder<JoinSongWithPlayList> queryPlayListSong = joinSongDao.queryBuilder();
+            queryPlayListSong.where(JoinSongWithPlayListDao.Properties.SongId.eq(songIdInCurrentPlayList),
+                    (JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId)));
+            JoinSongWithPlayList joinNext = queryPlayListSong.build().unique();
             if (joinNext != null) {
                 joinSongDao.delete(joinNext);
-                MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-                joinSongEvent.setPlaylistId(joinNext.getPlaylistId().longValue());
+                EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+                joinSongEvent.setId(joinNext.getPlaylistId().longValue());
                 EventBus.getDefault().post(joinSongEvent);
             }
         }
@@ -1482,24 +1483,24 @@ public class GreenDAOHelper {
 
     public void saveFavoritesPlaylist() {
         if (mDaoSession != null) {
-            f.a.a.a_2 playListDao = mDaoSession.getPlaylistDao();
+            AbstractDao playListDao = mDaoSession.getPlaylistDao();
             Playlist playlist = new Playlist();
             playlist.setFavorite(true);
             // The timestamp makes the name unique, so lookups by the plain favorites title rely on
             // getPlaylistByName's fallback.
             playlist.setPlaylistName(mContext.getString(R.string.tab_favorite_title) + System.currentTimeMillis());
             playListDao.save(playlist);
-            EventBus.getDefault().post(new MessageEvent(EventType.PLAYLIST_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
         }
     }
 
     public void saveFolder(Folder folder) {
         if (mDaoSession != null && folder != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
 
             try {
                 folderDao.save(folder);
-                EventBus.getDefault().post(new MessageEvent(EventType.FOLDER_LIST_CHANGED));
+                EventBus.getDefault().post(new EventMessage(EventType.FOLDER_LIST_CHANGED));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1510,8 +1511,8 @@ public class GreenDAOHelper {
     public void saveJoin(JoinSongWithPlayList joinSongWithPlayList) {
         if (mDaoSession != null && joinSongWithPlayList != null) {
             mDaoSession.getJoinSongWithPlayListDao().save(joinSongWithPlayList);
-            MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-            joinSongEvent.setPlaylistId(joinSongWithPlayList.getPlaylistId().longValue());
+            EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+            joinSongEvent.setId(joinSongWithPlayList.getPlaylistId().longValue());
             EventBus.getDefault().post(joinSongEvent);
         }
     }
@@ -1525,8 +1526,8 @@ public class GreenDAOHelper {
     public void saveJoins(java.util.List<JoinSongWithPlayList> joinSongWithPlayLists) {
         if (mDaoSession != null && joinSongWithPlayLists != null && !joinSongWithPlayLists.isEmpty()) {
             mDaoSession.getJoinSongWithPlayListDao().saveInTx(joinSongWithPlayLists);
-            MessageEvent joinSongEvent = new MessageEvent(EventType.PLAYLIST_CHANGED);
-            joinSongEvent.setPlaylistId(101L);
+            EventMessage joinSongEvent = new EventMessage(EventType.PLAYLIST_CHANGED);
+            joinSongEvent.setId(101L);
             EventBus.getDefault().post(joinSongEvent);
         }
     }
@@ -1534,7 +1535,7 @@ public class GreenDAOHelper {
     public void savePlayList(Playlist playList) {
         if (mDaoSession != null && playList != null) {
             mDaoSession.getPlaylistDao().save(playList);
-            EventBus.getDefault().post(new MessageEvent(EventType.PLAYLIST_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
         }
     }
 
@@ -1543,7 +1544,7 @@ public class GreenDAOHelper {
      */
     public void saveRecentSong(Song songItem) {
         if (mDaoSession != null && songItem != null) {
-            f.a.a.a_2 songDao = mDaoSession.getRecentSongDao();
+            AbstractDao songDao = mDaoSession.getRecentSongDao();
 
             RecentSong oldSong = getRecentSongByVideoId(songItem.getYoutubeVideoId());
             RecentSong song = new RecentSong(null, songItem.getCursorId(), songItem.getYoutubeVideoId(), songItem.getTitle(),
@@ -1562,7 +1563,7 @@ public class GreenDAOHelper {
 
     public void saveSong(Song song) {
         if (mDaoSession != null && song != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             Song oldSong = getSongByVideoId(song.getYoutubeVideoId());
             if (oldSong != null) {
@@ -1584,7 +1585,7 @@ public class GreenDAOHelper {
      */
     public void saveSongs(List<Song> songs) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             Song oldSong;
             for (Song song : songs) {
                 if (song != null) {
@@ -1612,22 +1613,37 @@ public class GreenDAOHelper {
         }
     }
 
+    /**
+     * Removes songs stored with a file path whose file is gone; songs whose data is a video id
+     * stay.
+     */
     public void scanAndDeleteSongsDoestNotExist() {
-
+        if (mDaoSession != null) {
+            List<Long> missing = new ArrayList<>();
+            for (Song song : mDaoSession.getSongDao().loadAll()) {
+                if (song.getData() != null && song.getData().startsWith("/") && !new File(song.getData()).exists()) {
+                    missing.add(song.getId());
+                }
+            }
+            if (!missing.isEmpty()) {
+                mDaoSession.getSongDao().deleteByKeyInTx(missing);
+                EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
+            }
+        }
     }
 
     public void updateFolder(Folder folder) {
         if (mDaoSession != null && folder != null) {
             mDaoSession.getFolderDao().update(folder);
-            EventBus.getDefault().post(new MessageEvent(EventType.FOLDER_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.FOLDER_CHANGED));
         }
     }
 
     public boolean updatePlayList(Playlist playList) {
         if (mDaoSession != null && playList != null) {
             mDaoSession.getPlaylistDao().update(playList);
-            MessageEvent updatePlaylist = new MessageEvent(EventType.PLAYLIST_CHANGED);
-            updatePlaylist.setPlaylistId(playList.getId().longValue());
+            EventMessage updatePlaylist = new EventMessage(EventType.PLAYLIST_CHANGED);
+            updatePlaylist.setId(playList.getId().longValue());
             EventBus.getDefault().post(updatePlaylist);
         }
         return true;
@@ -1636,19 +1652,19 @@ public class GreenDAOHelper {
     public void updateSong(Song song) {
         if (mDaoSession != null && song != null) {
             mDaoSession.getSongDao().update(song);
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
     public void updateSongs(List<Song> songs) {
         if (mDaoSession != null && songs != null && !songs.isEmpty()) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
 
             for (Song song : songs) {
                 songDao.update(song);
             }
 
-            EventBus.getDefault().post(new MessageEvent(EventType.SONG_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         }
     }
 
@@ -1659,7 +1675,7 @@ public class GreenDAOHelper {
      */
     public void deleteFolder(long folderId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 folderDao = mDaoSession.getFolderDao();
+            AbstractDao folderDao = mDaoSession.getFolderDao();
             if (folderDao != null) {
                 Folder folderItem = (Folder) folderDao.load(folderId);
 
@@ -1669,7 +1685,7 @@ public class GreenDAOHelper {
 
                 folderDao.deleteByKey(folderId);
 
-                EventBus.getDefault().post(new MessageEvent(EventType.FOLDER_LIST_CHANGED));
+                EventBus.getDefault().post(new EventMessage(EventType.FOLDER_LIST_CHANGED));
             }
         }
     }
@@ -1681,7 +1697,7 @@ public class GreenDAOHelper {
         if (mDaoSession != null) {
             mDaoSession.getPlaylistDao().deleteByKey(playlistId);
 
-            EventBus.getDefault().post(new MessageEvent(EventType.PLAYLIST_LIST_CHANGED));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
 
             //Delete join table
             deleteJoinPlayListByPlaylistId(playlistId);

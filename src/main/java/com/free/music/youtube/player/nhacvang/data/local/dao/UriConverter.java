@@ -2,9 +2,9 @@ package com.free.music.youtube.player.nhacvang.data.local.dao;
 
 import android.net.Uri;
 
-import f.a.a.b.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class UriConverter implements a_2<Uri, String> {
+public class UriConverter implements PropertyConverter<Uri, String> {
 
   @Override
   public Uri convertToEntityProperty(String databaseValue) {

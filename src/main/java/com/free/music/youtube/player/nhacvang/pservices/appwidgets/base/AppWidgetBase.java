@@ -30,14 +30,14 @@ import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.WidgetBlurStore;
-import com.free.music.youtube.player.nhacvang.pservices.time.BlurBitmapFactory;
+import com.free.music.youtube.player.nhacvang.pservices.util.ImageUtil;
 import com.free.music.youtube.player.nhacvang.pservices.time.DrawableTinter;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeItem;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
-import com.kabouzeid.appthemehelper.a.c_2;
+import com.kabouzeid.appthemehelper.util.MaterialValueHelper;
 import com.utility.DebugLog;
 import com.utility.SharedPreference;
 import com.utility.UtilsLib;
@@ -175,7 +175,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             }
         }
 
-        AppUtils.notifyWidgetSizeChanged(themedContext);
+        AppUtils.updateAllWidgets(themedContext);
 
         DebugLog.loge("---------------");
         DebugLog.loge("appWidgetId: " + appWidgetId);
@@ -363,13 +363,13 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
         WidgetBlur widgetBlur = WidgetBlurStore.getInstance().load(context, idWidget);
 
         ThemeItem themeItem = ThemeManager.getInstance().getCurrentTheme();
-        GradientDrawable gradientDrawable = AppUtils.createGradientDrawable(context, themeItem.leftColor, themeItem.rightColor);
+        GradientDrawable gradientDrawable = AppUtils.createGradient(context, themeItem.leftColor, themeItem.rightColor);
         if (widgetBlur.isRound) {
             gradientDrawable.setCornerRadius(UtilsLib.convertDPtoPixel(context, getDimensions()[2]));
         }
         gradientDrawable.setAlpha(Math.round(widgetBlur.opacity * 255));
 
-        Bitmap bitmapBg = BlurBitmapFactory.createBitmap(context, getDimensions()[0], getDimensions()[1], gradientDrawable);
+        Bitmap bitmapBg = ImageUtil.drawableToBitmap(context, getDimensions()[0], getDimensions()[1], gradientDrawable);
         views.setImageViewBitmap(R.id.iv_background, bitmapBg);
         int[] ids = {idWidget};
         updateWidgets(context, ids, views);
@@ -401,13 +401,13 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             // A scale of 1 keeps each tinted icon at its intrinsic size.
             appWidgetView.setImageViewBitmap(R.id.button_next,
                     drawableToBitmap(DrawableTinter.getTintedDrawable(context, R.drawable.ic_skip_next_white_24dp,
-                            c_2.b(context, false)), 1));
+                            MaterialValueHelper.getSecondaryTextColor(context, false)), 1));
             appWidgetView.setImageViewBitmap(R.id.button_prev,
                     drawableToBitmap(DrawableTinter.getTintedDrawable(context, R.drawable.ic_skip_previous_white_24dp,
-                            c_2.b(context, false)), 1));
+                            MaterialValueHelper.getSecondaryTextColor(context, false)), 1));
             appWidgetView.setImageViewBitmap(R.id.button_toggle_play_pause,
                     drawableToBitmap(DrawableTinter.getTintedDrawable(context, R.drawable.ic_play_arrow_white_24dp,
-                            c_2.b(context, false)), 1));
+                            MaterialValueHelper.getSecondaryTextColor(context, false)), 1));
 
             pushUpdate(MusicPlayer2.musicService, widgetIds);
         }

@@ -20,7 +20,7 @@ import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Artist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.PlaybackHelper;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
 
@@ -60,24 +60,24 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
         Bundle args = new Bundle();
         args.putParcelable("data", artist);
         ArtistDetailsFragment fragment = new ArtistDetailsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_artist_details, container, false);
         unbinder = ButterKnife.bind(this, view);
         sortMenu = new SortPopupMenu(context);
         // Reads the artist from the same "data" key newInstance wrote; a renamed key leaves artist
         // null and notifyAdapter then fails.
-        artist = u().getParcelable("data");
+        artist = getArguments().getParcelable("data");
         return view;
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound views, so nothing touching them may run after this; the
         // presenter is detached right after so no later result reaches this view.
         unbinder.unbind();
@@ -85,11 +85,11 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Context is captured here, before the view is built, because the sort menu and adapter
         // created later use it.
-        context = w();
+        context = getContext();
         presenter = new ArtistDetailsPresenter(context);
         presenter.attachView(this);
     }
@@ -101,7 +101,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong() {
-        PlaybackHelper.shuffleAll(songs, true);
+        MusicPlayer2.shuffleAll(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -137,8 +137,8 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         notifyAdapter();
     }
 
@@ -146,7 +146,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     public void showSongs(List<Song> songs) {
         // Stops the pull-to-refresh spinner only if one is running, for both refresh and first
         // loads.
-        if (swipeRefreshArtistDetail.b()) {
+        if (swipeRefreshArtistDetail.isRefreshing()) {
             swipeRefreshArtistDetail.setRefreshing(false);
         }
         // Replaces the contents rather than the list object because the adapter holds this exact
@@ -155,21 +155,21 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
         if (songs != null) {
             this.songs.addAll(songs);
         }
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemMoreClick(Song song, int index) {
         // The more-button plays from this index, while a row tap opens the menu; the two are
         // swapped against their names.
-        PlaybackHelper.playSongAt(songs, index, true);
+        MusicPlayer2.playSongs(songs, index, true);
     }
 
     @Override
     public void onItemClick(View itemView, Song song, int index) {
         if (songMenu == null) {
             // The menu is created once on first tap and reused for later taps.
-            songMenu = new SongPopupMenu2(context, v());
+            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(itemView, song, index, songs);
     }

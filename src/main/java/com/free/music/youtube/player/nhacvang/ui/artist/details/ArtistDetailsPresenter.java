@@ -12,9 +12,11 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d.d_2;
-import d.b.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +39,13 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
         greenDaoHelper = DatabaseManager.getInstance().getHelper();
         // Registered on construction and unregistered only in detachView, so every presenter must
         // be detached or it keeps receiving events.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -76,27 +78,27 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
         // With no attached view nothing is queried at all.
         if (getView() != null) {
             // Query the artist's songs on a background scheduler and deliver them on the main thread
-            d.b.d_2.a((f_2<List<Song>>) emitter -> {
+            Observable.create((ObservableOnSubscribe<List<Song>>) emitter -> {
                 try {
                     List<Song> songs = greenDaoHelper.getSongListOfArtist(artist.getArtistName(),
-                            AppPreferences.getSongSortType(context),
-                            AppPreferences.getSongSortOrder(context),
-                            AppPreferences.getSongQueryFilter(context));
+                            AppPreferences.getSongSort(context),
+                            AppPreferences.isSongSortAscending(context),
+                            AppPreferences.isSongDownloaded(context));
                     // A null result is turned into an empty list so the view always gets a list.
                     if (songs == null) {
                         songs = new ArrayList<>();
                     }
-                    emitter.a(songs);
+                    emitter.onNext(songs);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
                 // Completion is signalled after a success and after an error alike.
-                emitter.b();
-            }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<List<Song>>) songs -> {
+                emitter.onComplete();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Song>>) songs -> {
                 if (getView() != null) {
                     getView().showSongs(songs);
                 }
-            }, (d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 DebugLog.loge(throwable.getMessage());
                 if (getView() != null) {
                     getView().showSongs(new ArrayList<>());

@@ -94,7 +94,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         ArtistFragment fragment = new ArtistFragment();
         // Sets the empty Bundle as the fragment arguments.
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,7 +104,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         // The context is stored in onCreate because the presenter and the sort menu built below
         // need it before any view exists.
-        context = w();
+        context = getContext();
 
         presenter = new ArtistListPresenter(context);
         presenter.attachView(this);
@@ -138,7 +138,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     }
 
     /**
-     * The empty-state ad logic runs only in test mode and while M() holds. An open details
+     * The empty-state ad logic runs only in test mode and while getUserVisibleHint() holds. An open details
      * fragment takes over visibility instead. The primary ad is preferred, then the fallback, and
      * only with no visible ad does the placeholder image show.
      */
@@ -147,18 +147,18 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         super.onBecameVisible();
         try {
             if (BuildFlags.testMode) {
-                if (M()) {
-                    if (this.detailsFragment != null && detailsFragment.Q()) {
+                if (getUserVisibleHint()) {
+                    if (this.detailsFragment != null && detailsFragment.isAdded()) {
                         detailsFragment.onBecameVisible();
                     } else {
                         if (this.artists.isEmpty()) {
-                            if (AdsManager.primaryAd != null && AdsManager.primaryAd.getAdView() != null && AdsManager.primaryAd.getAdView().getVisibility() == View.VISIBLE) {
+                            if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                                 ivArtistNoArtist.setVisibility(View.GONE);
-                                AdsManager.primaryAd.showIn(llAdsContainerEmptyArtist);
+                                AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptyArtist);
                             } else {
-                                if (AdsManager.fallbackAd != null && AdsManager.fallbackAd.getAdView() != null && AdsManager.fallbackAd.getAdView().getVisibility() == View.VISIBLE) {
+                                if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                                     ivArtistNoArtist.setVisibility(View.GONE);
-                                    AdsManager.fallbackAd.showIn(llAdsContainerEmptyArtist);
+                                    AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptyArtist);
                                 } else {
                                     ivArtistNoArtist.setVisibility(View.VISIBLE);
                                 }
@@ -177,7 +177,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         // Back first tears down an open details fragment and drops the reference, so the next
         // visibility check stops forwarding to it.
         if (this.detailsFragment != null) {
-            detailsFragment.Y();
+            detailsFragment.onDestroy();
             detailsFragment = null;
         }
 
@@ -211,13 +211,13 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         if (this.rlArtistSearch.getVisibility() == View.GONE) {
             this.rlArtistSearch.setVisibility(View.VISIBLE);
             this.actvArtistSearch.requestFocus();
-            AppUtils.setKeyboardVisible(getContext(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             this.tvArtistSearchTitle.setVisibility(View.GONE);
             this.ibArtistSearch.setClickable(false);
         } else {
             this.rlArtistSearch.setVisibility(View.GONE);
             this.tvArtistSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.setKeyboardVisible(getContext(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -241,7 +241,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
             this.tvArtistSearchTitle.setVisibility(View.VISIBLE);
             this.rlArtistSearch.setVisibility(View.GONE);
             this.ibArtistSearch.setClickable(true);
-            AppUtils.setKeyboardVisible(getContext(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -256,7 +256,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         // The stored view mode drives the layout manager, the toggle icon and the adapter's row
         // layout together, and these must agree.
-        boolean useGrid = AppPreferences.isGridViewMode(context);
+        boolean useGrid = AppPreferences.isGridArtist(context);
         btnViewType.setVisibility(View.VISIBLE);
         ImageView img = btnViewType.findViewById(R.id.img_view_type);
         btnViewType.setOnClickListener(new GridViewToggleListener(this));
@@ -280,7 +280,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     }
 
     private void setupSearch() {
-        AppUtils.setKeyboardVisible(getContext(), false);
+        AppUtils.setSoftInputVisible(getActivity(), false);
         this.actvArtistSearch.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
         this.actvArtistSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE
@@ -367,7 +367,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         // The details fragment is added with the tag "ARTIST_DETAILS" into fr_artist_details;
         // handleBackPressed relies on this reference.
-        FragmentNavigator.addFragment(detailsFragment, true, "ARTIST_DETAILS", v(), R.id.fr_artist_details);
+        FragmentNavigator.addFragment(detailsFragment, true, "ARTIST_DETAILS", getChildFragmentManager(), R.id.fr_artist_details);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         }
         // Resetting the adapter after swapping the layout manager forces holders to be recreated
         // with the new row layout set just after.
-        rvArtists.setLayoutManager(grid ? new GridLayoutManager(w(), 2) : new LinearLayoutManager(w()));
+        rvArtists.setLayoutManager(grid ? new GridLayoutManager(getContext(), 2) : new LinearLayoutManager(getContext()));
         rvArtists.setItemAnimator(new DefaultItemAnimator());
         rvArtists.setAdapter(adapter);
         adapter.setGridMode(grid);

@@ -15,8 +15,9 @@ import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.b.f_2;
-import d.b.h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads artists from the song list, sorts them by the stored preference and filters them by the
@@ -46,7 +49,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
      * An empty string means no filter; a sort then shows the full list.
      */
     private String searchQuery = "";
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
 
     public ArtistListPresenter(Context context) {
         this.context = context;
@@ -57,12 +60,12 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
 
     private void setupSearch() {
         // Queries go through a subject, so a burst of keystrokes leads to one filter run.
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         // queries are filtered 300 ms after the last one arrives
-        searchSubject.a(300, TimeUnit.MILLISECONDS)
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(query -> {
+        searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                     // Stores the query before filtering so late results for older queries can be
                     // dropped.
                     this.searchQuery = query;
@@ -143,9 +146,9 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         // Set only after the song list is read; cleared on both success and error.
         songsLoading = true;
         ArtistLoader.loadArtists(songs)
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(artists -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(artists -> {
                     songsLoading = false;
                     sortAndShowArtists(artists);
                 }, throwable -> {
@@ -176,7 +179,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
      * completes.
      */
     private void filterArtists(final String query) {
-        d.b.d_2.a((f_2<List<Artist>>) s -> {
+        Observable.create((ObservableOnSubscribe<List<Artist>>) s -> {
             if (artists == null || artists.isEmpty()) {
                 return;
             }
@@ -190,14 +193,14 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
                     result.add(a);
                 }
             }
-            if (!s.c()) {
-                s.a(result);
+            if (!s.isDisposed()) {
+                s.onNext(result);
             }
-            s.b();
+            s.onComplete();
         })
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Shows the result only if the query is still current, so slow results for old
                     // keystrokes cannot replace newer ones.
                     if (getView() != null && query.equals(searchQuery)) {
@@ -219,6 +222,6 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
             return;
         }
 
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists folders with a checkbox selection; the folder list is shared with the caller, not copied.
  */
-public class FolderSelectAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class FolderSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private Context context;
     private List<Folder> folders;
@@ -52,22 +52,22 @@ public class FolderSelectAdapter extends RecyclerView.a_2<BaseViewHolder> {
     }
 
     @Override
-    public void b(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.setPosition(position);
     }
 
     public void clearSelection() {
         this.selectedFolders.clear();
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View menuView = LayoutInflater.from(context).inflate(R.layout.item_folder_select, parent,
                 false);
         return new FolderSelectAdapter.ViewHolder(menuView);
@@ -129,7 +129,7 @@ public class FolderSelectAdapter extends RecyclerView.a_2<BaseViewHolder> {
 
             // Listeners are reattached on each bind so they capture the current folder and
             // position.
-            b.setOnClickListener(v -> {
+            itemView.setOnClickListener(v -> {
                 if (selectedFolders.contains(folder)) {
                     selectedFolders.remove(folder);
                     cbItemFolderSelected.setChecked(false);

@@ -126,8 +126,8 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are unbound before the presenter is detached. Any presenter callback that
         // arrives after this point would find null view fields.
         unbinder.unbind();
@@ -135,10 +135,10 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = w();
+        context = getContext();
         // This reads the key written by newInstance. A fragment created without that bundle fails
         // here.
         playlistId = getArguments().getLong("playlistId");
@@ -260,14 +260,14 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
             String name = materialDialog.getInputEditText().getText().toString().trim();
             // Empty names and duplicate names are both rejected after trimming whitespace.
             if (name.isEmpty()) {
-                AppUtils.showMessage(context, R.string.msg_playlist_name_empty);
+                AppUtils.showToast(context, R.string.msg_playlist_name_empty);
                 return;
-            } else if (presenter.isPlaylistNameExist(name)) {
-                AppUtils.showMessage(context, R.string.msg_playlist_name_exist);
+            } else if (presenter.isPlaylistNameTaken(name)) {
+                AppUtils.showToast(context, R.string.msg_playlist_name_exist);
                 return;
             }
 
-            presenter.copyPlaylist(name);
+            presenter.createPlaylist(name);
             materialDialog.dismiss();
         });
 
@@ -299,7 +299,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
         // A new adapter is built on the same songs list each time this runs. The refresh listener
         // is also re-registered.
         super.songAdapter = new SongAdapter(context, songs, this, true);
-        super.songAdapter.setPlaylistId(playlistId);
+        super.songAdapter.setSelectedId(playlistId);
         rvPlDetail.setLayoutManager(new LinearLayoutManager(context));
         rvPlDetail.setAdapter(super.songAdapter);
 
@@ -330,16 +330,16 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
         try {
             if (BuildFlags.testMode) {
                 if (songs.isEmpty()) {
-                    if (M()) {
+                    if (getUserVisibleHint()) {
                         // The primary ad is tried first, then the secondary. The placeholder image
                         // is hidden only when an ad is actually attached.
-                        if (AdsManager.primaryAd != null && (AdsManager.primaryAd.getAdView() != null) && (AdsManager.primaryAd.getAdView().getVisibility() == View.VISIBLE)) {
+                        if (AdsManager.googleEmptyPageBanner != null && (AdsManager.googleEmptyPageBanner.getAdView() != null) && (AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE)) {
                             ivPlDetailNoSong.setVisibility(View.GONE);
-                            AdsManager.primaryAd.attachTo(llAdsContainerEmptyPlDetail);
+                            AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptyPlDetail);
                         } else {
-                            if (AdsManager.secondaryAd != null && (AdsManager.secondaryAd.getAdView() != null) && (AdsManager.secondaryAd.getAdView().getVisibility() == View.VISIBLE)) {
+                            if (AdsManager.facebookEmptyPageBanner != null && (AdsManager.facebookEmptyPageBanner.getAdView() != null) && (AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE)) {
                                 ivPlDetailNoSong.setVisibility(View.GONE);
-                                AdsManager.secondaryAd.attachTo(llAdsContainerEmptyPlDetail);
+                                AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptyPlDetail);
                             } else {
                                 ivPlDetailNoSong.setVisibility(View.VISIBLE);
                             }
@@ -444,7 +444,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
 
     @Override
     public void onPlaylistCopied() {
-        AppUtils.showMessage(context, R.string.msg_playlist_copy_ok);
+        AppUtils.showToast(context, R.string.msg_playlist_copy_ok);
         // This returns to the previous screen after a successful copy.
         onBack();
     }
@@ -452,14 +452,14 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     @Override
     public void onItemMoreClick(Song item, int position) {
         // Start playing
-        MusicPlayer2.openQueue(songs, position, true);
+        MusicPlayer2.playSongs(songs, position, true);
     }
 
     @Override
     public void onItemClick(View v, Song item, int position) {
         if (songMenu == null) {
             // Built on first use and then reused for every row.
-            songMenu = new SongPopupMenu2(context, v());
+            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
         }
 
         songMenu.showSongMenu(v, item, position, songs);

@@ -16,9 +16,11 @@ import com.free.music.youtube.player.nhacvang.pservices.loaders.RecentlyAddedSon
 import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d.d_2;
-import d.b.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +122,7 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
     private void addSongsToPlaylist(final Playlist newPlaylist) {
         // Runs on a background scheduler and delivers the result on the main thread, so the view
         // callback touches the UI safely.
-        d.b.d_2.a((f_2<Boolean>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             if (currentPlaylist != null) {
                 List<Song> songs = null;
                 if (currentPlaylist.getId().longValue() == -1) {
@@ -151,13 +153,13 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
                     daoHelper.saveJoins(joins);
                 }
             }
-            emitter.a(Boolean.valueOf(true));
-            emitter.b();
-        }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<Boolean>) result -> {
+            emitter.onNext(Boolean.valueOf(true));
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) result -> {
             if (getView() != null) {
-                getView().onSongsAdded();
+                getView().onPlaylistCopied();
             }
-        }, (d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             // Failures are only logged, and onSongsAdded is not called.
             DebugLog.loge(throwable.getMessage());
         });

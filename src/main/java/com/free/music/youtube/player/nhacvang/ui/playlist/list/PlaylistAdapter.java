@@ -25,6 +25,7 @@ import java.io.File;
 import java.text.Normalizer;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter with two header rows: one at position 0 above the favorite and system playlists, and one
@@ -70,6 +71,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @BindView(R.id.ib_item_playlist_more)
         ImageButton ibItemPlaylistMore;
+        final PlaylistAdapter adapter = PlaylistAdapter.this;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -114,15 +116,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // song artwork when one exists.
             int resourceId = context.getResources().getIdentifier("artist_" + normalizeName(playlist.getPlaylistName()), "drawable", context.getPackageName());
             if (resourceId > 0) {
-                c.c.a.k.b(context).a(Integer.valueOf(resourceId)).a(ivPlaylistArt);
+                Glide.with(context).load(Integer.valueOf(resourceId)).into(ivPlaylistArt);
             } else {
                 Song avaSong = playlist.getSongAvatar();
                 // Local artwork is used only if the path is non-empty and the file exists.
                 // Otherwise the thumbnail URL is loaded.
                 if (avaSong != null && avaSong.getLocalAvaSong() != null && !avaSong.getLocalAvaSong().equals("") && new File(avaSong.getLocalAvaSong()).exists()) {
-                    AppUtils.loadImage(context, avaSong.getLocalAvaSong(), ivPlaylistArt);
+                    AppUtils.loadImage(context, avaSong.getLocalAvaSong(), R.drawable.ic_img_playlist_default, ivPlaylistArt);
                 } else if (avaSong != null) {
-                    AppUtils.loadImage(context, avaSong.getThumbnailUrl(), ivPlaylistArt);
+                    AppUtils.loadImage(context, avaSong.getThumbnailUrl(), R.drawable.ic_img_playlist_default, ivPlaylistArt);
                 }
             }
 

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.BuildFlags;
 import com.free.music.youtube.player.nhacvang.menu.MoreActionsPopup;
@@ -91,7 +91,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
      * Kept in sync with the search box; the count is shown in the title only while this is empty.
      */
     private String searchText = "";
-    private m dialog;
+    private MaterialDialog dialog;
     private MoreActionsPopup popupMenu;
 
     private SortPopupMenu sortHelper;
@@ -109,7 +109,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         Bundle args = new Bundle();
         PlaylistFragment fragment = new PlaylistFragment();
         // m is called with an empty bundle so the fragment always has an arguments bundle.
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,15 +121,15 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         ivPlaylistNoPlaylist.setImageResource(R.drawable.ic_no_playlist);
         tvPlaylistNoPlaylist.setText(R.string.tab_playlist_no_playlist);
 
-        // The FAB is only wired when Q() holds and the host is MainActivity; otherwise fabMenu
+        // The FAB is only wired when isAdded() holds and the host is MainActivity; otherwise fabMenu
         // stays null and onPlaylistClick would fail on it.
-        if (Q()) {
+        if (isAdded()) {
             if (getBaseActivity() instanceof MainActivity) {
                 fabMenu = ((MainActivity) getBaseActivity()).fabCreatePlaylist;
                 (fabMenu.findViewById(R.id.fab_add_playlist)).setOnClickListener(view -> {
                     showAddPlaylistDialog();
-                    // fabMenu.a(true) is called right after the dialog opens.
-                    fabMenu.a(true);
+                    // fabMenu.close(true) is called right after the dialog opens.
+                    fabMenu.close(true);
                 });
             }
         }
@@ -149,8 +149,8 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
      * fields afterwards.
      */
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         presenter.detachView();
     }
@@ -161,7 +161,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         // The FAB is hidden while details are shown; k() keeps it hidden as long as the details
         // container holds a fragment.
         fabMenu.setVisibility(View.GONE);
-        FragmentNavigator.addFragment(detailsFragment, true, "PLAYLIST_DETAILS", v(),
+        FragmentNavigator.addFragment(detailsFragment, true, "PLAYLIST_DETAILS", getChildFragmentManager(),
                 R.id.fr_playlist_details);
     }
 
@@ -170,9 +170,9 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
      * both.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         presenter = new PlaylistListPresenter(context);
         presenter.attachView(this);
         sortHelper = new SortPopupMenu(context);
@@ -181,7 +181,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     @Override
     public void showPlaylists(List<Playlist> data) {
         // Ends a swipe-to-refresh spinner that this load may have answered.
-        if (swipeRefreshPlaylist.b()) {
+        if (swipeRefreshPlaylist.isRefreshing()) {
             swipeRefreshPlaylist.setRefreshing(false);
         }
         playlists.clear();
@@ -209,19 +209,19 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the current query so onCreateView can restore it.
         outState.putString("searchText", actvPlayListSearch.getText().toString());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void k(boolean visible) {
-        super.k(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (fabMenu != null) {
             if (!visible) {
                 fabMenu.setVisibility(View.GONE);
-            } else if (v().a(R.id.fr_playlist_details) == null) {
+            } else if (getChildFragmentManager().findFragmentById(R.id.fr_playlist_details) == null) {
                 fabMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -239,7 +239,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
             tvPlayListSearchTitle.setVisibility(View.VISIBLE);
             rlPlayListSearch.setVisibility(View.GONE);
             ibPlayListSearch.setClickable(true);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -248,13 +248,13 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         if (rlPlayListSearch.getVisibility() == View.GONE) {
             rlPlayListSearch.setVisibility(View.VISIBLE);
             actvPlayListSearch.requestFocus();
-            AppUtils.setKeyboardVisible(p(), true);
+            AppUtils.setSoftInputVisible(getActivity(), true);
             tvPlayListSearchTitle.setVisibility(View.GONE);
             ibPlayListSearch.setClickable(false);
         } else {
             rlPlayListSearch.setVisibility(View.GONE);
             tvPlayListSearchTitle.setVisibility(View.VISIBLE);
-            AppUtils.setKeyboardVisible(p(), false);
+            AppUtils.setSoftInputVisible(getActivity(), false);
         }
     }
 
@@ -309,8 +309,8 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     }
 
     private void setupSearchBox() {
-        AppUtils.setKeyboardVisible(p(), false);
-        actvPlayListSearch.getBackground().setColorFilter(ContextCompat.getColor(p(),
+        AppUtils.setSoftInputVisible(getActivity(), false);
+        actvPlayListSearch.getBackground().setColorFilter(ContextCompat.getColor(getActivity(),
                 R.color.white), PorterDuff.Mode.SRC_IN);
         // Any of these IME actions runs the search and hides the keyboard; returning false leaves
         // the editor's default handling on.
@@ -342,21 +342,21 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     public void onBecameVisible() {
         super.onBecameVisible();
         try {
-            if (BuildFlags.testMode && M()) {
-                if (detailsFragment != null && detailsFragment.Q()) {
+            if (BuildFlags.testMode && getUserVisibleHint()) {
+                if (detailsFragment != null && detailsFragment.isAdded()) {
                     detailsFragment.onBecameVisible();
                 } else {
 
                     if (playlists.isEmpty() && llAdsContainerEmptyPlaylist != null) {
                         try {
-                            if (AdsManager.emptyAds != null && AdsManager.emptyAds.getAdView() != null
-                                    && AdsManager.emptyAds.getAdView().getVisibility() == View.VISIBLE) {
+                            if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null
+                                    && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                                 ivPlaylistNoPlaylist.setVisibility(View.GONE);
-                                AdsManager.emptyAds.showIn(llAdsContainerEmptyPlaylist);
-                            } else if (AdsManager.fallbackAds != null && AdsManager.fallbackAds.getAdView() != null
-                                    && AdsManager.fallbackAds.getAdView().getVisibility() == View.VISIBLE) {
+                                AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptyPlaylist);
+                            } else if (AdsManager.facebookEmptyPageBanner != null && AdsManager.facebookEmptyPageBanner.getAdView() != null
+                                    && AdsManager.facebookEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                                 ivPlaylistNoPlaylist.setVisibility(View.GONE);
-                                AdsManager.fallbackAds.showIn(llAdsContainerEmptyPlaylist);
+                                AdsManager.facebookEmptyPageBanner.loadBanner(llAdsContainerEmptyPlaylist);
                             } else {
                                 ivPlaylistNoPlaylist.setVisibility(View.VISIBLE);
                             }
@@ -377,7 +377,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         // Closes the details fragment through Y() and drops it, so onBecameVisible and k() treat
         // the list as uncovered again.
         if (detailsFragment != null) {
-            detailsFragment.Y();
+            detailsFragment.onDestroy();
             detailsFragment = null;
         }
         return super.handleBackPressed();
@@ -388,28 +388,28 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        m.a builder = new m.a(context);
-        builder.f(R.string.add_new_playlist_title);
-        builder.b(false);
-        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.add_new_playlist_title);
+        builder.cancelable(false);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // The input callback does nothing; the Add button handler reads the text.
-        builder.a(context.getString(R.string.add_new_playlist_hint), "",
+        builder.input(context.getString(R.string.add_new_playlist_hint), "",
                 (dialog, input) -> {
                 });
-        builder.d(R.string.msg_cancel);
-        builder.a((dialog, which) -> {
+        builder.negativeText(R.string.msg_cancel);
+        builder.onNegative((dialog, which) -> {
             // hide keyboard
-            UtilsLib.hideKeyboard(context, dialog.f());
+            UtilsLib.hideKeyboard(context, dialog.getInputEditText());
             dialog.dismiss();
         });
-        builder.e(R.string.msg_add);
-        // With a(false) the dialog stays open, so the Add handler can reject a name and let the
+        builder.positiveText(R.string.msg_add);
+        // With autoDismiss(false) the dialog stays open, so the Add handler can reject a name and let the
         // user fix it.
-        builder.a(false);
-        builder.b((dialog, which) -> {
+        builder.autoDismiss(false);
+        builder.onPositive((dialog, which) -> {
             // Names are trimmed; blank or already-taken names only show a toast and the dialog
             // stays up.
-            String newName = dialog.f().getText().toString().trim();
+            String newName = dialog.getInputEditText().getText().toString().trim();
             if (newName.isEmpty()) {
                 AppUtils.showToast(context, R.string.msg_playlist_name_empty);
                 return;
@@ -421,9 +421,9 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
             presenter.createPlaylist(newName);
             dialog.dismiss();
         });
-        dialog = builder.b();
+        dialog = builder.build();
         // Keeps the keyboard from using a full-screen editor in landscape.
-        dialog.f().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        dialog.getInputEditText().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         dialog.show();
     }
 

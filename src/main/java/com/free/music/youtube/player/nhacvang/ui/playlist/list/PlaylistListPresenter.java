@@ -12,8 +12,9 @@ import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.b.f_2;
-import d.b.h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists playlists from the local database and filters them by a debounced search query; registers
@@ -30,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
     private Context context;
     private GreenDAOHelper dataHelper;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     private List<Playlist> playlists;
     private String searchQuery = "";
 
@@ -44,12 +47,12 @@ public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
     private void initSearchSubject() {
         // The subject's value is taken as the latest query, and only results whose query still
         // equals it are shown.
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         // Queries are debounced by 300 ms before filtering
-        searchSubject.a(300, TimeUnit.MILLISECONDS)
-                .b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(s -> {
+        searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // searchQuery is stored before filtering so the stale-result check in
                     // filterPlaylists compares against the newest text.
                     searchQuery = s;
@@ -60,7 +63,7 @@ public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
     private void filterPlaylists(String query) {
         // Filtering runs off the main thread; with no loaded playlists the result is an empty
         // list, not an error.
-        d.b.d_2.a((f_2<List<Playlist>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Playlist>>) e -> {
             List<Playlist> playlists_ = new ArrayList<>();
             if (playlists != null && !playlists.isEmpty()) {
                 for (Playlist p : playlists) {
@@ -73,12 +76,12 @@ public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
                 }
             }
             // The result is emitted only while the emitter is still active.
-            if (!e.c()) {
-                e.a(playlists_);
+            if (!e.isDisposed()) {
+                e.onNext(playlists_);
             }
-        }).b(d.b.i.b_2.b())
-                .a(d.b.a.b.b_2.a())
-                .a(r -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     // A result for an older query is dropped, so a slow filter cannot overwrite a
                     // newer one.
                     if (getView() != null && query.equals(searchQuery)) {
@@ -149,7 +152,7 @@ public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
     }
 
     public void search(String path) {
-        searchSubject.a(path);
+        searchSubject.onNext(path);
     }
 
     public boolean isPlaylistNameTaken(String name) {

@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.exclude.item.exclude;
 
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 
 import com.free.music.youtube.player.nhacvang.data.models.Folder;
 import com.free.music.youtube.player.nhacvang.ui.exclude.SongsIncludeExclueFragment;
@@ -26,12 +26,12 @@ class ExcludeFolderClickListener implements FolderActionListener {
 
         // Any dialog already shown under the "dialog" tag is removed first, so only one of these
         // dialogs is open at a time.
-        m prev = fragment.v().a("dialog");
+        Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragment.v().a().c(prev);
+            fragment.getChildFragmentManager().beginTransaction().remove(prev).commit();
         }
         SongsIncludeExclueFragment.newInstance(
-                folder).a(fragment.v(), "dialog");
+                folder).show(fragment.getChildFragmentManager(), "dialog");
 
     }
 

@@ -67,13 +67,13 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     public static ExcludeFoldersFragment newInstance() {
         Bundle args = new Bundle();
         ExcludeFoldersFragment fragment = new ExcludeFoldersFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ex_in_songs, container, false);
         // Keep the unbinder so the bound views can be released in the teardown override. The view
@@ -83,8 +83,8 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
@@ -95,7 +95,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
                 new ExcludeFolderClickListener(this));
         rvExInSongs.setLayoutManager(new LinearLayoutManager(context));
         rvExInSongs.setAdapter(adapter);
-        rvExInSongs.a(new FabScrollListener(this));
+        rvExInSongs.addOnScrollListener(new FabScrollListener(this));
 
         // The presenter is attached in the creation override, so it exists by this point. Results
         // can arrive asynchronously and write into the bound views.
@@ -108,7 +108,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     public void OnClick(View view) {
         // The include screen goes on the back stack under its tag, so back returns here.
         FragmentNavigator.showFragment(IncludeFoldersFragment.newInstance(), true, "FOLDER_INCLUDE",
-                getBaseActivity().v(),
+                getBaseActivity().getSupportFragmentManager(),
                 R.id.fr_normal_folder);
     }
 
@@ -116,7 +116,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     public void excludeSelectedFolders() {
         // An empty selection only shows a message and stops here.
         if (adapter != null && adapter.getSelectedFolders().isEmpty()) {
-            AppUtils.showMessage(context,
+            AppUtils.showToast(context,
                     R.string.lbl_include_folders_selected_empty);
             return;
         }
@@ -129,8 +129,8 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind before detaching the presenter. A late presenter callback is then dropped by the
         // presenter's null check on the view.
         unbinder.unbind();
@@ -138,12 +138,12 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // The context is captured here, before any view exists, because the presenter needs it
         // straight away.
-        context = w();
+        context = getContext();
         presenter = new ExcludeFoldersPresenter(context);
         presenter.attachView(this);
     }
@@ -170,7 +170,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
             llAdsContainerEmptySong.setVisibility(View.GONE);
         }
         ((ExcludeSongActivity) getBaseActivity()).updateEmptyState(hasNoFolders());
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
             // folders were selected. An empty selection makes get(0) throw, which is caught, so no
             // message is shown.
             if (adapter.getSelectedFolders().size() > 1) {
-                AppUtils.showMessage(context, R.string.msg_show_folder_successfully);
+                AppUtils.showToast(context, R.string.msg_show_folder_successfully);
             } else {
                 Folder folder = adapter.getSelectedFolders().get(0);
                 AppUtils.showToast(context, "'" + folder.getName() + "' " + LocaleContextWrapper
@@ -198,11 +198,11 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
         super.onBecameVisible();
         try {
             // Shows the ad in the empty view when one is loaded, otherwise the empty image
-            if (BuildFlags.testMode && folders.isEmpty() && M()) {
-                if (AdsManager.emptyStateAd != null && AdsManager.emptyStateAd.getAdView() != null
-                        && AdsManager.emptyStateAd.getAdView().getVisibility() == View.VISIBLE) {
+            if (BuildFlags.testMode && folders.isEmpty() && getUserVisibleHint()) {
+                if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null
+                        && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
-                    AdsManager.emptyStateAd.addAdToContainer(llAdsContainerEmptySong);
+                    AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);
                 }

@@ -13,8 +13,9 @@ import com.free.music.youtube.player.nhacvang.menu.ExcludedFolderPrefs;
 import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the excluded folders and restores them. It registers on the EventBus when created and
@@ -35,13 +38,13 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
     public ExcludeFoldersPresenter(Context context) {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getHelper();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadExcludedFolders() {
@@ -65,22 +68,22 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
         if (folders != null) {
             // Preferences and the database are updated on a background scheduler. The view
             // callback runs on the scheduler from b_2.a().
-            d.b.d_2.a((d.b.f_2<Object>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 for (Folder folder : folders) {
                     // The preference entry is removed first, then the DAO flag is cleared with
                     // false. Both are updated before success is reported.
                     ExcludedFolderPrefs.removeExcludedFolder(context, folder.getPath());
                 }
                 daoHelper.excludeFolders(folders, false);
-                emitter.a(Boolean.valueOf(true));
-            }).b(d.b.i.b_2.b()).a(b_2.a())
-                    .a((d_2<Boolean>) result -> {
+                emitter.onNext(Boolean.valueOf(true));
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Boolean>) result -> {
                         // The view may have detached during the background work. In that case the
                         // result is dropped.
                         if (getView() != null) {
                             getView().onFoldersExcluded();
                         }
-                    }, (d_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         // A failure is only logged, so the view gets no callback and keeps its
                         // selection.
                         DebugLog.loge(throwable.getMessage());
@@ -102,7 +105,7 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
         // A folder is kept when at least one song is strictly longer than the limit. For example,
         // with a limit of 30, a folder whose longest song lasts 30 is dropped, but one lasting 31
         // is kept. Folders with no songs are always dropped.
-        d.b.d_2.a((d.b.f_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List>) emitter -> {
             List<Folder> list = new ArrayList<>();
             for (Folder folder : folders) {
                 for (Song song : folder.getSongList()) {
@@ -114,9 +117,9 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
                     }
                 }
             }
-            emitter.a(list);
-            emitter.b();
-        }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<List>) result -> {
+            emitter.onNext(list);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>) result -> {
             if (getView() != null) {
                 getView().showFolders((List<Folder>) result);
             }

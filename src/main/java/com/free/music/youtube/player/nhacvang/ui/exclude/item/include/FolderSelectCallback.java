@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.exclude.item.include;
 
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 
 import com.free.music.youtube.player.nhacvang.data.models.Folder;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -26,14 +26,14 @@ class FolderSelectCallback implements FolderActionListener {
     public void onInfoClick(int position, Folder folder) {
         // Empty folders get a message instead of the song dialog.
         if (folder.getSongList().size() > 0) {
-            m prev = fragment.v().a("dialog");
+            Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
                 // Removes any dialog already under the "dialog" tag so only one is shown.
-                fragment.v().a().c(prev);
+                fragment.getChildFragmentManager().beginTransaction().remove(prev).commit();
             }
-            SongsIncludeExclueFragment.newInstance(folder).a(fragment.v(), "dialog");
+            SongsIncludeExclueFragment.newInstance(folder).show(fragment.getChildFragmentManager(), "dialog");
         } else {
-            AppUtils.showMessage(fragment.p(), R.string.no_song_folder);
+            AppUtils.showToast(fragment.getActivity(), R.string.no_song_folder);
         }
     }
     @Override

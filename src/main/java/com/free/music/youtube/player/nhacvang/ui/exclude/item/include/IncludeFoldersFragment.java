@@ -100,8 +100,8 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g(true);
-        context = w();
+        setHasOptionsMenu(true);
+        context = getContext();
         // Created before any view exists; attachView runs here, so setupViews can already ask it
         // to load.
         presenter = new IncludeFoldersPresenter(context);
@@ -139,10 +139,10 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
             // Runs after a hide; with no selection get(0) throws and the exception is swallowed,
             // so no message is shown but the selection is still cleared.
             if (adapter.getSelectedFolders().size() > 1) {
-                AppUtils.showMessage(context, R.string.msg_hiden_folder_successfully);
+                AppUtils.showToast(context, R.string.msg_hiden_folder_successfully);
             } else {
                 Folder folder = adapter.getSelectedFolders().get(0);
-                AppUtils.showTextMessage(context, "'" + folder.getName() + "' " + b(R.string.txt_hidden_folder));
+                AppUtils.showToast(context, "'" + folder.getName() + "' " + getString(R.string.txt_hidden_folder));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,13 +155,13 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
         super.onBecameVisible();
         try {
             // Ads in the empty state are only attempted in test mode with an empty list and when
-            // M() holds.
-            if (BuildFlags.testMode && folders.isEmpty() && M()) {
-                if (AdsManager.adHelper != null && AdsManager.adHelper.getAdView() != null && AdsManager.adHelper.getAdView().getVisibility() == View.VISIBLE) {
+            // getUserVisibleHint() holds.
+            if (BuildFlags.testMode && folders.isEmpty() && getUserVisibleHint()) {
+                if (AdsManager.googleEmptyPageBanner != null && AdsManager.googleEmptyPageBanner.getAdView() != null && AdsManager.googleEmptyPageBanner.getAdView().getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
                     // When an ad is shown the empty-state image is hidden so the two do not
                     // overlap.
-                    AdsManager.adHelper.addAdView(llAdsContainerEmptySong);
+                    AdsManager.googleEmptyPageBanner.loadBanner(llAdsContainerEmptySong);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);
                 }
@@ -189,7 +189,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
 
         // check selected folder exists
         if (adapter != null && adapter.getSelectedFolders().isEmpty()) {
-            AppUtils.showMessage(context, R.string.lbl_exclude_folders_selected_empty);
+            AppUtils.showToast(context, R.string.lbl_exclude_folders_selected_empty);
             return;
         }
 

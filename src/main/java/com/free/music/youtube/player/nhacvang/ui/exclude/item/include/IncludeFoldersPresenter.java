@@ -13,8 +13,9 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.b.a.b.b_2;
-import d.b.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Registers with the default EventBus on construction and unregisters on detach; one presenter per
@@ -51,7 +54,7 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
     public void filterByDuration(final List<Folder> excludeFolders) {
 
         // keep only folders holding at least one song longer than the minimum duration
-        d.b.d_2.a((d.b.f_2<List<Folder>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) emitter -> {
 
             List<Folder> folders = new ArrayList<>();
             for (Folder folder : excludeFolders) {
@@ -59,16 +62,16 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
                 for (Song song : folder.getSongList()) {
                     // Strictly greater than, so a song exactly at the minimum duration does not
                     // keep its folder.
-                    if (song.getDuration() > AppPreferences.getMinSongDuration(context)) {
+                    if (song.getDuration() > AppPreferences.getDurationHideSong(context)) {
                         folders.add(folder);
                         // One qualifying song is enough; the rest of that folder is skipped.
                         break;
                     }
                 }
             }
-            emitter.a(folders);
-            emitter.b();
-        }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<List<Folder>>) folders -> {
+            emitter.onNext(folders);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folders -> {
             getView().showFolders(folders);
         });
     }
@@ -78,7 +81,7 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
         // Nothing loads until a view is attached.
         if (getView() != null) {
             List<Folder> folders = daoHelper.getIncludeFolder();
-            if (AppPreferences.isDurationFilterEnabled(context)) {
+            if (AppPreferences.isHideSongOn(context)) {
                 filterByDuration(folders);
             } else {
                 getView().showFolders(folders);
@@ -102,7 +105,7 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
         if (folders != null) {
             // Writes preferences and the database off the main thread; the view callback runs on
             // the main thread only if still attached.
-            d.b.d_2.a((d.b.f_2<Boolean>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
 
                 for (Folder folder: folders) {
                     // Paths are stored in preferences before the database update, so a database
@@ -111,12 +114,12 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
                 }
 
                 daoHelper.excludeFolders(folders, true);
-                emitter.a(true);
-            }).b(d.b.i.b_2.b()).a(b_2.a()).a((d_2<Boolean>) success -> {
+                emitter.onNext(true);
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) success -> {
                 if (getView() != null) {
                     getView().onFoldersHidden();
                 }
-            }, (d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 // Failures are only logged; the view gets no callback and the selection stays.
                 DebugLog.loge(throwable.getMessage());
             });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.free.music.youtube.player.nhacvang.BaseApplication;
-import com.free.music.youtube.player.nhacvang.repository.DataManager;
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.events.EventMessage;
 import com.free.music.youtube.player.nhacvang.events.EventType;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -41,7 +41,7 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
 
     public SongToPlaylistPresenter(Context context) {
         this.context = context;
-        daoHelper = DataManager.getInstance().getDaoHelper();
+        daoHelper = DatabaseManager.getInstance().getHelper();
         EventBus.getDefault().register(this);
     }
 
@@ -125,7 +125,7 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
                     songs1 = MostPlayedSongsProvider.getSongs(context);
                     builder.append(LocaleContextWrapper.applyDefaultLanguage(BaseApplication.appContext).getString(R.string.s_most_played));
                 } else if (playlistId == -1L) {
-                    songs1 = DataManager.getInstance().getDaoHelper().getSongListInHistory(AppPreferences.getSongSort(context), AppPreferences.isSongSortAscending(context));
+                    songs1 = DatabaseManager.getInstance().getHelper().getSongListInHistory(AppPreferences.getSongSort(context), AppPreferences.isSongSortAscending(context));
                     builder.append(LocaleContextWrapper.applyDefaultLanguage(BaseApplication.appContext).getString(R.string.s_recently_played));
                 } else {
                     // getPlaylist is not checked for null, so a positive id must exist.
@@ -178,7 +178,7 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
                 for (Song song : songs) {
                     // Checks only what is already saved, so a song present twice in songs still
                     // yields two joins for the same playlist.
-                    if (!DataManager.getInstance().getDaoHelper().isExistSongInPlayList(song.getId(), playlistId)) {
+                    if (!DatabaseManager.getInstance().getHelper().isExistSongInPlayList(song.getId(), playlistId)) {
                         JoinSongWithPlayList join = new JoinSongWithPlayList();
                         join.setPlaylistId(playlistId);
                         join.setSongId(song.getId());
@@ -187,7 +187,7 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
                 }
             }
             // All new joins are saved together after the loops, even when the list is empty.
-            DataManager.getInstance().getDaoHelper().saveJoins(joinSongWithPlayLists);
+            DatabaseManager.getInstance().getHelper().saveJoins(joinSongWithPlayLists);
             if (getView() != null) {
                 getView().onSongsAdded();
             }
