@@ -31,11 +31,11 @@ public class CallbackTask extends TaskCommand {
     }
 
     @Override
-    protected void postState(int tag, int state, Object data) {
-        super.postState(tag, state, data);
+    protected void dispatchState(int tag, int state, Object data) {
+        super.dispatchState(tag, state, data);
 
         if (state == 522) {
-            for (StateListener stateListener : listeners) {
+            for (StateListener stateListener : stateListeners) {
                 if (stateListener instanceof CallbackListener) {
                     ((CallbackListener) stateListener).onReady(this);
                 }
@@ -44,7 +44,7 @@ public class CallbackTask extends TaskCommand {
     }
 
     @Override
-    protected BaseTask buildTask() {
-        return new VersionCheckTask(params);
+    protected BaseTask createTask() {
+        return new VersionCheckTask(context);
     }
 }

@@ -3,10 +3,9 @@ package app.core;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.task.TransferTask;
-import app.model.TransferType;
+import app.core.TransferType;
 import app.transfer.BaseTask;
-import app.transfer.BaseUploadTask;
+
 import app.transfer.MultiFileUpload;
 
 import java.io.File;
@@ -50,24 +49,24 @@ public class FileUploadTask extends TransferTask {
     }
 
     public String getSource() {
-        return (String) getValue(4096, null);
+        return (String) getResultOr(4096, null);
     }
 
     /**
      * Always stores type 7, so buildTask creates a list upload with the given mode.
      */
-    public void setFileList(List<MultiFileUpload.UploadSource> fileList, BaseUploadTask.TransferMode mode) {
+    public void setFileList(List<MultiFileUpload.UploadSource> fileList, app.transfer.TransferTask.TransferMode mode) {
         clearParams();
-        putParam("type", 7);
-        putParam("file_list", fileList);
-        putParam("mode", mode);
+        setParam("type", 7);
+        setParam("file_list", fileList);
+        setParam("mode", mode);
     }
 
     @Override
-    protected void postState(int tag, int state, Object data) {
-        super.postState(tag, state, data);
+    protected void dispatchState(int tag, int state, Object data) {
+        super.dispatchState(tag, state, data);
 
-        for (StateListener stateListener : listeners) {
+        for (StateListener stateListener : stateListeners) {
             if (stateListener instanceof FileUploadListener) {
                 FileUploadListener l = (FileUploadListener) stateListener;
 
@@ -85,14 +84,14 @@ public class FileUploadTask extends TransferTask {
     }
 
     @Override
-    protected void handleEvent(int tag, int code, Object data) {
-        super.handleEvent(tag, code, data);
+    protected void handleTaskEvent(int tag, int code, Object data) {
+        super.handleTaskEvent(tag, code, data);
 
         switch (code) {
             // Each 2571 event pushes expiry to now plus the timeout; only direct transfers get a
             // local timer.
             case 2571:
-                setExpiryTime(getTimeout() + System.currentTimeMillis());
+                setExpireTime(getTimeout() + System.currentTimeMillis());
                 if (getTransferType().equals(TransferType.DIRECT)) {
                     assignTimeoutHandler();
                 }
@@ -118,70 +117,67 @@ public class FileUploadTask extends TransferTask {
             public void run() {
                 // Skipped once the task is done; otherwise state 525 is posted before abort, so
                 // listeners get onTimedOut.
-                if (!isDone()) {
+                if (!isFinished()) {
                     timedOut = true;
-                    updateState(2, 525, null);
-                    abort();
+                    handleTaskEvent(2, 525, null);
+                    cancelAll();
                 }
             }
-        }, Math.max(0L, getExpiryTime() - System.currentTimeMillis()));
+        }, Math.max(0L, getExpireTime() - System.currentTimeMillis()));
     }
 
     /**
      * Returns the transfer timeout time.
      * */
     public long getTimeout() {
-        // A nonzero override is used as is; the fallback value is multiplied by 1000, so 30
-        // becomes 30000.
-        return overrideTimeout != 0 ?
-                overrideTimeout
-                : (Long) getValue(4098, defaultTimeout) * 1000L;
+        // The key's lifetime in seconds, multiplied by 1000, so 30 becomes 30000.
+        return (Long) getResultOr(4098, defaultExpireSeconds) * 1000L;
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
 
         // Even types from 2 to 10 take thumbnail bytes or a uri without a key; odd types 3 to 11
         // add a key. Types 0 to 5 use file arrays and 6 to 11 use source lists.
         switch ((Integer) getParam("type")) {
             case 0:
                 // array task
-                return new MultiFileUpload(params, (File[]) getParam("file_array"));
+                return new MultiFileUpload(context, (File[]) getParam("file_array"));
             case 1:
-                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"));
+                return new MultiFileUpload(context, (File[]) getParam("file_array"), (app.transfer.TransferTask.TransferMode) getParam("mode"));
 
             case 2:
                 // thumb info
-                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (File[]) getParam("file_array"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (byte[]) getParam("thumbnail_data"));
             case 3:
-                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (File[]) getParam("file_array"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (byte[]) getParam("thumbnail_data"), (String) getParam("key"));
 
             case 4:
-                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (File[]) getParam("file_array"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (Uri) getParam("thumbnail_uri"));
             case 5:
-                return new MultiFileUpload(params, (File[]) getParam("file_array"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (File[]) getParam("file_array"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (Uri) getParam("thumbnail_uri"), (String) getParam("key"));
 
             case 6:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"));
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"));
             case 7:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"));
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (app.transfer.TransferTask.TransferMode) getParam("mode"));
 
             case 8:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (byte[]) getParam("thumbnail_data"));
             case 9:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (byte[]) getParam("thumbnail_data"), (String) getParam("key"));
 
             case 10:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (Uri) getParam("thumbnail_uri"));
             case 11:
-                return new MultiFileUpload(params, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (BaseUploadTask.TransferMode) getParam("mode"),
+                return new MultiFileUpload(context, (List<MultiFileUpload.UploadSource>) getParam("file_list"), (app.transfer.TransferTask.TransferMode) getParam("mode"),
                         (Uri) getParam("thumbnail_uri"), (String) getParam("key"));
 
             default:

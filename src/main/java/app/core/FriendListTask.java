@@ -15,8 +15,8 @@ public class FriendListTask extends TaskCommand {
      * Returns null when the task has not been built or no result is stored yet.
      */
     public PeerDevice[] getDeviceItems() {
-        if (getTask() != null) {
-            Object value = getTask().getResult(256);
+        if (getCurrentTask() != null) {
+            Object value = getCurrentTask().getResult(256);
             if (value != null) {
                 return (PeerDevice[]) value;
             }
@@ -34,12 +34,12 @@ public class FriendListTask extends TaskCommand {
      */
     public void setDeviceFilter(final String[] deviceIds, final String[] phoneNumbers, boolean downloadImage) {
         if (deviceIds != null) {
-            putParam("device_ids", deviceIds);
+            setParam("device_ids", deviceIds);
         }
         if (phoneNumbers != null) {
-            putParam("phone_numbers", phoneNumbers);
+            setParam("phone_numbers", phoneNumbers);
         }
-        putParam("download_image", downloadImage);
+        setParam("download_image", downloadImage);
     }
 
     public FriendListTask start(Context context, ExecutorService executorService) throws ReuseException, BusyException {
@@ -48,13 +48,13 @@ public class FriendListTask extends TaskCommand {
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
         String[] deviceIds = hasParam("device_ids") ? (String[]) getParam("device_ids") : null;
         String[] phoneNumbers = hasParam("phone_numbers") ? (String[]) getParam("phone_numbers") : null;
 
         // Defaults to downloading images when setDeviceFilter was never called.
         Boolean downloadImage = (Boolean) getParam("download_image", true);
-        return new FriendQueryTask(params, deviceIds, phoneNumbers, downloadImage);
+        return new FriendQueryTask(context, deviceIds, phoneNumbers, downloadImage);
     }
 
 }

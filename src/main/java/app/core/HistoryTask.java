@@ -11,11 +11,11 @@ public class HistoryTask extends TaskCommand {
      * Throws NullPointerException if called before the task has been built.
      */
     public PeerDevice[] getHistoryItems() {
-        return (PeerDevice[]) getTask().getResult(256);
+        return (PeerDevice[]) getCurrentTask().getResult(256);
     }
 
     @Override
-    protected BaseTask buildTask() {
-        return new NearbySearchTask(params, (String[]) getParam("history_ids"), false);
+    protected BaseTask createTask() {
+        return new NearbySearchTask(context, (String[]) getParam("history_ids"), false);
     }
 }

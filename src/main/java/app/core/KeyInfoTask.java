@@ -15,7 +15,7 @@ public class KeyInfoTask extends TaskCommand {
      * Fails with NullPointerException when no result is present; call hasKeyInfo first.
      */
     public PushKeyQueryTask.KeyInfo getKeyInfo() {
-        PushKeyQueryTask.KeyInfo keyInfo =  (PushKeyQueryTask.KeyInfo) getTask().getResult(256);
+        PushKeyQueryTask.KeyInfo keyInfo =  (PushKeyQueryTask.KeyInfo) getCurrentTask().getResult(256);
         if (keyInfo == null) {
             throw new NullPointerException("KeyInfo is null.");
         }
@@ -23,24 +23,24 @@ public class KeyInfoTask extends TaskCommand {
     }
 
     public boolean hasKeyInfo() {
-        return getTask().getResult(256) != null;
+        return getCurrentTask().getResult(256) != null;
     }
 
     public void setKey(String key) {
         // An empty key is ignored, which makes buildTask throw unless an earlier key is still set.
         if (!TextUtils.isEmpty(key)) {
-            putParam("key", key);
+            setParam("key", key);
         }
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
         String key = hasParam("key") ? (String) getParam("key") : null;
 
         if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException("key == null");
         }
-        return new PushKeyQueryTask(params, key);
+        return new PushKeyQueryTask(context, key);
     }
 
 }

@@ -11,17 +11,17 @@ public class KeyTask extends TaskCommand {
      */
     public void setKey(String key) {
         clearParams();
-        putParam(KeyField.Key.name(), key);
+        setParam(KeyField.Key.name(), key);
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
         // An array of keys takes precedence over a single key; with neither, no task is built.
         if (hasParam(KeyField.KeyArray.name())) {
-            return new KeyDeleteTask(params, (String[])getParam(KeyField.KeyArray.name()));
+            return new KeyDeleteTask(context, (String[])getParam(KeyField.KeyArray.name()));
         }
         if (hasParam(KeyField.Key.name())) {
-            return new KeyDeleteTask(params, (String)getParam(KeyField.Key.name()));
+            return new KeyDeleteTask(context, (String)getParam(KeyField.Key.name()));
         }
         return null;
     }

@@ -97,4 +97,7 @@ public final class LayoutIds {
     public static final int ts_header_devices = 2131427540;
     public static final int ts_item_devices = 2131427541;
     public static final int ts_scan_qrcode = 2131427542;
+    // Ids of the SDK's two notifications (no layout of their own).
+    public static final int sdk_push_notification = 2131427543;
+    public static final int sdk_transfer_notification = 2131427544;
 }

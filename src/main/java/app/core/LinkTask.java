@@ -2,7 +2,6 @@ package app.core;
 
 import android.net.Uri;
 
-import app.task.TransferTask;
 import app.transfer.AuthenticatedUploadTask;
 import app.transfer.BaseTask;
 import app.transfer.LinkSharingTask;
@@ -29,7 +28,7 @@ public class LinkTask extends TransferTask {
         String taskId = super.getTaskId();
 
         if (taskId == null) {
-            if (getTask() instanceof WebDownloadTask) {
+            if (getCurrentTask() instanceof WebDownloadTask) {
                 taskId = "external_link";
             }
         }
@@ -44,19 +43,19 @@ public class LinkTask extends TransferTask {
 
         switch (type) {
             case 0:
-                return new ReceiveTask(params, (String) getParam("key"));
+                return new ReceiveTask(context, (String) getParam("key"));
             case 1:
-                return new ReceiveTask(params, (String) getParam("key"), (Uri) getParam("uri"));
+                return new ReceiveTask(context, (String) getParam("key"), (Uri) getParam("uri"));
             case 2:
-                return new LinkSharingTask(params, (String) getParam("key"));
+                return new LinkSharingTask(context, (String) getParam("key"));
             case 3:
-                return new LinkSharingTask(params, (String) getParam("key"), (Uri) getParam("uri"));
+                return new LinkSharingTask(context, (String) getParam("key"), (Uri) getParam("uri"));
             case 4:
-                return new WebDownloadTask(params, (String) getParam("key"));
+                return new WebDownloadTask(context, (String) getParam("key"));
             case 5:
-                return new WebDownloadTask(params, (String) getParam("key"), (Uri) getParam("uri"));
+                return new WebDownloadTask(context, (String) getParam("key"), (Uri) getParam("uri"));
             case 6:
-                return new ReceiveTask(params, (String) getParam("key"), (Pattern) getParam("file_pattern"));
+                return new ReceiveTask(context, (String) getParam("key"), (Pattern) getParam("file_pattern"));
             default:
                 break;
         }
@@ -64,20 +63,20 @@ public class LinkTask extends TransferTask {
     }
 
     @Override
-    protected void updateState(int tag, int state, Object data) {
-        super.updateState(tag, state, data);
+    protected void handleTaskEvent(int tag, int state, Object data) {
+        super.handleTaskEvent(tag, state, data);
     }
 
     @Override
-    protected void onTaskDone(BaseTask task) {
-        super.onTaskDone(task);
+    protected void onTaskComplete(BaseTask task) {
+        super.onTaskComplete(task);
 
         // On error 536 the task is reset and retyped to link sharing, keeping the uri form when a
         // uri param exists, so the next run uses LinkSharingTask.
         if (task.getErrorCode() == 536) {
-            reset();
-            clearResult();
-            putParam("type", getParams().containsKey("uri")
+            requestRepeat();
+            resetState();
+            setParam("type", getParams().containsKey("uri")
                     ? 3 : 2);
         }
     }
@@ -88,9 +87,9 @@ public class LinkTask extends TransferTask {
      */
     public void setLink(String keyOrLink) {
         clearParams();
-        putParam("type", keyOrLink.contains("://")
+        setParam("type", keyOrLink.contains("://")
                 ? 4 : 0);
-        putParam("key", keyOrLink);
+        setParam("key", keyOrLink);
     }
 
     /**
@@ -98,18 +97,18 @@ public class LinkTask extends TransferTask {
      * */
     public void setPattern(String link, Pattern pattern) {
         clearParams();
-        putParam("type", 6);
-        putParam("key", link);
-        putParam("file_pattern", pattern);
+        setParam("type", 6);
+        setParam("key", link);
+        setParam("file_pattern", pattern);
     }
 
     @Override
-    protected void postState(int tag, int state, Object data) {
-        super.postState(tag, state, data);
+    protected void dispatchState(int tag, int state, Object data) {
+        super.dispatchState(tag, state, data);
 
         // Only LinkListener instances get these callbacks; other listeners see just the base
         // notifications.
-        for (StateListener stateListener : listeners) {
+        for (StateListener stateListener : stateListeners) {
             if (stateListener instanceof LinkListener) {
                 LinkListener l = (LinkListener) stateListener;
 
@@ -132,7 +131,7 @@ public class LinkTask extends TransferTask {
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
         return createLink();
     }
 

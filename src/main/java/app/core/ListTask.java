@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 public class ListTask extends TaskCommand {
 
     public PeerDevice[] getItems() {
-        return (PeerDevice[]) getValue(256, null);
+        return (PeerDevice[]) getResultOr(256, null);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ListTask extends TaskCommand {
     }
 
     @Override
-    protected BaseTask buildTask() {
-        return new DeviceListTask(params, false);
+    protected BaseTask createTask() {
+        return new DeviceListTask(context, false);
     }
 }

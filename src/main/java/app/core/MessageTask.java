@@ -24,7 +24,7 @@ public class MessageTask extends TaskCommand {
     }
 
     @Override
-    protected BaseTask buildTask() {
-        return new PublishNearbyTask(params);
+    protected BaseTask createTask() {
+        return new PublishNearbyTask(context);
     }
 }

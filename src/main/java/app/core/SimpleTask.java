@@ -24,7 +24,7 @@ public class SimpleTask extends TaskCommand {
     }
 
     @Override
-    protected BaseTask buildTask() {
-        return new NearbyCloseTask(params);
+    protected BaseTask createTask() {
+        return new NearbyCloseTask(context);
     }
 }

@@ -641,6 +641,11 @@ public abstract class TaskCommand {
         .append(DEL).toString();
   }
 
+  /** The end result: 257 done, 258 cancelled, 259 failed; 0 while running. */
+  public int getResultCode() {
+    return resultCode;
+  }
+
   public int getLastErrorCode() {
     return lastError;
   }

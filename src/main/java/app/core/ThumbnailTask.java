@@ -13,23 +13,23 @@ public class ThumbnailTask extends TaskCommand {
      */
     public void setFields(final String key, final String deviceId, final String comment, final byte[] thumbnailData) {
         if (!TextUtils.isEmpty(key)) {
-            putParam("key", key);
+            setParam("key", key);
         }
         if (!TextUtils.isEmpty(deviceId)) {
-            putParam("device_id", deviceId);
+            setParam("device_id", deviceId);
         }
         if (!TextUtils.isEmpty(comment)) {
             // The param name is spelled "commnet"; buildTask reads the same spelling, so both must
             // change together.
-            putParam("commnet", comment);
+            setParam("commnet", comment);
         }
         if (thumbnailData != null) {
-            putParam("thumbnail", thumbnailData);
+            setParam("thumbnail", thumbnailData);
         }
     }
 
     @Override
-    protected BaseTask buildTask() {
+    protected BaseTask createTask() {
         String key = hasParam("key") ? (String) getParam("key") : null;
         String deviceId = hasParam("device_id") ? (String) getParam("device_id") : null;
         String comment = hasParam("commnet") ? (String) getParam("commnet") : null;
@@ -42,7 +42,7 @@ public class ThumbnailTask extends TaskCommand {
         if (TextUtils.isEmpty(deviceId)) {
             throw new IllegalArgumentException("deviceId == null");
         }
-        return new PushKeyTask(params, key, deviceId, comment, thumbnailData);
+        return new PushKeyTask(context, key, deviceId, comment, thumbnailData);
     }
 
 }

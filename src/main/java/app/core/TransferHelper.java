@@ -13,6 +13,18 @@ import java.util.regex.Pattern;
  */
 public class TransferHelper {
     /**
+     * Sets the API key and creates the task pools, then the SDK, whose components take their
+     * executors from the pools when they attach.
+     *
+     * @param context host context
+     * @param apiKey key sent with every request
+     */
+    public static void init(Context context, String apiKey) {
+        TaskManager.init(context.getApplicationContext(), apiKey);
+        TransferSdk.init(context.getApplicationContext());
+    }
+
+    /**
      * Get current configuration for file transfer, such as:
      * device name, save path, notification id,...
      * Creates the transfer SDK instance first if there is none yet.
@@ -39,6 +51,7 @@ public class TransferHelper {
         // instance on its next call.
         TransferSdk.release();
         SdkBridge.release();
+        TaskManager.destroy();
     }
 
     /**
@@ -76,6 +89,7 @@ public class TransferHelper {
     public interface TransferConfig {
         String getAlias();
         String getDeviceName();
+        String getDeviceId();
         File getSavePath();
         long getMaxSize();
         Integer getNotificationId();

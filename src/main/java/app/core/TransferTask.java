@@ -177,6 +177,20 @@ public abstract class TransferTask extends TaskCommand {
     return sizeTransferred + sumActiveBytes();
   }
 
+  /** The peer device: the id a send was started for, else the one the task reports (result 258). */
+  public String getTaskId() {
+    return (String) getResultOr(258, null);
+  }
+
+  /** An upload to the server keeps its key and link after the task ends, so its record stays. */
+  public boolean isPersistent() {
+    return transferMode == TransferMode.UPLOAD_TO_SERVER;
+  }
+
+  public boolean isCancelByOpponent() {
+    return getLastErrorCode() == app.transfer.TransferTask.ERROR_FILE_BY_PEER;
+  }
+
   public String getSessionId() {
     return sessionId;
   }

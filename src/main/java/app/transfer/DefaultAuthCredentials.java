@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The process-wide credential store; the device id and password survive restarts in preferences. */
-final class DefaultAuthCredentials extends AuthCredentials {
+public final class DefaultAuthCredentials extends AuthCredentials {
     private final SharedPreferences prefs;
 
     DefaultAuthCredentials(Context context) {
         prefs = context.getSharedPreferences("transfer_auth", Context.MODE_PRIVATE);
         super.setKeyAndToken(prefs.getString("device_id", null), prefs.getString("password", null));
+    }
+
+    public static String getDeviceId(Context context) {
+        return context.getSharedPreferences("transfer_auth", Context.MODE_PRIVATE).getString("device_id", null);
     }
 
     @Override

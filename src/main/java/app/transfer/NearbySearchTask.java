@@ -41,7 +41,7 @@ public class NearbySearchTask extends AuthenticatedUploadTask {
 	@Override
 	protected final void doUpload() throws IOException, JSONException {
 		final CookieStore cookieStore = CookieStore.getInstance(getContext());
-		final CertificateStore certStore = CertificateStore.getInstance(getContext());
+		final CertificateStore certStore = CertificateStore.fromContext(getContext());
 		final JSONObject data = new JSONObject();
 		// A null or empty preferIds leaves out "prefer_ids" and sends an empty object.
 		if (preferIds != null && preferIds.length > 0) {

@@ -38,8 +38,8 @@ public class PublishNearbyTask extends AuthenticatedUploadTask {
 	@Override
 	protected final void doUpload() throws IOException, JSONException {
 		URL authUrl = new URL(this.baseUrl, "device/nearby/publish");
-		CookieStore cookieStore = CookieStore.load(this.getContext());
-		CertificateStore certStore = CertificateStore.load(this.getContext());
+		CookieStore cookieStore = CookieStore.getInstance(this.getContext());
+		CertificateStore certStore = CertificateStore.fromContext(this.getContext());
 
 		// Uses the stored cookies and certificates, so the request is made as the signed-in
 		// device.

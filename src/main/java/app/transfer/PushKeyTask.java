@@ -68,7 +68,7 @@ public class PushKeyTask extends AuthenticatedUploadTask {
 	}
 
 	@Override
-	protected final void doUpload() throws TransferException, IOException, JSONException {
+	protected final void doUpload() throws TaskException, IOException, JSONException {
 		try {
 			JSONObject request = new JSONObject();
 			request.put("comment", this.comment);
@@ -80,10 +80,10 @@ public class PushKeyTask extends AuthenticatedUploadTask {
 			String deviceId = response.optString("received_device_id", null);
 
 			// A reply without a receiving device id counts as a failed send, the same as a 404.
-			if (deviceId == null) throw new TransferException(522);
+			if (deviceId == null) throw new TaskException(522);
 		} catch (IOException e) {
 			if (this.session.responseCode == 404) {
-				throw new TransferException(522);
+				throw new TaskException(522);
 			} else {
 				throw e;
 			}

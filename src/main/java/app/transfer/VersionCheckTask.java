@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.content.Context;
 
-import app.transfer.device.AppConfig;
+import app.transfer.http.AppConfig;
 
 import java.io.IOException;
 

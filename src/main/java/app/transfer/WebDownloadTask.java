@@ -9,13 +9,13 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import app.transfer.task.TransferTask;
+import net.obderia.task.TransferTask;
 
-import app.transfer.media.HttpDownloader.ResponseCodeException;
+import app.media.transfer.TransferWorker.ResponseCodeException;
 import app.media.transfer.ParallelTransfer;
 import app.media.transfer.QueuedTransfer;
-import app.transfer.http.HttpResult;
-import app.transfer.util.FileStore;
+import app.transfer.http.CertificateStore;
+import app.transfer.FileStore;
 
 /**
  * Download files whose location is known beforehand from a generic server.
@@ -75,9 +75,9 @@ public class WebDownloadTask extends ReceiveTask {
 			int totalAttempts = 5, attempts = 0;
 			while (attempts < totalAttempts) {
 				try {
-					QueuedTransfer worker = session.transfer;
+					QueuedTransfer worker = session.worker;
 					worker.setListener(new ProgressTracker(session));
-					TransferFile existingFile = null;
+					FileEntry existingFile = null;
 					if (files != null)
 						existingFile = files[0];
 					files = new FileEntry[1];
@@ -85,12 +85,12 @@ public class WebDownloadTask extends ReceiveTask {
 					if (sanitizeNames)
 						fileName = sanitizeName(fileName);
 					fileName = uniqueFileName(fileName, 0L);
-					Uri target = FileStore.getFileUri(context, dest, fileName);
+					Uri target = FileStore.resolveChild(context, saveUri, fileName);
 					if (existingFile != null) {
 						files[0] = existingFile;
 						files[0].initialize(context, target, fileName, 0L, -1L, 0L);
 					} else {
-						files[0] = new FileEntry(context, target, fileName,
+						files[0] = new ReceiveFileEntry(context, target, fileName,
 								0L, -1L, 0L, false);
 					}
 					urlIndexMap.put(fileUrl, 0);
@@ -109,8 +109,6 @@ public class WebDownloadTask extends ReceiveTask {
 					attempts++;
 				} catch (IOException e1) {
 					throw new TaskException(522, e1.getMessage());
-				} catch (TaskException e1) {
-					throw e1;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					throw new TaskException(0, e1.getMessage());
@@ -135,8 +133,8 @@ public class WebDownloadTask extends ReceiveTask {
 	}
 
 	@Override
-	protected final boolean checkState(TransferTask task, String state,
-			HttpResult result) {
+	protected final boolean sendTask(TransferTask task, String state,
+			CertificateStore result) {
 		return false;
 	}
 
@@ -160,12 +158,12 @@ public class WebDownloadTask extends ReceiveTask {
 		public final void reportState(String state) {
 			this.state = state;
 			if ("transfer".equals(this.state))
-				transfer = new ParallelTransfer(WebDownloadTask.this.context);
+				worker = new ParallelTransfer(WebDownloadTask.this.context);
 		}
 	}
 
 	private final class ProgressTracker extends
-			ProgressListener {
+			FileProgressListener {
 		boolean notified = false;
 
 		protected ProgressTracker(TransferTask transferTask) {

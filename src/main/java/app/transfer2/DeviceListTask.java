@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.core.HistoryTask;
 import app.core.ListTask;
 import app.core.TaskCommand;
-import app.model.OsType;
+import app.store.core.OsType;
 import app.store.db.RecentDeviceTable;
 import app.transfer.PeerDevice;
 
@@ -36,7 +36,7 @@ public class DeviceListTask extends WorkItem {
     private List<RecentDeviceTable.RecentDevice> loadMyDevices(Context context,
                                                                List<RecentDeviceTable.RecentDevice> devices) throws TaskCommand.ReuseException, TaskCommand.BusyException {
         ListTask task = new ListTask();
-        task.load(context, null);
+        task.execute(context, null);
 
         boolean includeWeb = isIncludeWeb();
 
@@ -67,7 +67,7 @@ public class DeviceListTask extends WorkItem {
     private List<RecentDeviceTable.RecentDevice> loadNearbyDevices(Context context,
                                                                    List<RecentDeviceTable.RecentDevice> devices) throws TaskCommand.ReuseException, TaskCommand.BusyException {
         HistoryTask task = new HistoryTask();
-        task.load(context, null);
+        task.execute(context, null);
 
         boolean includeWeb = isIncludeWeb();
 
@@ -95,7 +95,7 @@ public class DeviceListTask extends WorkItem {
                                                                   List<RecentDeviceTable.RecentDevice> devices, String deviceId) {
         boolean isIncludeHidden = isIncludeHidden();
         boolean isIncludeWeb = isIncludeWeb();
-        RecentDeviceTable table = Component.findInstance(ComponentBase.class).getConfig();
+        RecentDeviceTable table = ((ComponentBase) Component.findInstance(ComponentBase.class)).getConfig();
 
         if(deviceId != null) {
             // A missing id may add a null entry, which the filter loop below then dereferences.

@@ -36,7 +36,7 @@ public class TaskHolder<T extends WorkItem> implements WorkItem.StateListener {
         }
     };
 
-    private void handleFinish(boolean success) {
+    public void handleFinish(boolean success) {
         Logger.logProvider("%s : OnFinish", getClass().getSimpleName());
         finishRunner.run();
     }

@@ -2,7 +2,7 @@ package app.transfer2;
 
 import android.content.Context;
 
-import app.model.TransferMode;
+import app.core.TransferMode;
 import app.store.db.ReceivedBoxTable;
 import app.store.db.ReceivedKeyTable;
 import app.store.db.TransferHistoryTable;
@@ -50,7 +50,7 @@ public class TransferListTask extends WorkItem {
     @Override
     protected void execute(Context context) {
         List<ReceivedKeyTable.ReceivedKey> deviceList = filters.contains(ListFilter.RECEIVED_KEY) ?
-            transferManager.getReceivedKeyTable().getUnread() : new ArrayList<ReceivedKeyTable.ReceivedKey>();
+            transferManager.getSession().getUnread() : new ArrayList<ReceivedKeyTable.ReceivedKey>();
 
         List<TransferHistoryTable.TransferRecord> transferList = null;
         List<ItemSummary> summaries = null;

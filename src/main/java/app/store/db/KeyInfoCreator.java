@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds TransferTable.TransferRecord from a Parcel through its Parcel constructor.
+ * Rebuilds TransferHistoryTable.TransferRecord from a Parcel through its Parcel constructor.
  */
-final   class KeyInfoCreator implements Parcelable.Creator<TransferTable.TransferRecord> {
+final   class KeyInfoCreator implements Parcelable.Creator<TransferHistoryTable.TransferRecord> {
     @Override
-    public TransferTable.TransferRecord createFromParcel(Parcel parcel) {
-        return new TransferTable.TransferRecord(parcel);
+    public TransferHistoryTable.TransferRecord createFromParcel(Parcel parcel) {
+        return new TransferHistoryTable.TransferRecord(parcel);
     }
 
     @Override
-    public TransferTable.TransferRecord[] newArray(int i) {
-        return new TransferTable.TransferRecord[i];
+    public TransferHistoryTable.TransferRecord[] newArray(int i) {
+        return new TransferHistoryTable.TransferRecord[i];
     }
 }

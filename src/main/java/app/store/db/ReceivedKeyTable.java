@@ -58,7 +58,7 @@ public class ReceivedKeyTable extends DatabaseTable {
             , ReceivedKeyColumn.os_type.name(), ReceivedKeyColumn.read.name()};
 
 
-    public ReceivedKeyTable(DbHelper dbHelper) {
+    public ReceivedKeyTable(DatabaseHolder dbHelper) {
         super(dbHelper);
     }
 
@@ -69,7 +69,7 @@ public class ReceivedKeyTable extends DatabaseTable {
     public static void broadcastInserted(Context ctx, ReceivedKeyTable.ReceivedKey r) {
         Intent intent = new Intent("action.ACTION_RECEIVED_KEYS_TABLE_INSERTED");
         intent.putExtra("data", r);
-        android.support.v4.content.LocalBroadcastManager.getInstance(ctx).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReceivedKeyTable extends DatabaseTable {
     }
 
     @Override
-    public String getCreateStatement() {
+    public String getCreateTableSql() {
         return createTableSql;
     }
 

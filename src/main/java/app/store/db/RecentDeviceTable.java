@@ -49,7 +49,7 @@ public class RecentDeviceTable extends DatabaseTable {
             , new RecentDeviceColumn[]{RecentDeviceColumn.device_id}
     );
 
-    public RecentDeviceTable(DbHelper dbHelper) {
+    public RecentDeviceTable(DatabaseHolder dbHelper) {
         super(dbHelper);
     }
 
@@ -146,7 +146,7 @@ public class RecentDeviceTable extends DatabaseTable {
     }
 
     @Override
-    public String getCreateStatement() {
+    public String getCreateTableSql() {
         return createTableSql;
     }
 

@@ -93,7 +93,7 @@ public class TransferHistoryTable extends DatabaseTable {
             new Object[]{Column.peer_state, Column.peer_device_id}
     );
 
-    public TransferHistoryTable(DbHelper helper) {
+    public TransferHistoryTable(DatabaseHolder helper) {
         super(helper);
     }
 
@@ -142,8 +142,8 @@ public class TransferHistoryTable extends DatabaseTable {
             selection.append(" and ");
             selection.append(Column.temporary);
             selection.append("=?");
+            selectionArgs.add("0");
         }
-        selectionArgs.add(temporary ? "0" : null);
 
         Cursor cursor = query(
                 null,
@@ -385,18 +385,18 @@ public class TransferHistoryTable extends DatabaseTable {
             TransferRecord result = new TransferRecord();
             result.setCancelByOpponent(transfer.isCancelByOpponent());
             result.setKey(transfer.getKey());
-            result.setError(transfer.getError());
-            result.setDetailedState(transfer.getDetailedState());
-            result.setState(transfer.getState());
-            result.setMode(transfer.getMode());
+            result.setError(transfer.getLastErrorName());
+            result.setDetailedState(transfer.getDetailedStateName());
+            result.setState(transfer.getStateName());
+            result.setMode(transfer.getTransferMode());
             result.setFinishTime(transfer.getFinishTime());
             result.setStartTime(transfer.getStartTime());
             if (transfer instanceof FileUploadTask) {
                 result.setLink(((FileUploadTask) transfer).getSource());
             }
             result.setTransferType(transfer.getTransferType());
-            result.setTransferId(transfer.getTransferId());
-            result.setPeerDeviceId(transfer.getPeerDeviceId());
+            result.setTransferId(transfer.getSessionId());
+            result.setPeerDeviceId(transfer.getTaskId());
             result.setExpireTime(transfer.getExpireTime());
             return result;
         }

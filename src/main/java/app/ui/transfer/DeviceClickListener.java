@@ -19,7 +19,7 @@ class DeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // -1 means the holder has no adapter position, for example during a layout change; the
         // bounds check also covers a list swapped since binding.
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         if(position != -1 && fragment.devices != null && position < fragment.devices.size()) {
             final ListItem item = fragment.devices.get(position);
             // Header rows share the list, so only device rows are reported.

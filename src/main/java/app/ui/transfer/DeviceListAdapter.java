@@ -11,7 +11,7 @@ import app.core.LayoutIds;
  * Flat list of header and device rows backed by the fragment's devices list, which it reads
  * directly rather than copying.
  */
-class DeviceListAdapter extends RecyclerView.a_2 {
+class DeviceListAdapter extends RecyclerView.Adapter {
     private final int TYPE_HEADER;
     private final int TYPE_ITEM;
     final SendToDeviceFragment fragment;
@@ -23,14 +23,14 @@ class DeviceListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the adapter can be attached before the first scan result
         // arrives.
         return fragment.devices != null ? fragment.devices.size() : 0;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Type 0 is a header and 1 a device; createViewHolder switches on these literal values, so
         // the two must stay in step.
         return !fragment.devices.get(position).isHeader() ? TYPE_ITEM : TYPE_HEADER;
@@ -40,7 +40,7 @@ class DeviceListAdapter extends RecyclerView.a_2 {
         holder.bind(position);
     }
 
-    public SendToDeviceFragment.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SendToDeviceFragment.BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         SendToDeviceFragment.BaseViewHolder holder = null;
         View view;
         switch (viewType) {
@@ -62,12 +62,12 @@ class DeviceListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return this.createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createHolder(parent, viewType);
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindViewHolder((SendToDeviceFragment.BaseViewHolder) holder, position);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.transfer;
 
 import android.view.View;
 
-import com.lanlazo.sdk.transfer.manager.s;
+import com.lanlazo.sdk.transfer.manager.TransferSdk;
 
 class SendAnywhereClickListener implements View.OnClickListener {
     final TransferKeyFragment fragment;
@@ -14,8 +14,8 @@ class SendAnywhereClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Skips the call when the fragment is not attached and has no context.
-        if(fragment.w() != null) {
-            s.b(fragment.w());
+        if(fragment.getContext() != null) {
+            TransferSdk.openPlayStore(fragment.getContext());
         }
     }
 }

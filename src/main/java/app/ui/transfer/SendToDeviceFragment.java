@@ -3,7 +3,7 @@ package app.ui.transfer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,22 +12,22 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lanlazo.sdk.transfer.manager.E;
-import com.lanlazo.sdk.transfer.manager.s;
+import com.lanlazo.sdk.transfer.manager.DeviceInfoCache;
+import com.lanlazo.sdk.transfer.manager.TransferSdk;
 
 import app.core.LayoutIds;
 import app.core.R;
 import app.core.StringIds;
 import app.core.TaskManager;
 import app.core.TransferHelper.TrustMode;
-import app.core.os.OsType;
+import app.store.core.OsType;
 import app.store.db.RecentDeviceTable.RecentDevice;
 import app.transfer2.DeviceListHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SendToDeviceFragment extends m {
+public class SendToDeviceFragment extends Fragment {
     public SendToDeviceFragment() {
     }
 
@@ -39,7 +39,7 @@ public class SendToDeviceFragment extends m {
     private View emptyView;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private RecyclerView.a_2<BaseViewHolder> adapter = new DeviceListAdapter(this);
+    private RecyclerView.Adapter<BaseViewHolder> adapter = new DeviceListAdapter(this);
     /**
      * Only replaced on the main thread in applyPendingDevices; the adapter and click listener read
      * it without locking.
@@ -69,7 +69,7 @@ public class SendToDeviceFragment extends m {
         }
     }
 
-    class BaseViewHolder extends RecyclerView.w {
+    class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
         }
@@ -201,7 +201,7 @@ public class SendToDeviceFragment extends m {
             // 신뢰 장치면서 신뢰 설정 일 경우 Recent와 구분되도록 한다.
             for (RecentDevice rd : sendhist) {
                 // Evaluated inside the loop, so the trust mode is re-read for every device.
-                isTrustEnable = s.b().d().f() != TrustMode.OFF;
+                isTrustEnable = TransferSdk.getInstance().getSettings().getTrustMode() != TrustMode.OFF;
 
                 // Devices without a push id are dropped from both local groups.
                 if(rd.hasPushId()) {
@@ -226,11 +226,11 @@ public class SendToDeviceFragment extends m {
         }
 
         if(!sendTrustDevices.isEmpty()) {
-            devices.add(new HeaderItem(b(StringIds.title_trusted_devices)));
+            devices.add(new HeaderItem(getString(StringIds.title_trusted_devices)));
             devices.addAll(sendTrustDevices);
         }
         if(!sendHistDevices.isEmpty()) {
-            devices.add(new HeaderItem(b(StringIds.title_recent_devices)));
+            devices.add(new HeaderItem(getString(StringIds.title_recent_devices)));
             devices.addAll(sendHistDevices);
         }
 
@@ -238,10 +238,10 @@ public class SendToDeviceFragment extends m {
         if(nearby != null && !nearby.isEmpty()) {
             // This header is added as soon as the nearby list is non-empty, even if no nearby
             // device has a push id, so it can appear with no rows under it.
-            devices.add(new HeaderItem(b(StringIds.title_nearby_devices)));
+            devices.add(new HeaderItem(getString(StringIds.title_nearby_devices)));
 
             // every listed nearby device is also handed to the SDK manager
-            E profileManager = s.b().g();
+            DeviceInfoCache profileManager = TransferSdk.getInstance().getProfileManager();
             for(RecentDevice hist : nearby) {
                 if(hist.hasPushId()) {
                     devices.add(new DeviceItem(
@@ -250,7 +250,7 @@ public class SendToDeviceFragment extends m {
                             hist.getProfileName(),
                             hist.getOsType()));
 
-                    profileManager.a(hist);
+                    profileManager.cacheDeviceInfo(hist);
                 }
             }
         }
@@ -267,7 +267,7 @@ public class SendToDeviceFragment extends m {
         if(isViewReady()) {
             devices = pendingDevices;
             // Notifies the adapter after the swap so it binds against the new list.
-            adapter.c();
+            adapter.notifyDataSetChanged();
             updateViews();
 
             pendingDevices = null;
@@ -275,16 +275,16 @@ public class SendToDeviceFragment extends m {
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.ts_fragment_send_to_device, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView)view.findViewById(R.id.container);
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         progressBar = (ProgressBar)view.findViewById(R.id.progress);
@@ -296,10 +296,10 @@ public class SendToDeviceFragment extends m {
     }
 
     @Override
-    public void c(Bundle savedInstaceState) {
-        super.c(savedInstaceState);
+    public void onCreate(Bundle savedInstaceState) {
+        super.onCreate(savedInstaceState);
 
-        sendManager = new DeviceListHolder(w());
+        sendManager = new DeviceListHolder(getContext());
         sendManager.setCallback(new DeviceEventListener(this));
         sendManager.setOnSuccess(new DeviceScanTask(this));
 
@@ -313,8 +313,8 @@ public class SendToDeviceFragment extends m {
      * with the current state.
      */
     @Override
-    public void da() {
-        super.da();
+    public void onResume() {
+        super.onResume();
         if(hasPendingDevices()) {
             applyPendingDevices();
         }
@@ -334,15 +334,15 @@ public class SendToDeviceFragment extends m {
     }
 
     @Override
-    public void e(Bundle outstate) {
-        super.e(outstate);
+    public void onSaveInstanceState(Bundle outstate) {
+        super.onSaveInstanceState(outstate);
 
         sendManager.saveState(outstate);
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStart() {
+        super.onStart();
 
         // Restarts discovery only when no finished scan exists, including one restored from saved
         // state.

@@ -3,7 +3,7 @@ package app.ui.transfer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import app.core.StringIds;
 /**
  * Shows a transfer key with a ten minute countdown, then marks it expired.
  */
-public class TransferKeyFragment extends m {
+public class TransferKeyFragment extends Fragment {
     public TransferKeyFragment() {
     }
 
@@ -48,7 +48,7 @@ public class TransferKeyFragment extends m {
      */
     void updateTimeLeft(long sec) {
         sec = Math.max(sec, 0);
-        timeText.setText(Html.fromHtml(String.format(b(StringIds.message_key_time),
+        timeText.setText(Html.fromHtml(String.format(getString(StringIds.message_key_time),
                         String.format("<font color=#FF2D55>%02d:%02d</font>", sec / 60, sec % 60))
         ));
     }
@@ -87,7 +87,7 @@ public class TransferKeyFragment extends m {
 
     final void expire() {
         // The expired message is formatted with the key itself.
-        timeText.setText(String.format(G().getString(StringIds.message_key_expired), key));
+        timeText.setText(String.format(getResources().getString(StringIds.message_key_expired), key));
         cancelTimers();
     }
 
@@ -100,19 +100,19 @@ public class TransferKeyFragment extends m {
      * Cancels pending callbacks so they never touch views after the view is gone.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelTimers();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.ts_fragment_transfer_key, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
         keyText         = (TextView)    view.findViewById(R.id.keyView);

@@ -24,7 +24,7 @@ class ActivityDataReceiver extends BroadcastReceiver {
 		// Index 0 keeps the newest key first, matching the descending time order of
 		// ItemComparator.
 		activity.items.add(0, item);
-		activity.adapter.c();
+		activity.adapter.notifyDataSetChanged();
 	}
 
 }

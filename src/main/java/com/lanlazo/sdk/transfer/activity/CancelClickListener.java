@@ -29,9 +29,9 @@ class CancelClickListener implements View.OnClickListener {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(holder.this$0);
 		// Shared links use the wording for stopping sharing; other kinds use the wording for
 		// cancelling a transfer.
-		builder.a(item.getKind() == ActivityActivity.ItemKind.SHARED_LINK ? StringIds.activity_message_cancel_sharing : StringIds.activity_message_cancel_transfer);
-		builder.b(StringIds.button_ok, new CancelConfirmListener(this, item));
-		builder.a(StringIds.button_cancel, new CancelDismissListener(this));
-		builder.c();
+		builder.setMessage(item.getKind() == ActivityActivity.ItemKind.SHARED_LINK ? StringIds.activity_message_cancel_sharing : StringIds.activity_message_cancel_transfer);
+		builder.setPositiveButton(StringIds.button_ok, new CancelConfirmListener(this, item));
+		builder.setNegativeButton(StringIds.button_cancel, new CancelDismissListener(this));
+		builder.show();
 	}
 }

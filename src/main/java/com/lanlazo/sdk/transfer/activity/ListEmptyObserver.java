@@ -15,7 +15,7 @@ class ListEmptyObserver extends RecyclerView.AdapterDataObserver {
 	}
 
 	@Override
-	public void a(int positionStart, int itemCount) {
+	public void onItemRangeInserted(int positionStart, int itemCount) {
 		onChanged();
 	}
 
@@ -25,14 +25,14 @@ class ListEmptyObserver extends RecyclerView.AdapterDataObserver {
 	}
 
 	@Override
-	public void b(int positionStart, int itemCount) {
+	public void onItemRangeRemoved(int positionStart, int itemCount) {
 		onChanged();
 	}
 
 	@Override
 	public void onChanged() {
 		// The visibility checks skip setVisibility when the view already has the required state.
-		if (activity.adapter.a() == 0) {
+		if (activity.adapter.getItemCount() == 0) {
 			if (activity.noItemsView.getVisibility() == View.VISIBLE) {
 				return;
 			}

@@ -2,7 +2,7 @@ package com.lanlazo.sdk.transfer.activity;
 
 import app.store.db.ReceivedKeyTable;
 import app.store.db.TransferHistoryTable;
-import core.engine.base.app.model.ListHolder;
+import app.transfer2.TransferListHolder;
 import core.engine.base.app.model.TransferInfo;
 
 import java.util.Collections;

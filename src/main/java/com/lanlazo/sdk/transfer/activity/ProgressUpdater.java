@@ -1,8 +1,8 @@
 package com.lanlazo.sdk.transfer.activity;
 
-import app.core.TaskManager.Commands.Task;
+import app.core.TaskCommand;
 
-class ProgressUpdater extends Task.Listener {
+class ProgressUpdater extends TaskCommand.Listener {
     final ActivityActivity.TransferItem holder;
 
     ProgressUpdater(ActivityActivity.TransferItem source) {
@@ -10,7 +10,7 @@ class ProgressUpdater extends Task.Listener {
     }
 
     @Override
-    public void onFinish(Task task) {
+    public void onFinish(TaskCommand task) {
         super.onFinish(task);
 
         // The item's position may have changed or it may be gone; null means it is no longer in

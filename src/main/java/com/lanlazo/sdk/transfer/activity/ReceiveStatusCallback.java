@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core.StringIds;
-import app.core.TaskManager.Commands.Task;
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TaskCommand;
+import app.core.TransferTask;
 
-class ReceiveStatusCallback extends Task.Listener {
+class ReceiveStatusCallback extends TaskCommand.Listener {
     final ReceiveActivity activity;
 
     ReceiveStatusCallback(ReceiveActivity source) {
@@ -15,7 +15,7 @@ class ReceiveStatusCallback extends Task.Listener {
     }
 
     @Override
-    public void onStart(Task task) {
+    public void onStart(TaskCommand task) {
         super.onStart(task);
 
         // Keep the running task on the activity so it can be reached while the transfer runs, and
@@ -25,7 +25,7 @@ class ReceiveStatusCallback extends Task.Listener {
     }
 
     @Override
-    public void onFinish(Task task) {
+    public void onFinish(TaskCommand task) {
         super.onFinish(task);
 
         // The task is over whatever the outcome, so the reference is cleared before either branch.

@@ -24,7 +24,7 @@ class RemoveItemDialogListener implements DialogInterface.OnClickListener {
 		// Position was captured when the dialog opened. If the list changed since then, a
 		// different row is removed.
 		holder.this$0.items.remove(position);
-		holder.this$0.adapter.d(position);
+		holder.this$0.adapter.notifyItemRemoved(position);
 		switch (item.getKind()) {
 			case SEND:
 			case RECEIVE:

@@ -2,7 +2,7 @@ package com.lanlazo.sdk.transfer.activity;
 
 import android.content.Intent;
 
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TransferTask;
 
 class ReturnToMainCallback extends TransferTask.TransferProgressListener {
     final ReceiveActivity activity;

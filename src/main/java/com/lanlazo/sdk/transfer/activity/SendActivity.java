@@ -17,13 +17,13 @@ import android.view.MenuItem;
 import core.engine.base.app.AttrIds;
 import app.core.LayoutIds;
 import app.core.StringIds;
-import core.engine.base.app.TaskExecutors;
-import core.engine.base.app.Uploads.UploadSource;
+import app.core.TaskManager;
+import app.transfer.MultiFileUpload.UploadSource;
 import core.engine.base.app.ViewIds;
 import app.ui.transfer.SendToDeviceFragment;
 import app.ui.transfer.TransferKeyFragment;
 import app.core.TaskCommand;
-import core.engine.base.app.task.TransferTask;
+import app.core.TransferTask;
 
 import com.lanlazo.sdk.transfer.manager.SdkTransferManager;
 import com.lanlazo.sdk.transfer.manager.TransferSdk;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SendActivity extends SdkBaseActivity {
 
-	class SendPagerAdapter extends android.support.v4.app.E {
+	class SendPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		/**
 		 * Each fragment is created lazily on first request and then reused for its position.
 		 */
@@ -100,10 +100,10 @@ public class SendActivity extends SdkBaseActivity {
 
 	private void showCancelDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a(StringIds.message_cancel_sending);
-		builder.b(StringIds.button_ok, new CancelSendingListener(this));
-		builder.a(StringIds.button_cancel, new KeepSendingListener(this));
-		builder.c();
+		builder.setMessage(StringIds.message_cancel_sending);
+		builder.setPositiveButton(StringIds.button_ok, new CancelSendingListener(this));
+		builder.setNegativeButton(StringIds.button_cancel, new KeepSendingListener(this));
+		builder.show();
 	}
 
 	/**
@@ -205,9 +205,9 @@ public class SendActivity extends SdkBaseActivity {
 		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().f(true);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a(resolveDrawable(AttrIds.sdkImageButtonBack));
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(resolveDrawable(AttrIds.sdkImageButtonBack));
 
 		pagerAdapter = new SendPagerAdapter(getSupportFragmentManager());
 

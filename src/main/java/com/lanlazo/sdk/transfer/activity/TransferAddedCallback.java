@@ -1,7 +1,7 @@
 package com.lanlazo.sdk.transfer.activity;
 
 import app.core.TaskCommand;
-import core.engine.base.app.task.TransferTask;
+import app.core.TransferTask;
 
 /**
  * One-shot listener that swaps a received-key row for a live transfer row.
@@ -39,7 +39,7 @@ class TransferAddedCallback extends TaskCommand.Listener {
 					item.info.getStartTime(),
 					item.info.getEndTime()));
 
-			item.this$0$.adapter.c(index.intValue());
+			item.this$0$.adapter.notifyItemChanged(index.intValue());
 		} else {
 			item.this$0$.pendingTransfer = null;
 		}

@@ -3,7 +3,7 @@ package com.lanlazo.sdk.transfer.activity;
 import com.lanlazo.sdk.transfer.manager.SdkTransferManager;
 
 import app.core.StringIds;
-import core.engine.base.app.task.TransferTask;
+import app.core.TransferTask;
 
 /**
  * Tracks transfers for the activity list and maps failure codes to messages.
@@ -25,7 +25,7 @@ class TransferListener implements SdkTransferManager.TransferListener {
 		} else {
 			ActivityActivity.TransferItem item = activity.new TransferItem(transfer);
 			activity.items.add(0, item);
-			activity.adapter.c();
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.lanlazo.sdk.transfer.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.lanlazo.sdk.transfer.manager.DatabaseManager;
+import com.lanlazo.sdk.transfer.manager.TransferManager;
 import com.lanlazo.sdk.transfer.manager.TransferSdk;
 
 import app.core.StringIds;

@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.lib.transfer.core.db.ReceivedBoxTable;
+import app.store.db.ReceivedBoxTable;
 import app.store.db.TransferHistoryTable;
 
 class DeleteTransferTask implements Runnable {

@@ -54,7 +54,7 @@ public class DeviceInfoCache extends Component {
      * Writes the device to the table first, then caches the row read back, so the cache holds the
      * stored row and not the incoming PeerDevice.
      */
-    private void saveDeviceInfo(PeerDevice info) {
+    void saveDeviceInfo(PeerDevice info) {
         ContentValues values = new ContentValues();
         values.put(RecentDeviceTable.RecentDeviceColumn.device_id.toString(), info.getDeviceId());
         values.put(RecentDeviceTable.RecentDeviceColumn.device_name.toString(), info.getDeviceName());
@@ -63,10 +63,10 @@ public class DeviceInfoCache extends Component {
         values.put(RecentDeviceTable.RecentDeviceColumn.has_push_id.toString(), info.hasPushId());
         values.put(RecentDeviceTable.RecentDeviceColumn.modified_date.toString(), System.currentTimeMillis());
 
-        database.getRecentDeviceTable().updateByDeviceId(values);
+        database.getConfig().updateByDeviceId(values);
 
         // If the lookup returns null, the LruCache put throws, since it rejects null values.
-        RecentDeviceTable.RecentDevice temp = database.getRecentDeviceTable().findByDeviceId(info.getDeviceId());
+        RecentDeviceTable.RecentDevice temp = database.getConfig().findByDeviceId(info.getDeviceId());
         cache.put(info.getDeviceId(), temp);
 
         notifyListeners(info.getDeviceId(), temp);
@@ -155,13 +155,13 @@ public class DeviceInfoCache extends Component {
      * skipped.
      */
     public void updateLastTransfer(String deviceId, String transferId, String message, long time) {
-        if (!RecentDeviceTable.isInvalidDeviceId(deviceId)) {
+        if (!RecentDeviceTable.isKnownId(deviceId)) {
             ContentValues values = new ContentValues();
             values.put(RecentDeviceTable.RecentDeviceColumn.device_id.toString(), deviceId);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_id.toString(), transferId);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_message.toString(), message);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_time.toString(), time);
-            database.getRecentDeviceTable().updateByDeviceId(values);
+            database.getConfig().updateByDeviceId(values);
         }
     }
 }

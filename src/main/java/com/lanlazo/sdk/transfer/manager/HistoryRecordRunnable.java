@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TransferTask;
 
 class HistoryRecordRunnable implements Runnable {
 
@@ -18,10 +18,10 @@ class HistoryRecordRunnable implements Runnable {
         // is written to both the profile manager and the recent-device table.
         if (TransferSdk.getInstance() == null)
             return;
-        TransferSdk.getInstance().getProfileManager().updateDevice(transfer.getDeviceId(), transfer.getKey(),
-                transfer.getDeviceName(), transfer.getFinishTime());
-        TransferSdk.getInstance().getDatabaseManager().getRecentDeviceTable().insertDevice(transfer.getDeviceId(), transfer.getKey(),
-                transfer.getDeviceName(), transfer.getFinishTime());
+        TransferSdk.getInstance().getProfileManager().updateLastTransfer(transfer.getTaskId(), transfer.getSessionId(),
+                transfer.getKey(), transfer.getFinishTime());
+        TransferSdk.getInstance().getDatabaseManager().getConfig().updateTransfer(transfer.getTaskId(), transfer.getSessionId(),
+                transfer.getKey(), transfer.getFinishTime());
 
     }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 
 import app.engine.client.core.util.MediaScanHelper;
 import app.util.UriUtils;
-import app.engine.transfer.core.FileTransfer;
+import app.transfer.TransferTask.FileEntry;
 
 class MediaScanRunnable implements Runnable {
     final SdkTransferManager manager;
-    final FileTransfer.FileEntry[] files;
-    MediaScanRunnable(SdkTransferManager manager, FileTransfer.FileEntry[] files) {
+    final FileEntry[] files;
+    MediaScanRunnable(SdkTransferManager manager, FileEntry[] files) {
         this.manager = manager;
         this.files = files;
     }
@@ -18,7 +18,7 @@ class MediaScanRunnable implements Runnable {
     @Override
     public void run() {
         List<String> paths = new LinkedList<>();
-        for (FileTransfer.FileEntry entry : files) {
+        for (FileEntry entry : files) {
             String mime = SdkTransferManager.readStoredValue(UriUtils.getFile(entry.getUri()));
             // Only image, audio and video files are passed to the media scanner; files of any
             // other or unknown type are skipped.

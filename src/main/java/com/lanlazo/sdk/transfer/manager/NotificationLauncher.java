@@ -2,7 +2,7 @@ package com.lanlazo.sdk.transfer.manager;
 
 import android.content.Intent;
 
-import app.engine.sdk.core.Tasks.TransferTask;
+import app.core.TransferTask;
 import com.lanlazo.sdk.transfer.activity.ActivityActivity;
 import com.lanlazo.sdk.transfer.activity.DummyActivity;
 import com.lanlazo.sdk.transfer.activity.ReceiveActivity;
@@ -32,8 +32,8 @@ class NotificationLauncher implements Runnable {
         TransferTask task = tm.transfers.get(0);
         Intent i;
 
-        if (task.hasOption("SDK_UI_MODE") && task.getOption("SDK_UI_MODE").equals(SdkTransferManager.UiMode.UI_MODE_ACTIVITY)) {
-            if (!task.isCompleted()) {
+        if (task.hasParam("SDK_UI_MODE") && task.getParam("SDK_UI_MODE").equals(SdkTransferManager.UiMode.UI_MODE_ACTIVITY)) {
+            if (!task.isFinished()) {
                 if (task.getTransferMode().isSend()) {
                     i = new Intent(tm.context, SendActivity.class);
                 } else {

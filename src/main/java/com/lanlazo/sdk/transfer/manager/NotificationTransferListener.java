@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TransferTask;
 
 /**
  * Builds the shared TransferNotification lazily on the first added transfer; removals are ignored.

@@ -7,4 +7,11 @@ import app.transfer2.TaskHolder;
  * events.
  */
 class NullListener implements TaskHolder.TaskCallback {
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void onFinish(boolean success) {
+    }
 }

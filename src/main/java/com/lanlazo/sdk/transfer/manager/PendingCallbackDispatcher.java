@@ -4,7 +4,8 @@ import android.util.Pair;
 
 import app.transfer.PeerDevice;
 import app.core.TaskManager;
-import app.core.TaskManager.Commands.Task;
+import app.core.FriendListTask;
+import app.core.TaskCommand;
 import app.store.db.RecentDeviceTable;
 import app.util.Logger;
 
@@ -62,10 +63,10 @@ class PendingCallbackDispatcher implements Runnable {
         if(missingDeviceIds.size() > 0) {
             String[] deviceIds = missingDeviceIds.toArray(new String[missingDeviceIds.size()]);
 
-            TaskManager.DeviceListTask listTask = new TaskManager.DeviceListTask();
+            FriendListTask listTask = new FriendListTask();
 
             if(manager.callback != null) {
-                listTask.setCallback(manager.callback);
+                listTask.setCredentials(manager.callback);
             }
 
             listTask.setDeviceFilter(deviceIds, null, false);
@@ -74,7 +75,7 @@ class PendingCallbackDispatcher implements Runnable {
                 // Runs synchronously on this thread; if the task is busy or reused, this is logged
                 // and the code goes on.
                 listTask.execute(manager.context, null);
-            } catch (Task.BusyException | Task.ReuseException e) {
+            } catch (TaskCommand.BusyException | TaskCommand.ReuseException e) {
                 Logger.logException(this, e);
             }
 

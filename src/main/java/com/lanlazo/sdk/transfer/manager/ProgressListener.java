@@ -1,7 +1,7 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.core.TaskManager.Commands.TransferTask;
-import app.engine.transfer.core.FileTransfer;
+import app.core.TransferTask;
+import app.transfer.TransferTask.FileEntry;
 
 class ProgressListener extends TransferTask.TransferProgressListener {
     final SdkNotificationManager.TransferNotification.TransferItem item;
@@ -12,7 +12,7 @@ class ProgressListener extends TransferTask.TransferProgressListener {
     }
 
     @Override
-    public void onProgress(TransferTask task, int progress, int size, int index, FileTransfer.FileEntry file) {
+    public void onProgress(TransferTask task, int progress, int size, int index, FileEntry file) {
         super.onProgress(task, progress, size, index, file);
         // Refresh is skipped once the item is finished, but the progress value is still updated.
         if(!item.isFinished())

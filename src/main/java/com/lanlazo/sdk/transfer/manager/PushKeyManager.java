@@ -2,11 +2,11 @@ package com.lanlazo.sdk.transfer.manager;
 
 import android.content.Context;
 
-import app.transfer.AuthCredentials;
-import app.transfer.KeyInfo;
+import app.transfer.AuthenticatedUploadTask.AuthCredentials;
+import app.transfer.PushKeyQueryTask.KeyInfo;
 import app.core.KeyInfoTask;
 import app.core.TaskManager;
-import app.engine.sdk.core.Tasks.TaskCommand;
+import app.core.TaskCommand;
 import app.store.db.ReceivedKeyTable;
 
 public class PushKeyManager {
@@ -68,12 +68,12 @@ public class PushKeyManager {
         if (deviceInfo != null)
             task.setCredentials(deviceInfo);
 
-        task.setListener(new QueryPushKeyCallback(this, task));
+        task.addListener(new QueryPushKeyCallback(this, task));
 
         // When start throws busy or reuse, only a stack trace is printed and the callback never
         // learns of it.
         try {
-            task.start(context, TaskManager.getInstance().getExecutor(TaskManager.PoolType.PushListener));
+            task.execute(context, TaskManager.getInstance().getExecutor(TaskManager.PoolType.PushListener));
         } catch (TaskCommand.BusyException e) {
             e.printStackTrace();
         } catch (TaskCommand.ReuseException e) {

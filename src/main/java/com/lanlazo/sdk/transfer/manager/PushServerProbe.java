@@ -99,7 +99,7 @@ public class PushServerProbe {
                                 intent = new Intent("PushServerProbeDaemon.ACTION_MYDEVICE_STATE_CHANGED");
                                 intent.putExtra("PushServerProbeDaemon.EXTRA_DEVICE_ID", registration.getDeviceId());
                                 intent.putExtra("PushServerProbeDaemon.EXTRA_MYDEVICE_REGISTERED", registration.isRegistered());
-                                LocalBroadcastManager.getInstance(context).a(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
                         } catch (ClassCastException e) {
                             e.printStackTrace();

@@ -2,9 +2,9 @@ package com.lanlazo.sdk.transfer.manager;
 
 import android.util.Log;
 
-import app.transfer.KeyInfo;
+import app.transfer.PushKeyQueryTask.KeyInfo;
 import app.core.KeyInfoTask;
-import app.engine.sdk.core.Tasks.TaskCommand;
+import app.core.TaskCommand;
 
 /**
  * Turns the finished key query into a KeyInfo, or null, and always hands it to the manager.
@@ -21,7 +21,7 @@ class QueryPushKeyCallback extends TaskCommand.Listener {
     @Override
     public void onFinished(TaskCommand command) {
         // 257 is success; only then, and only if the task has one, is key info read.
-        int result = command.getStatus();
+        int result = command.getResultCode();
         KeyInfo info = null;
 
         // 258 and 259 are the canceled and error statuses

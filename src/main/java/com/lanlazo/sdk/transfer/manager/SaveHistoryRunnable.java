@@ -3,7 +3,7 @@ package com.lanlazo.sdk.transfer.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.engine.sdk.core.Tasks.TransferTask;
+import app.core.TransferTask;
 
 /**
  * Saves the items and peer history of a successful transfer, then tells listeners.
@@ -22,15 +22,15 @@ class SaveHistoryRunnable implements Runnable {
     public void run() {
         // Runs only for status 257 or a completed transfer; anything else saves nothing and
         // notifies no one.
-        if (transfer.getStatus() == 257 || transfer.isCompleted()) {
+        if (transfer.getResultCode() == 257 || transfer.isFinished()) {
             manager.saveReceivedItems(transfer);
             // Peer history is keyed by device id, so without one it is skipped but received items
             // were already saved.
-            if (!TextUtils.isEmpty(transfer.getPeerDeviceId())) {
-                manager.pending.updateLastTransfer(transfer.getPeerDeviceId(),
-                        transfer.getTransferId(),
-                        transfer.getMessage(),
-                        transfer.getTime());
+            if (!TextUtils.isEmpty(transfer.getTaskId())) {
+                manager.pending.updateLastTransfer(transfer.getTaskId(),
+                        transfer.getSessionId(),
+                        transfer.getKey(),
+                        transfer.getFinishTime());
                 manager.saveTransferRecord(transfer);
             } else {
                 Log.d("SdkDatabaseManager", "Peer device id is null.");

@@ -8,15 +8,15 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.da;
+import android.support.v4.app.NotificationCompat;
 
 import app.transfer.PushKeyQueryTask;
-import app.lib.sdk.core.LayoutIds;
-import app.lib.sdk.core.SdkConfig;
+import app.core.LayoutIds;
+import app.core.TransferHelper;
 import app.core.StringIds;
-import app.core.TaskManager;
+import app.core.TransferTask;
 import app.store.db.ReceivedKeyTable;
-import app.lib.sdk.core.mode.TransferMode;
+import app.core.TransferMode;
 import app.notification.BaseNotification;
 import app.notification.NotificationHelper;
 import app.util.UriUtils;
@@ -41,7 +41,7 @@ public class SdkNotificationManager extends Component {
         super(true);
     }
 
-    private void showPushNotification(PushKeyQueryTask.KeyInfo keyInfo) {
+    void showPushNotification(PushKeyQueryTask.KeyInfo keyInfo) {
         if (pushNotification == null) {
             pushNotification = new PushNotification();
         }
@@ -75,13 +75,13 @@ public class SdkNotificationManager extends Component {
             String contentTitle = context.getString(StringIds.notification_title_transfer);
             getBuilder()
                     .setContentTitle(contentTitle)
-                    .a(System.currentTimeMillis());
+                    .setWhen(System.currentTimeMillis());
             if (pendingShares.size() > 1) {
                 // For example, three shares show "3 " followed by the new-shared text.
                 String contentText = String.format("%d %s", pendingShares.size(), context.getString(StringIds.sdk_new_shared));
                 getBuilder().setContentText(contentText);
-                da.d_2 style = new da.d_2();
-                style.b(contentText);
+                NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+                style.setBigContentTitle(contentText);
                 String lines = context.getString(StringIds.sdk_files);
                 for (PushKeyQueryTask.KeyInfo share : pendingShares) {
                     String text = String.format("%1$s %2$s/%3$d %4$s",
@@ -89,11 +89,11 @@ public class SdkNotificationManager extends Component {
                             UriUtils.formatSize(share.getFileSize()),
                             share.getFileNumber(),
                             lines);
-                    style.a(text);
+                    style.addLine(text);
                 }
                 getBuilder()
                         .setStyle(style)
-                        .b(pendingShares.size());
+                        .setNumber(pendingShares.size());
             } else {
                 PushKeyQueryTask.KeyInfo share = pendingShares.get(0);
                 String contentText = String.format(context.getString(StringIds.notification_received_key)
@@ -101,8 +101,8 @@ public class SdkNotificationManager extends Component {
                         , UriUtils.formatSize(share.getFileSize())
                         , share.getFileNumber());
 
-                da.b_2 style = new da.b_2();
-                style.a(contentText);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(contentText);
 
                 getBuilder().setStyle(style);
             }
@@ -128,14 +128,15 @@ public class SdkNotificationManager extends Component {
         private List<TransferItem> items;
 
         class TransferItem {
-            private TaskManager.Tasks.TransferTask transfer;
+            private TransferTask transfer;
+            final TransferNotification notification = TransferNotification.this;
             private boolean finished = false;
             private int progressPercent = 0;
             private long totalBytes = 0;
             int progress = 0;
 
-            public TransferItem(TaskManager.Tasks.TransferTask task) {
-                task.addTaskEndListener(new TaskEndListener(this, TransferNotification.this));
+            public TransferItem(TransferTask task) {
+                task.addListener(new TaskEndListener(this, TransferNotification.this));
                 task.addProgressListener(new ProgressListener(this, TransferNotification.this));
                 this.transfer = task;
             }
@@ -148,13 +149,13 @@ public class SdkNotificationManager extends Component {
                 String text = "";
                 if (isRunning()) {
                     Integer stringId = null;
-                    int status = transfer.getStatus();
+                    int status = transfer.getResultCode();
                     if (status == 257) {
-                        TransferMode mode = transfer.getMode();
+                        TransferMode mode = transfer.getTransferMode();
                         stringId = mode == TransferMode.UPLOAD_TO_SERVER ? StringIds.link_shared :
                                    mode.isReceive() ? StringIds.received : StringIds.sent;
                     } else if (status == 258) {
-                        stringId = transfer.isCanceledByPeer() ? StringIds.other_party_canceled : StringIds.canceled;
+                        stringId = transfer.isCancelByOpponent() ? StringIds.other_party_canceled : StringIds.canceled;
                     } else if (status == 259) {
                         stringId = StringIds.failed;
                     }
@@ -193,8 +194,8 @@ public class SdkNotificationManager extends Component {
                 if (!isFinished()) {
                     finished = transfer.isFinished();
                     if (isFinished()) {
-                        progressPercent = transfer.getProgressPercent();
-                        totalBytes = transfer.getTotalBytes();
+                        progressPercent = transfer.getProgress() * 100 / TransferTask.getProgressScale();
+                        totalBytes = transfer.getSizeToTransfer();
 
                         refreshTimestamp();
                     }
@@ -220,7 +221,7 @@ public class SdkNotificationManager extends Component {
             }
 
             String senders = context.getString(StringIds.sdk_files);
-            da.d_2 style = null;
+            NotificationCompat.InboxStyle style = null;
             int unreadCount = 0;
             // Only finished items are listed. The first one also sets the collapsed text and
             // creates the style, so style is not null on the lines that follow.
@@ -230,11 +231,11 @@ public class SdkNotificationManager extends Component {
                     if (unreadCount++ == 0) {
                         getBuilder().setContentText(text);
 
-                        style = new da.d_2();
-                        style.b(context.getString(StringIds.notification_title_transfer));
+                        style = new NotificationCompat.InboxStyle();
+                        style.setBigContentTitle(context.getString(StringIds.notification_title_transfer));
                     }
 
-                    style.a(text);
+                    style.addLine(text);
                 }
             }
 
@@ -253,7 +254,7 @@ public class SdkNotificationManager extends Component {
             refreshText();
         }
 
-        public void addTransfer(TaskManager.Tasks.TransferTask task) {
+        public void addTransfer(TransferTask task) {
             if (items == null) {
                 items = new LinkedList<>();
             }
@@ -269,7 +270,7 @@ public class SdkNotificationManager extends Component {
             cancel();
         }
 
-        public TaskManager.Tasks.TransferTask getLatestTransfer() {
+        public TransferTask getLatestTransfer() {
             return (items == null || items.isEmpty()) ? null : items.get(0).transfer;
         }
     }
@@ -316,7 +317,7 @@ public class SdkNotificationManager extends Component {
         public NotificationBase(Context c, int layoutId) {
             super(c, layoutId);
 
-            SdkConfig.TransferConfig config = TransferSdk.getInstance().getSettings();
+            TransferHelper.TransferConfig config = TransferSdk.getInstance().getSettings();
             // The configured icons are used when set; otherwise the defaults from
             // NotificationHelper apply.
             getBuilder().setSmallIcon(config.getNotificationId() != null ? config.getNotificationId() : NotificationHelper.getSmallIconResource());
@@ -329,6 +330,7 @@ public class SdkNotificationManager extends Component {
     }
 
     class ProbeSession extends PushServerProbe {
+        final SdkNotificationManager manager = SdkNotificationManager.this;
 
         public ProbeSession(Context context) {
             super(context, TransferSdk.getInstance().getTransferManager().getSettings());
@@ -340,7 +342,7 @@ public class SdkNotificationManager extends Component {
          */
         @Override
         public boolean shouldRetry(PushKeyQueryTask.KeyInfo keyInfo, ReceivedKeyTable.ReceivedKey key) {
-            TransferSdk.getInstance().getProfileManager().requestDeviceInfo(keyInfo.getDeviceId(),
+            TransferSdk.getInstance().getProfileManager().notifyListeners(keyInfo.getDeviceId(),
                     new TransferCompleteCallback(this, keyInfo, key));
             return false;
         }

@@ -15,16 +15,23 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import app.core.StringIds;
+import app.core.CallbackTask;
+import app.core.FileUploadTask;
+import app.core.KeyTask;
+import app.core.LinkTask;
+import app.core.MessageTask;
+import app.core.SimpleTask;
 import app.core.TaskManager;
-import app.core.TaskManager.Commands.TaskCommand;
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.ThumbnailTask;
+import app.core.TaskCommand;
+import app.core.TransferTask;
 import app.core.TransferHelper;
 import app.notification.NotificationHelper;
-import app.engine.client.core.types.TransferMode;
+import app.core.TransferMode;
 import app.util.UriPathResolver;
 import app.util.UriUtils;
 import app.transfer.AuthenticatedUploadTask;
-import app.engine.transfer.core.FileTransfer;
+import app.transfer.TransferTask.FileEntry;
 import app.transfer.MultiFileUpload;
 import app.transfer.ReceiveTask;
 
@@ -115,9 +122,8 @@ public class SdkTransferManager extends Component {
     @Override
     protected void onDetach() {
         super.onDetach();
-        // Passing null to removeCallbacks removes every callback and message queued on this
-        // handler, not just one runnable.
-        handler.removeCallbacks(null);
+        // Passing null removes every callback and message queued on this handler.
+        handler.removeCallbacksAndMessages(null);
         if (running)
             stopSending(null);
         // Unbinding happens only when a connection was created, because startTransfer binds
@@ -159,8 +165,8 @@ public class SdkTransferManager extends Component {
     }
 
     private void startTransfer(TransferTask task, UiMode mode) {
-        task.setValue("SDK_UI_MODE", mode);
-        task.setSettings(settingsProvider);
+        task.setParam("SDK_UI_MODE", mode);
+        task.setCredentials(settingsProvider);
 
         task.addListener(transferListener);
         // The timeout monitor is attached only when getMaxSize is positive; TransferMonitor treats
@@ -193,14 +199,14 @@ public class SdkTransferManager extends Component {
      * @param mode 전송에 사용할 UI 모드입니다.
      */
     public void startUploadToDevice(String deviceId, List<MultiFileUpload.UploadSource> list, TaskCommand.Listener l, UiMode mode) {
-        TaskManager.FileUploadTask task = new TaskManager.FileUploadTask();
+        FileUploadTask task = new FileUploadTask();
         if (l != null)
             task.addListener(l);
 
         // The device id is passed on as the push message, and it also becomes the task id.
-        task.addEventListener(new PushKeyCallback(deviceId));
-        task.setFileList(list, FileTransfer.SendMode.HYBRID);
-        task.setTransferType(TransferMode.UPLOAD_TO_DEVICE);
+        task.addTextListener(new PushKeyCallback(deviceId));
+        task.setFileList(list, app.transfer.TransferTask.TransferMode.HYBRID);
+        task.setTransferMode(TransferMode.UPLOAD_TO_DEVICE);
         task.setTaskId(deviceId);
         startTransfer(task, mode);
     }
@@ -213,12 +219,12 @@ public class SdkTransferManager extends Component {
      * @param mode 전송에 사용할 UI 모드입니다.
      */
     public void uploadToServer(List<MultiFileUpload.UploadSource> list, TaskCommand.Listener l, UiMode mode) {
-        TaskManager.FileUploadTask task = new TaskManager.FileUploadTask();
+        FileUploadTask task = new FileUploadTask();
         if (l != null)
             task.addListener(l);
 
-        task.setFileList(list, FileTransfer.SendMode.UPLOAD);
-        task.setTransferType(TransferMode.UPLOAD_TO_SERVER);
+        task.setFileList(list, app.transfer.TransferTask.TransferMode.UPLOAD);
+        task.setTransferMode(TransferMode.UPLOAD_TO_SERVER);
         startTransfer(task, mode);
     }
 
@@ -230,12 +236,12 @@ public class SdkTransferManager extends Component {
      * @param mode 전송에 사용할 UI 모드입니다.
      */
     public void sendDirect(List<MultiFileUpload.UploadSource> list, TaskCommand.Listener l, UiMode mode) {
-        TaskManager.FileUploadTask task = new TaskManager.FileUploadTask();
+        FileUploadTask task = new FileUploadTask();
         if (l != null)
             task.addListener(l);
 
-        task.setFileList(list, FileTransfer.SendMode.DIRECT);
-        task.setTransferType(TransferMode.SEND_DIRECTLY);
+        task.setFileList(list, app.transfer.TransferTask.TransferMode.DIRECT);
+        task.setTransferMode(TransferMode.SEND_DIRECTLY);
         startTransfer(task, mode);
     }
 
@@ -248,9 +254,9 @@ public class SdkTransferManager extends Component {
         // A null key is ignored silently.
         if (key == null)
             return;
-        TaskManager.KeyTask task = new TaskManager.KeyTask();
+        KeyTask task = new KeyTask();
         task.setKey(key);
-        task.setSettings(settingsProvider);
+        task.setCredentials(settingsProvider);
         try {
             task.execute(context, executor);
         } catch (TaskCommand.BusyException e) {
@@ -267,7 +273,7 @@ public class SdkTransferManager extends Component {
      * @param listener 결과를 받을 콜백입니다.
      */
     public void startReceive(String link, TaskCommand.Listener listener, UiMode mode) {
-        TaskManager.LinkTask task = new TaskManager.LinkTask();
+        LinkTask task = new LinkTask();
         if (listener != null)
             task.addListener(listener);
         // With no filename pattern set, the link is used as it stands.
@@ -276,7 +282,7 @@ public class SdkTransferManager extends Component {
             task.setLink(link);
         else
             task.setPattern(link, pattern);
-        task.setTransferType(TransferMode.RECEIVE);
+        task.setTransferMode(TransferMode.RECEIVE);
         startTransfer(task, mode);
     }
 
@@ -289,7 +295,7 @@ public class SdkTransferManager extends Component {
             // changed during iteration.
             List<TransferTask> completed = new LinkedList<>();
             for (TransferTask task : transfers) {
-                if (task.isCompleted())
+                if (task.isFinished())
                     completed.add(task);
             }
             for (TransferTask task : completed) {
@@ -307,8 +313,8 @@ public class SdkTransferManager extends Component {
         // list until removeCompleted.
         for (TransferTask t : transfers) {
             if (t.isRunning() && t == task) {
-                t.cancel();
-                t.close();
+                t.cancelAll();
+                t.cleanup();
                 // Removing inside the loop is allowed only because the loop breaks straight after.
                 transfers.remove(task);
                 break;
@@ -317,13 +323,13 @@ public class SdkTransferManager extends Component {
     }
 
     void startSending(ExecutorService executor) {
-        TaskManager.MessageTask task = new TaskManager.MessageTask();
+        MessageTask task = new MessageTask();
         // The running flag is set before start, so onDetach still calls stopSending even if start
         // throws Busy or Reuse.
         running = true;
-        task.setSettings(settingsProvider);
+        task.setCredentials(settingsProvider);
         try {
-            task.start(context, executor);
+            task.execute(context, executor);
         } catch (TaskCommand.BusyException e) {
         } catch (TaskCommand.ReuseException e) {
         }
@@ -334,10 +340,10 @@ public class SdkTransferManager extends Component {
         // stopping.
         handler.removeCallbacks(keepAliveTask);
         running = false;
-        TaskManager.CallbackTask task = new TaskManager.CallbackTask();
-        task.setSettings(settingsProvider);
+        SimpleTask task = new SimpleTask();
+        task.setCredentials(settingsProvider);
         try {
-            task.start(context, executor);
+            task.execute(context, executor);
         } catch (TaskCommand.BusyException e) {
         } catch (TaskCommand.ReuseException e) {
         }
@@ -346,7 +352,7 @@ public class SdkTransferManager extends Component {
     private Runnable scanTask = new ServiceStartRunnable(this);
 
     private void sendPushKey(String pushMsg, String name) {
-        TaskManager.ThumbnailTask task = new TaskManager.ThumbnailTask();
+        ThumbnailTask task = new ThumbnailTask();
         task.setFields(name, pushMsg, context.getResources().getString(StringIds.message_push_key), null);
 
         try {
@@ -366,47 +372,47 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public String getAuthToken() {
-            return TransferSdk.getInstance() != null ? TransferSdk.getInstance().getSettings().getAuthToken() : null;
+        public String getServerUrl() {
+            return TransferSdk.getInstance() != null ? TransferSdk.getInstance().getSettings().getAlias() : null;
         }
 
         @Override
-        public boolean isNotificationEnabled() {
+        public boolean isUseFileTime() {
             return true;
         }
 
         @Override
-        public String getPassword() {
+        public String getPushId() {
             return null;
         }
 
         @Override
-        public String getComment() {
+        public String getOneSignalId() {
             return null;
         }
 
         @Override
-        public String getPeerDeviceId() {
+        public String getRegion() {
             return null;
         }
 
         @Override
-        public String getMessage() {
+        public String getLauncherPackageName() {
             return null;
         }
 
         @Override
-        public int getTimeout() {
+        public int getTimeoutSeconds() {
             return 0;
         }
 
         @Override
-        public String getTargetName() {
+        public String getLauncherLinkUrl() {
             return null;
         }
 
         @Override
-        public int getPort() {
+        public int getSecureMode() {
             return 0;
         }
 
@@ -429,10 +435,10 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public Uri getDownloadUri() {
+        public Uri getSaveUri() {
             Uri uri = null;
             if (TransferSdk.getInstance() != null && TransferSdk.getInstance().getSettings() != null) {
-                File file = TransferSdk.getInstance().getSettings().getDownloadDir();
+                File file = TransferSdk.getInstance().getSettings().getSavePath();
                 if (file != null) {
                     uri = Uri.fromFile(file);
                 }
@@ -447,22 +453,22 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public boolean isEncryptionEnabled() {
+        public boolean isWatch() {
             return false;
         }
 
         @Override
-        public boolean isRenameOnConflict() {
+        public boolean isCheckDuplicates() {
             return TransferSdk.getInstance() != null && TransferSdk.getInstance().getSettings().getConflictPolicy() == TransferHelper.ConflictPolicy.RENAME;
         }
 
         @Override
-        public boolean isHashCheckEnabled() {
+        public boolean isSkipSameSize() {
             return true;
         }
 
         @Override
-        public boolean isResumeSupported() {
+        public boolean isCanceled() {
             return true;
         }
 
@@ -505,13 +511,13 @@ public class SdkTransferManager extends Component {
             service = (TransferService.LocalBinder)binder;
             service.setContentTitle(context.getString(StringIds.notification_title_service));
             TransferHelper.TransferConfig config = TransferSdk.getInstance().getSettings();
-            if (config.getSmallIcon() != null)
-                service.setSmallIcon(config.getSmallIcon());
+            if (config.getNotificationId() != null)
+                service.setSmallIcon(config.getNotificationId());
             else
                 service.setSmallIcon(NotificationHelper.getSmallIconResource());
 
-            if (config.getLargeIcon() != null)
-                service.setLargeIcon(config.getLargeIcon());
+            if (config.getIcon() != null)
+                service.setLargeIcon(config.getIcon());
             else
                 service.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), NotificationHelper.getNotificationIcon()));
 
@@ -540,21 +546,22 @@ public class SdkTransferManager extends Component {
     };
 
     class TransferMonitor extends TaskCommand.Listener {
+        final SdkTransferManager manager = SdkTransferManager.this;
         TransferTask transfer;
-        Runnable checkTask = new TransferTimeoutCheck(this);
+        Runnable checkTask = new TimeoutChecker(this);
         long lastUpdate;
         long delayMillis;
         long timeoutMillis;
         boolean timedOut = false;
 
-        private TransferTask.TransferProgressListener progressListener = new TransferProgressWatcher(this);
+        private TransferTask.TransferProgressListener progressListener = new TransferActivityListener(this);
 
         private TransferMonitor() {
         }
 
         @Override
-        public void onTaskStart(TaskCommand task) {
-            super.onTaskStart(task);
+        public void onStarted(TaskCommand task) {
+            super.onStarted(task);
             transfer = (TransferTask)task;
             transfer.addProgressListener(progressListener);
             timeoutMillis = TransferSdk.getInstance().getSettings().getMaxSize();
@@ -565,8 +572,8 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public void onTaskEnd(TaskCommand task) {
-            super.onTaskEnd(task);
+        public void onFinished(TaskCommand task) {
+            super.onFinished(task);
             handler.removeCallbacks(checkTask);
         }
     }
@@ -578,7 +585,7 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public void onPushKey(TransferTask task, String key) {
+        public void onMessage(TransferTask task, String key) {
             sendPushKey(pushMessage, key);
         }
     }
@@ -589,9 +596,9 @@ public class SdkTransferManager extends Component {
             return;
         // Server uploads are always written to history and dropped from the list. Device history
         // is only recorded when transfer history is not enabled.
-        if (options.contains(HistoryOption.RECORD_TRANSFER_HISTORY) || task.getTransferType() == TransferMode.UPLOAD_TO_SERVER) {
+        if (options.contains(HistoryOption.RECORD_TRANSFER_HISTORY) || task.getTransferMode() == TransferMode.UPLOAD_TO_SERVER) {
             transfers.remove(task);
-            historyStore.addHistory(task);
+            historyStore.saveTransferState(task);
         } else if (options.contains(HistoryOption.RECORD_DEVICE_HISTORY)) {
             manager.getExecutor(TaskManager.PoolType.Database).execute(new HistoryRecordRunnable(this, task));
         }
@@ -614,7 +621,7 @@ public class SdkTransferManager extends Component {
 
         } else {
             // The file array is cloned so the background scan works on a snapshot.
-            FileTransfer.FileEntry[] array = task.getFiles().clone();
+            FileEntry[] array = task.getFiles().clone();
             Runnable run = new MediaScanRunnable(this, array);
             executor.execute(run);
         }

@@ -1,7 +1,8 @@
 package com.lanlazo.sdk.transfer.manager;
 
+import app.core.CallbackTask;
 import app.core.TaskManager;
-import app.core.TaskManager.Commands.TaskCommand;
+import app.core.TaskCommand;
 
 class ServiceStartRunnable implements Runnable {
     final SdkTransferManager manager;
@@ -11,10 +12,10 @@ class ServiceStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Starts a SyncTask on the manager's executor. Busy and reuse errors are only printed, so
+        // Starts a CallbackTask (version check) on the manager's executor. Busy and reuse errors are only printed, so
         // a failed start is never retried.
-        TaskManager.SyncTask task = new TaskManager.SyncTask();
-        task.setSettings(manager.settingsProvider);
+        CallbackTask task = new CallbackTask();
+        task.setCredentials(manager.settingsProvider);
         try {
             task.start(manager.context, manager.executor);
         } catch (TaskCommand.BusyException e) {

@@ -2,7 +2,7 @@ package com.lanlazo.sdk.transfer.manager;
 
 import android.content.Intent;
 
-import app.core.TaskManager.Commands.TaskCommand;
+import app.core.TaskCommand;
 
 import com.lanlazo.sdk.transfer.activity.ActivityActivity;
 import com.lanlazo.sdk.transfer.activity.DummyActivity;
@@ -25,7 +25,7 @@ class StartActivityRunnable implements Runnable {
             task = manager.transferNotification.getLatestTransfer();
         if (task != null) {
             Intent intent;
-            if (task.hasValue("SDK_UI_MODE") && task.getValue("SDK_UI_MODE").equals(SdkTransferManager.UiMode.UI_MODE_ACTIVITY))
+            if (task.hasParam("SDK_UI_MODE") && task.getParam("SDK_UI_MODE").equals(SdkTransferManager.UiMode.UI_MODE_ACTIVITY))
                 intent = new Intent(manager.context, ActivityActivity.class);
             else
                 intent = new Intent(manager.context, DummyActivity.class);

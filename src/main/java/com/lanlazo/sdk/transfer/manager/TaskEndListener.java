@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.core.TaskManager.Commands.TaskCommand;
+import app.core.TaskCommand;
 
 class TaskEndListener extends TaskCommand.Listener {
     final SdkNotificationManager.TransferNotification.TransferItem item;
@@ -11,8 +11,8 @@ class TaskEndListener extends TaskCommand.Listener {
     }
 
     @Override
-    public void onTaskEnd(TaskCommand task) {
-        super.onTaskEnd(task);
+    public void onFinished(TaskCommand task) {
+        super.onFinished(task);
         // Bumps the notification timestamp when the task ends.
         item.notification.refreshTimestamp();
     }

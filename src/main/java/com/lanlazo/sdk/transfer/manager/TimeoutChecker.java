@@ -20,7 +20,7 @@ class TimeoutChecker implements Runnable {
             if ((monitor.lastUpdate > 0) && (System.currentTimeMillis() - monitor.lastUpdate) > monitor.timeoutMillis) {
 
                 if ((monitor.transfer != null) && !monitor.transfer.isFinished()) {
-                    monitor.transfer.cancel();
+                    monitor.transfer.cancelAll();
                     handled = true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.transfer.FileEntry;
-import app.engine.sdk.core.Tasks.TransferTask;
+import app.transfer.TransferTask.FileEntry;
+import app.core.TransferTask;
 
 /**
  * Stamps lastUpdate on every transfer event so TimeoutChecker can tell a stalled transfer from a
@@ -15,8 +15,8 @@ class TransferActivityListener extends TransferTask.TransferProgressListener {
     }
 
     @Override
-    public void onStart(TransferTask task) {
-        super.onStart(task);
+    public void onProgressStart(TransferTask task) {
+        super.onProgressStart(task);
         monitor.lastUpdate = System.currentTimeMillis();
 
         // timedOut works as an already-scheduled flag: only the first onStart posts the checker,
@@ -37,20 +37,20 @@ class TransferActivityListener extends TransferTask.TransferProgressListener {
     }
 
     @Override
-    public void onFileProgress(TransferTask task, int i, int j, FileEntry entry) {
-        super.onFileProgress(task, i, j, entry);
+    public void onFileStarted(TransferTask task, int i, int j, FileEntry entry) {
+        super.onFileStarted(task, i, j, entry);
         monitor.lastUpdate = System.currentTimeMillis();
     }
 
     @Override
-    public void onEnd(TransferTask task) {
-        super.onEnd(task);
+    public void onAllFilesDone(TransferTask task) {
+        super.onAllFilesDone(task);
         monitor.lastUpdate = System.currentTimeMillis();
     }
 
     @Override
-    public void onFileEnd(TransferTask task, int i, int j, FileEntry entry) {
-        super.onFileEnd(task, i, j, entry);
+    public void onFileDone(TransferTask task, int i, int j, FileEntry entry) {
+        super.onFileDone(task, i, j, entry);
         monitor.lastUpdate = System.currentTimeMillis();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.transfer.KeyInfo;
+import app.transfer.PushKeyQueryTask.KeyInfo;
 import app.store.db.ReceivedKeyTable;
 
 /**

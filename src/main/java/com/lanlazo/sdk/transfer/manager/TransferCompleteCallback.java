@@ -30,9 +30,9 @@ class TransferCompleteCallback implements DeviceInfoCache.DeviceInfoListener {
         if ((device.isTrusted() && mode == TransferHelper.TrustMode.ASK) || mode == TransferHelper.TrustMode.ON) {
             TransferSdk.getInstance().getTransferManager().startReceive(request.getKey(), null, SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
         } else {
-            outer.manager.transferComplete(request);
+            outer.manager.showPushNotification(request);
 
-            TransferSdk.getInstance().getDatabaseManager().getReceivedKeyTable().insert(info);
+            TransferSdk.getInstance().getDatabaseManager().getSession().insert(info);
             ReceivedKeyTable.broadcastInserted(outer.manager.context, info);
         }
     }

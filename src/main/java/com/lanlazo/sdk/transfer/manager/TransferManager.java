@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core.TaskManager;
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TransferTask;
 import app.core.TransferHelper;
-import app.lib.transfer.core.db.DatabaseHolder;
+import app.store.db.DatabaseHolder;
 import app.store.db.RecentDeviceTable;
-import app.lib.transfer.core.db.ReceivedBoxTable;
+import app.store.db.ReceivedBoxTable;
 import app.store.db.ReceivedKeyTable;
 import app.store.db.TransferHistoryTable;
 import app.util.Logger;
@@ -71,7 +71,7 @@ public class TransferManager extends ComponentBase {
     }
 
     final void saveTransferRecord(TransferTask item) {
-        getConfig().updateTransfer(item.getDeviceId(), item.getTransferId(), item.getMessage(), item.getTime());
+        getConfig().updateTransfer(item.getTaskId(), item.getSessionId(), item.getKey(), item.getFinishTime());
     }
 
     /**
@@ -300,8 +300,8 @@ public class TransferManager extends ComponentBase {
     public void saveTransferState(TransferTask task) {
         // A transfer with status other than 257 that is not persistent is deleted, not kept;
         // otherwise it is saved.
-        if(task.getStatus() != 257 && !task.isPersistent()) {
-            removeTransfer(task.getTransferId());
+        if(task.getResultCode() != 257 && !task.isPersistent()) {
+            removeTransfer(task.getSessionId());
         } else {
             saveTransfer(task, false);
         }

@@ -10,8 +10,8 @@ import android.net.Uri;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import app.engine.base.common.config.AppConfig;
-import app.engine.sdk.core.SdkStyles;
+import app.transfer.http.AppConfig;
+import app.core.R;
 import app.core.TransferHelper;
 import app.util.BitmapCache;
 
@@ -46,7 +46,7 @@ public class TransferSdk extends ContextWrapper {
         // cd and dd are computed but never read after this.
         cd = TransferHelper.class.getPackage().getName();
         dd = String.format("%s/profile_cache", cd);
-        profileManager.cacheDeviceInfo(transferManager.getSettings());
+        profileManager.setCallback(transferManager.getSettings());
 
         notificationManager = new SdkNotificationManager();
     }
@@ -88,7 +88,7 @@ public class TransferSdk extends ContextWrapper {
     }
 
     private void releaseResources() {
-        SdkComponents.Component.detachAll();
+        com.lanlazo.sdk.transfer.manager.a.Component.detachAll();
         this.session = null;
     }
 
@@ -97,7 +97,7 @@ public class TransferSdk extends ContextWrapper {
      */
     public void start() {
         AppConfig.version = "1.0";
-        SdkComponents.Component.attachAll(this);
+        com.lanlazo.sdk.transfer.manager.a.Component.attachAll(this);
     }
 
     public TransferHelper.TransferConfig getSettings() {
@@ -130,7 +130,8 @@ public class TransferSdk extends ContextWrapper {
         private Integer maxCount;
         private Pattern filterPattern;
         private String name;
-        private String title;
+        /** The API base URL the tasks use; null keeps their built-in server. A run can point it elsewhere with -Dtransfer.api.url. */
+        private String title = System.getProperty("transfer.api.url");
         private TransferHelper.ConflictPolicy conflictPolicy = TransferHelper.ConflictPolicy.RENAME;
         private Bitmap thumbnail;
         /**
@@ -143,6 +144,12 @@ public class TransferSdk extends ContextWrapper {
             return title;
         }
 
+        /** The id the server gave this device, null before the first registration. */
+        @Override
+        public String getDeviceId() {
+            return app.transfer.DefaultAuthCredentials.getDeviceId(TransferSdk.this);
+        }
+
         @Override
         public Bitmap getIcon() {
             return thumbnail;
@@ -150,7 +157,7 @@ public class TransferSdk extends ContextWrapper {
 
         @Override
         public String getDeviceName() {
-            return name;
+            return name != null ? name : app.core.SdkBridge.getDeviceName();
         }
 
         @Override
@@ -200,14 +207,14 @@ public class TransferSdk extends ContextWrapper {
         Integer resId = null;
         switch(theme) {
             case DEFAULT:
-                resId = SdkStyles.SdkTheme_NoActionBar;
+                resId = R.style.SdkTheme_NoActionBar;
                 break;
             case DARK:
-                resId = SdkStyles.SdkTheme_NoActionBar_Dark;
+                resId = R.style.SdkTheme_NoActionBar_Dark;
                 break;
         }
         if (resId == null) {
-            resId = SdkStyles.SdkTheme;
+            resId = R.style.SdkTheme;
         }
         return resId;
     }

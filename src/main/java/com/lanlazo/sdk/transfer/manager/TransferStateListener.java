@@ -1,7 +1,7 @@
 package com.lanlazo.sdk.transfer.manager;
 
-import app.core.TaskManager.Commands.TaskCommand;
-import app.core.TaskManager.Commands.TransferTask;
+import app.core.TaskCommand;
+import app.core.TransferTask;
 
 class TransferStateListener extends TaskCommand.Listener {
     final SdkTransferManager manager;
@@ -11,8 +11,8 @@ class TransferStateListener extends TaskCommand.Listener {
     }
 
     @Override
-    public void onTaskStart(TaskCommand task) {
-        super.onTaskStart(task);
+    public void onStarted(TaskCommand task) {
+        super.onStarted(task);
 
         TransferTask transfer = (TransferTask)task;
         // New transfers are inserted at the front, so index 0 is always the most recent.
@@ -23,14 +23,14 @@ class TransferStateListener extends TaskCommand.Listener {
     }
 
     @Override
-    public void onTaskEnd(TaskCommand task) {
-        super.onTaskEnd(task);
+    public void onFinished(TaskCommand task) {
+        super.onFinished(task);
         TransferTask transfer = (TransferTask)task;
         // History and media scan run only on successful completion, meaning result code 0x0101.
         // Listeners hear of the removal in every case.
-        if (task.isCompleted() && task.getResultCode() == 0x0101) {
+        if (task.isFinished() && task.getResultCode() == 0x0101) {
             manager.handleTransferEnd(transfer);
-            if (transfer.getTransferType().isReceiving())
+            if (transfer.getTransferMode().isReceive())
                 manager.scanMedia(transfer);
         }
         for (SdkTransferManager.TransferListener l : manager.listeners) {

@@ -44,7 +44,7 @@ public class SdkGcmReceiver extends BroadcastReceiver {
             // as deleted or send-error notices are ignored.
             if (messageType == null || "gcm".equals(messageType)) {
                 // SDK 처리부로 메시지 전달
-                TransferSdk.getInstance().getNotificationManager().handleMessage(data);
+                TransferSdk.getInstance().getNotificationManager().onNotificationAction(data);
             }
         }
     }

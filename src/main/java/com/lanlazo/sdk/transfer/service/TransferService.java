@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.IBinder;
 
-import app.transfer.sdk.core.DrawableIds;
+import app.core.R;
 import app.core.StringIds;
 import app.notification.BaseNotification;
 import app.core.TaskCommand;
@@ -27,19 +27,19 @@ public class TransferService extends Service {
             this.service = service;
         }
 
-        public void setSmallIcon3(int smallIcon) {
+        public void setSmallIcon(int smallIcon) {
             service.setSmallIcon2(smallIcon);
         }
 
-        public void setContentIntent3(PendingIntent intent) {
+        public void setContentIntent(PendingIntent intent) {
             service.setContentIntent2(intent);
         }
 
-        public void setContentTitle3(CharSequence contentTitle) {
+        public void setContentTitle(CharSequence contentTitle) {
             service.setContentTitle2(contentTitle);
         }
 
-        public void setLargeIcon3(Bitmap icon) {
+        public void setLargeIcon(Bitmap icon) {
             service.setLargeIcon2(icon);
         }
 
@@ -47,7 +47,7 @@ public class TransferService extends Service {
          * Busy and reuse failures are only printed, so a rejected command never starts and the job
          * count stays unchanged.
          */
-        public void executeCommand2(TaskCommand command, ExecutorService executor) {
+        public void executeCommand(TaskCommand command, ExecutorService executor) {
             Logger.logService("TransferService: executeCommand()");
 
             try {
@@ -70,7 +70,7 @@ public class TransferService extends Service {
          * the first job, taking the count from 0 to 1, calls startForeground.
          */
         @Override
-        public synchronized void onCommandStart(TaskCommand command) {
+        public synchronized void onStarted(TaskCommand command) {
             if (ongoingJobs.get() < 0) {
                 throw new IllegalStateException("the count of ongoing jobs < 0");
             }
@@ -81,7 +81,7 @@ public class TransferService extends Service {
         }
 
         @Override
-        public synchronized void onCommandFinish(TaskCommand command) {
+        public synchronized void onFinished(TaskCommand command) {
             // Only the last job, taking the count from 1 to 0, leaves the foreground and removes
             // the notification.
             if (ongoingJobs.decrementAndGet() == 0) {
@@ -96,7 +96,7 @@ public class TransferService extends Service {
 
     private class ForegroundNotification extends BaseNotification {
         private ForegroundNotification(Context context) {
-            super(context, DrawableIds.sa_transfer_notification);
+            super(context, R.drawable.sa_transfer_notification);
             builder.setContentTitle(context.getString(StringIds.transfer_status_transferring));
         }
 

@@ -82,8 +82,7 @@ public class SendAnywhereNotifier {
 
                         // fileUri is set only by a progress event, so completion with none before
                         // it would throw here.
-                        FileUtils.registerReceivedFile(this.mContext, fileUri.getPath());
-                        FileUtils.notifyReceivedFile(this.mContext, fileUri.getPath());
+                        FileUtils.scanFile(this.mContext, fileUri.getPath());
                         // The wrapped context makes this toast follow the app's chosen locale.
                         String message = LocaleContextWrapper.applyDefaultLanguage(mContext).getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory().toString() + "/" + "SendAnywhere";
                         AppUtils.showToast(mContext, message);

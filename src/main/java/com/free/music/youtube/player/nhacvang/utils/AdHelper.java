@@ -39,7 +39,7 @@ public class AdHelper {
                     // would flicker.
                     if (adView.getParent() == container) {
                         return;
-                    } else if (adView == AdsManager.secondRectangleAdWrapper.getAdView() || adView == AdsManager.firstRectangleAdWrapper.getAdView()) {
+                    } else if ((AdsManager.secondRectangleAdWrapper != null && adView == AdsManager.secondRectangleAdWrapper.getAdView()) || (AdsManager.firstRectangleAdWrapper != null && adView == AdsManager.firstRectangleAdWrapper.getAdView())) {
                         if (adView.getParent() != null && adView.getParent().getParent() != null
                                 && adView.getParent().getParent().getParent() == container) {
                             return;

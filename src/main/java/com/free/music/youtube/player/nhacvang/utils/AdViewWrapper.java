@@ -87,6 +87,13 @@ public class AdViewWrapper {
         return this;
     }
 
+    /**
+     * Puts the held ad into this container.
+     */
+    public void loadBanner(ViewGroup container) {
+        AdHelper.addAdToContainer(container, adView);
+    }
+
     public AdView getAdView(){
         return adView;
     }

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.MediaStoreSignature;
 
+import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -42,6 +43,7 @@ import com.free.music.youtube.player.nhacvang.pservices.appwidgets.AppWidget_4x5
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.AppWidget_5x1;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.AppWidget_5x2;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.AppWidget_5x5;
+import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.ui.custom.glide.cover.CoverSource;
 import com.free.music.youtube.player.nhacvang.ui.settings.LocaleContextWrapper;
 import com.free.music.youtube.player.nhacvang.utils.storage.StorageUtils;
@@ -769,6 +771,17 @@ public class AppUtils {
             if (outChannel != null)
                 outChannel.close();
         }
+    }
+
+    public static MaterialDialog createProgressDialog(Context context) {
+        return new MaterialDialog.Builder(context).progress(true, 0).cancelable(false).build();
+    }
+
+    /**
+     * Keeps the foreground flag in step with the activity's own resumed state.
+     */
+    public static void updateActivityState(BaseActivity activity) {
+        BaseApplication.inForeground = activity.resumed;
     }
 
 }

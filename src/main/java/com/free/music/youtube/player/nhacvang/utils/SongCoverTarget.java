@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.c.a.d.d.a.b_2;
-import c.c.a.h.a.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
@@ -18,7 +19,7 @@ import java.io.IOException;
  * Image target that shows a loaded cover and also saves it as a PNG under files/img named by video
  * id, storing that path on the song.
  */
-final class SongCoverTarget extends c.c.a.h.b.g_2<b_2> {
+final class SongCoverTarget extends SimpleTarget<GlideDrawable> {
     final ImageView imageView;
     final Context context;
     final Song song;
@@ -30,11 +31,11 @@ final class SongCoverTarget extends c.c.a.h.b.g_2<b_2> {
     }
 
     @Override
-    public void a(b_2 resource, c_2<? super b_2> transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         imageView.setImageDrawable(resource);
         // Casts the drawable to the bitmap drawable type, which throws for other drawables; the
         // catch below covers it, so the image is shown but not saved.
-        Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.m) resource).b();
+        Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap();
         File photo = new File(context.getFilesDir() + "/img/" + song.getYoutubeVideoId() + ".png");
         FileOutputStream out = null;
         try {

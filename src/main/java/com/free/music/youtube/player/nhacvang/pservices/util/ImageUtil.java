@@ -9,6 +9,11 @@ import android.graphics.drawable.Drawable;
  * Bitmap helpers for the widgets and their set-up dialog.
  */
 public class ImageUtil {
+    /** The down-sampling factor that brings the longer side near target pixels (at least 1). */
+    public static int computeSampling(int width, int height, int target) {
+        return Math.max(1, Math.max(width, height) / target);
+    }
+
     /** Draws the drawable into a new bitmap of widthDp x heightDp. */
     public static Bitmap drawableToBitmap(Context context, int widthDp, int heightDp, Drawable drawable) {
         float density = context.getResources().getDisplayMetrics().density;

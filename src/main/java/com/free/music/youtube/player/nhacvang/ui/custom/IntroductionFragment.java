@@ -1,7 +1,7 @@
 package com.free.music.youtube.player.nhacvang.ui.custom;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 
-public class IntroductionFragment extends m {
+public class IntroductionFragment extends Fragment {
 
     private ImageView iconView;
     private ImageView contentView;
@@ -36,13 +36,13 @@ public class IntroductionFragment extends m {
         args.putInt("position", position);
 
         IntroductionFragment fragment = new IntroductionFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introduction_sdcard, container, false);
 
         iconView = (ImageView) view.findViewById(R.id.iv_introduction_icon);
@@ -63,10 +63,10 @@ public class IntroductionFragment extends m {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments or the key, position stays 0 and the first page is shown.
-        Bundle b = u();
+        Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("position"))
                 position = b.getInt("position");

@@ -5,6 +5,6 @@ import android.support.v4.view.ViewPager;
 /**
  * Marker type for pager callbacks used by the introduction screens.
  */
-public interface IntroductionPageListener extends ViewPager.f_2 {
+public interface IntroductionPageListener extends ViewPager.OnPageChangeListener {
 
 }

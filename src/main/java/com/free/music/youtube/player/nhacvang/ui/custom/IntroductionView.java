@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,13 +85,13 @@ public class IntroductionView extends FrameLayout implements View.OnClickListene
     private void setupPager() {
         // The context must be the support activity type cast here, or this throws
         // ClassCastException.
-        adapter = new TaskBase(((m) context).v());
+        adapter = new TaskBase(((AppCompatActivity) context).getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         pageIndicator.setViewPager(viewPager);
         // Page changes go through the indicator rather than the pager so the indicator stays in
         // step while buttons are toggled.
-        pageIndicator.a(new PageChangeListener(this));
+        pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     public void init() {

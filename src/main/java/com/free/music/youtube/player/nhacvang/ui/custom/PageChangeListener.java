@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.ui.custom;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class PageChangeListener implements ViewPager.f_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final IntroductionView owner;
 
@@ -12,7 +12,7 @@ class PageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Both buttons are hidden first so exactly one ends up visible.
         owner.doneButton.setVisibility(View.GONE);
         owner.nextButton.setVisibility(View.GONE);
@@ -26,12 +26,12 @@ class PageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -67,7 +67,7 @@ public class SongsIncludeExclueFragment extends DialogFragment implements Playba
 
     /**
      * The folder travels in the arguments bundle under "folder", so it survives recreation through
-     * the required empty constructor; a(...) reads it back and expects it non-null.
+     * the required empty constructor; onCreateView reads it back and expects it non-null.
      */
     public static SongsIncludeExclueFragment newInstance(Folder folder ) {
         Bundle args = new Bundle();
@@ -202,7 +202,7 @@ public class SongsIncludeExclueFragment extends DialogFragment implements Playba
     public void loadSongs() {
 
         // Order follows the user's saved song sort and direction; folder must already be set by
-        // a(...).
+        // onCreateView.
         List<Song> songList = DatabaseManager.getInstance().getHelper().getSongListInFolder(folder.getId(),AppPreferences.getSongSort(context), AppPreferences.isSongSortAscending(context));
         setSongs(songList);
     }

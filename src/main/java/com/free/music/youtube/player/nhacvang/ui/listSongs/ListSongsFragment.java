@@ -95,7 +95,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     View btnShuffleList;
 
     /**
-     * The Bundle is passed to m() and so far holds nothing.
+     * The Bundle is passed to setArguments() and so far holds nothing.
      */
     public static ListSongsFragment newInstance() {
         Bundle args = new Bundle();
@@ -113,7 +113,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
 
         // Pull-to-refresh reloads the whole list, ignoring any current query.
         swipeRefreshSongs.setOnRefreshListener(() -> notifyAdapter());
-        // context is set in c(), which runs before this method, so it is non-null here.
+        // context is set in onCreate(), which runs before this method, so it is non-null here.
         sortPopup = new SortPopupMenu(context);
         // A search saved before recreation reopens the search box. Setting the text also fires
         // onTextChanged, which runs the search again.

@@ -30,7 +30,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     // A new searcher is made for every keystroke, so earlier requests may still complete and
     // replace the adapter.
     YoutubeSearcher searcher = new YoutubeSearcher(activity.getActivityContext());
-    searcher.search(newText, new SuggestionCallback(this));
+    searcher.fetchSuggestions(newText, new SuggestionCallback(this));
 
     return false;
   }

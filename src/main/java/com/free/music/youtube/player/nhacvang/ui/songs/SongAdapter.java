@@ -153,10 +153,10 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             } else {
                 imgDownloaded.setVisibility(View.GONE);
             }
-            // Assumes getCurrentSong() is non-null; the playing branch does not check the video id
-            // for null, unlike the paused branch below.
-            if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId()
-                    .equals(song.getYoutubeVideoId())) {
+            // getCurrentSong() is never null, but a local file has no video id, so it is checked
+            // as in the paused branch below.
+            if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null
+                    && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemNormal.setVisibility(View.GONE);
                 ivItemSongVisualization.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class ChangeThemeActivity extends BaseActivity {
             if (!themeItem.name.equals(themeName)) continue;
             ThemeManager.getInstance().setCurrentTheme(themeItem);
 
-            final MusicService musicService = MusicPlayer2.service;
+            final MusicService musicService = MusicPlayer2.musicService;
             // The service may not be running; the broadcast is then skipped and only in-app
             // listeners hear of the change.
             if (musicService != null) {

@@ -60,9 +60,8 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
             // null.
             loadSongs(artist);
         } else if (event.getType() == EventType.ARTIST_DELETED) {
-            // An event name is compared against the Artist object itself, so this branch matches
-            // only if their equals accepts that.
-            if (event.getName().equals(artist)) {
+            // The deleted artist's name is compared with the shown artist's name.
+            if (artist != null && event.getName().equals(artist.getArtistName())) {
                 if (getView() != null) {
                     getView().showSongs(new ArrayList<>());
                 }

@@ -2,25 +2,25 @@ package com.free.music.youtube.player.nhacvang.ui.custom.glide;
 
 import android.content.Context;
 
-import c.c.a.f.a_2;
-import c.c.a.k;
-import c.c.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 import com.free.music.youtube.player.nhacvang.ui.custom.glide.cover.CoverLoaderFactory;
 import com.free.music.youtube.player.nhacvang.ui.custom.glide.cover.CoverSource;
 
 import java.io.InputStream;
 
-public class MyGlideModule implements a_2 {
+public class MyGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, l builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void a(Context context, k glide) {
+    public void registerComponents(Context context, Glide glide) {
         // Lets Glide load CoverSource models as InputStreams through the cover fetcher.
-        glide.a(CoverSource.class, InputStream.class, new CoverLoaderFactory.Factory());
+        glide.register(CoverSource.class, InputStream.class, new CoverLoaderFactory.Factory());
     }
 }

@@ -95,7 +95,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     private MaterialDialog dialog;
 
     /**
-     * The id travels in the arguments bundle so that it survives the fragment being recreated; c()
+     * The id travels in the arguments bundle so that it survives the fragment being recreated; onCreate()
      * reads it back under the same "playlistId" key.
      */
     public static PlaylistDetailsFragment newInstance(long playlistId) {

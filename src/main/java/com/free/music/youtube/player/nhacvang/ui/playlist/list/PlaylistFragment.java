@@ -158,7 +158,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
     @Override
     public void onPlaylistClick(Playlist playlist) {
         detailsFragment = PlaylistDetailsFragment.newInstance(playlist.getId());
-        // The FAB is hidden while details are shown; k() keeps it hidden as long as the details
+        // The FAB is hidden while details are shown; setUserVisibleHint() keeps it hidden as long as the details
         // container holds a fragment.
         fabMenu.setVisibility(View.GONE);
         FragmentNavigator.addFragment(detailsFragment, true, "PLAYLIST_DETAILS", getChildFragmentManager(),
@@ -374,7 +374,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistView {
 
     @Override
     public synchronized boolean handleBackPressed() {
-        // Closes the details fragment through Y() and drops it, so onBecameVisible and k() treat
+        // Closes the details fragment through onDestroy() and drops it, so onBecameVisible and setUserVisibleHint() treat
         // the list as uncovered again.
         if (detailsFragment != null) {
             detailsFragment.onDestroy();

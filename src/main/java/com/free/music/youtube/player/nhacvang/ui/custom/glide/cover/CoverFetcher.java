@@ -2,12 +2,11 @@ package com.free.music.youtube.player.nhacvang.ui.custom.glide.cover;
 
 import android.media.MediaMetadataRetriever;
 
-import c.c.a.d.a.c_2;
-import c.c.a.m;
-
-import com.google.android.gms.common.util.k;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class CoverFetcher implements c_2<InputStream> {
+public class CoverFetcher implements DataFetcher<InputStream> {
 
     /**
      * Checked in this order; the first existing file wins.
@@ -31,7 +30,7 @@ public class CoverFetcher implements c_2<InputStream> {
     }
 
     @Override
-    public InputStream a(m priority) throws IOException {
+    public InputStream loadData(Priority priority) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             // Read the whole source, remote or local, into memory
@@ -47,7 +46,7 @@ public class CoverFetcher implements c_2<InputStream> {
 
             // Reads the whole source into memory; with no bytes, falls back to a cover image in
             // the song's folder.
-            byte[] artwork = k.a(embeddedCover);
+            byte[] artwork = readFully(embeddedCover);
             if (artwork != null) return new ByteArrayInputStream(artwork);
             // Only the stream opened by findCoverFile is tracked and closed in cleanup.
             return findCoverFile(source.path);
@@ -75,8 +74,17 @@ public class CoverFetcher implements c_2<InputStream> {
         return null;
     }
 
+    private static byte[] readFully(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();

@@ -2,18 +2,18 @@ package com.free.music.youtube.player.nhacvang.ui.custom.glide.cover;
 
 import android.content.Context;
 
-import c.c.a.d.a.c_2;
-import c.c.a.d.c.b.e_2;
-import c.c.a.d.c.d_2;
-import c.c.a.d.c.o;
-import c.c.a.d.c.p;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-public class CoverLoaderFactory implements e_2<CoverSource> {
+public class CoverLoaderFactory implements StreamModelLoader<CoverSource> {
 
     @Override
-    public c_2<InputStream> a(CoverSource model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(CoverSource model, int width, int height) {
         return new CoverFetcher(model);
     }
 
@@ -21,14 +21,14 @@ public class CoverLoaderFactory implements e_2<CoverSource> {
      * Stateless factory; every request builds a new loader, and each loader builds a new fetcher
      * per model.
      */
-    public static class Factory implements p<CoverSource, InputStream> {
+    public static class Factory implements ModelLoaderFactory<CoverSource, InputStream> {
         @Override
-        public o<CoverSource, InputStream> a(Context context, d_2 multiFactory) {
+        public ModelLoader<CoverSource, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new CoverLoaderFactory();
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

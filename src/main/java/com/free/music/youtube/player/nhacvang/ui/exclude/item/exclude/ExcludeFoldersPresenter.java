@@ -67,7 +67,7 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
     public void excludeFolders(List<Folder> folders) {
         if (folders != null) {
             // Preferences and the database are updated on a background scheduler. The view
-            // callback runs on the scheduler from b_2.a().
+            // callback runs on the scheduler from AndroidSchedulers.mainThread().
             Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 for (Folder folder : folders) {
                     // The preference entry is removed first, then the DAO flag is cleared with

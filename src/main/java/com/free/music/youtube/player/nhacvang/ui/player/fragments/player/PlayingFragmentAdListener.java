@@ -21,8 +21,8 @@ class PlayingFragmentAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if (this.fragment.ivSongAvatar != null) {
             // INVISIBLE keeps the artwork's space in the layout, so the banner overlays it without
             // a relayout.

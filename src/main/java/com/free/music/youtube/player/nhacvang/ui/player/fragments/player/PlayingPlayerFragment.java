@@ -20,7 +20,7 @@ import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment;
-import com.free.music.youtube.player.nhacvang.ui.custom.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.utils.AdMobBannerLoader;
 import com.free.music.youtube.player.nhacvang.utils.AdViewWrapper;
@@ -53,7 +53,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     public static PlayingPlayerFragment newInstance() {
         Bundle args = new Bundle();
         PlayingPlayerFragment fragment = new PlayingPlayerFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
         // Binding must come before any use of ivSongAvatar or llAdsContainerEmpty, because the
         // bound fields stay null until then.
         this.unbinder = ButterKnife.bind(this, view);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         // The rotation is rebuilt on every layout change, after the view has a size, and is then
         // restarted or stopped to match playback.
         view.addOnLayoutChangeListener((view1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -89,56 +89,56 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets the bound views to null, which is why every later callback checks
         // ivSongAvatar for null.
         this.unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the host context, which is cast to PlayerActivity when registering for playback
         // callbacks.
-        this.context = w();
+        this.context = getContext();
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onPause() {
+        super.onPause();
         ((PlayerActivity) this.context).removeListener(this);
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onResume() {
+        super.onResume();
         ((PlayerActivity) this.context).addLifecycleObserver((PlaybackListener) this);
         showSongAvatar(MusicPlayer2.getCurrentSong());
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onServiceDisconnected() {
         updateAvatarAnimation(false);
     }
 
     @Override
-    public void onSongChanged() {
+    public void onPlayingMetaChanged() {
         showSongAvatar(MusicPlayer2.getCurrentSong());
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onQueueChanged() {
         showSongAvatar(MusicPlayer2.getCurrentSong());
     }
 
     @Override
-    public void onSeekStarted() {
+    public void onServiceConnected() {
     }
 
     @Override
-    public void onSeekEnded() {
+    public void onRepeatModeChanged() {
     }
 
     @Override
@@ -147,11 +147,11 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onShuffleModeChanged() {
     }
 
     @Override
-    public void onPlayerResumed() {
+    public void onMediaStoreChanged() {
     }
 
     /**
@@ -176,7 +176,6 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventTypeHolder s) {
         s.getEventType();
-        throw null;
     }
 
     @Override
@@ -185,8 +184,8 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
         try {
             // Ads load only when the flag is set, ads are not disabled and the fragment is added;
             // otherwise the artwork is simply shown.
-            if (BuildFlags.testMode && !AppState.adsDisabled && M()) {
-                switch (AppPreferences.getAdsNetwork(w())) {
+            if (BuildFlags.testMode && !AppState.adsDisabled && isAdded()) {
+                switch (AppPreferences.getAdsNetwork(getContext())) {
                     case Google:
                         // With no shared AdMob banner yet, one is created with a primary id and
                         // two retry ids and stored for reuse across fragments.
@@ -194,7 +193,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
                             AdMobBannerLoader banner = new AdMobBannerLoader(this.context);
                             banner.initMediumBannerWithListener(this.llAdsContainerEmpty, this.adView,
                                     v -> PlayingPlayerFragment.this.ivSongAvatar.setVisibility(0),
-                                    new String[]{b(R.string.banner_medium_id_player_page), b(R.string.banner_medium_id_player_page_retry_1), b(R.string.banner_medium_id_player_page_retry_2)});
+                                    new String[]{getString(R.string.banner_medium_id_player_page), getString(R.string.banner_medium_id_player_page_retry_1), getString(R.string.banner_medium_id_player_page_retry_2)});
                             AdsManager.adMobMediumBanner = banner;
                         } else if (AdsManager.adMobMediumBanner == null || AdsManager.adMobMediumBanner.getAdView() == null || AdsManager.adMobMediumBanner.getAdView().getVisibility() != 0) {
                             this.ivSongAvatar.setVisibility(0);
@@ -212,7 +211,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
                             AdViewWrapper adsWrapper = new AdViewWrapper(this.context);
                             adsWrapper.initMediumBannerWithListener(this.llAdsContainerEmpty, this.adListener,
                                     v -> PlayingPlayerFragment.this.ivSongAvatar.setVisibility(0),
-                                    new String[]{b(R.string.fb_banner_medium_id_player_page), b(R.string.fb_banner_medium_id_player_page_retry_1)});
+                                    new String[]{getString(R.string.fb_banner_medium_id_player_page), getString(R.string.fb_banner_medium_id_player_page_retry_1)});
                             AdsManager.facebookMediumBanner = adsWrapper;
                         } else if (AdsManager.facebookMediumBanner == null || AdsManager.facebookMediumBanner.getAdView() == null || AdsManager.facebookMediumBanner.getAdView().getVisibility() != 0) {
                             this.ivSongAvatar.setVisibility(0);
@@ -257,13 +256,13 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
             String thumLocal = song.localAvaSong;
             // A null or empty local path falls back to the thumbnail URL.
             if (thumLocal == null || "".equals(thumLocal)) {
-                AppUtils.loadImage(w(), thumb, R.drawable.ic_img_song_default_big, this.ivSongAvatar);
+                AppUtils.loadImage(getContext(), thumb, R.drawable.ic_img_song_default_big, this.ivSongAvatar);
                 return;
             } else {
-                AppUtils.loadImage(w(), song.localAvaSong, R.drawable.ic_img_song_default_big, this.ivSongAvatar);
+                AppUtils.loadImage(getContext(), song.localAvaSong, R.drawable.ic_img_song_default_big, this.ivSongAvatar);
                 return;
             }
         }
-        AppUtils.loadImage(w(), Integer.valueOf(R.drawable.ic_img_song_default_big), R.drawable.ic_img_song_default_big, this.ivSongAvatar);
+        AppUtils.loadImage(getContext(), Integer.valueOf(R.drawable.ic_img_song_default_big), R.drawable.ic_img_song_default_big, this.ivSongAvatar);
     }
 }

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment_ViewBinding;
-import com.free.music.youtube.player.nhacvang.ui.custom.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PlayingPlayerFragment_ViewBinding extends BaseFragment_ViewBinding {
     private PlayingPlayerFragment fragment2;

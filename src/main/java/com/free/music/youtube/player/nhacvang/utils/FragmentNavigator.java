@@ -1,0 +1,26 @@
+package com.free.music.youtube.player.nhacvang.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+/**
+ * Puts a fragment into a container, on top of what it holds (add) or in its place (show).
+ */
+public class FragmentNavigator {
+
+    public static void addFragment(Fragment fragment, boolean addToBackStack, String tag, FragmentManager manager, int containerId) {
+        commit(manager.beginTransaction().add(containerId, fragment, tag), addToBackStack, tag);
+    }
+
+    public static void showFragment(Fragment fragment, boolean addToBackStack, String tag, FragmentManager manager, int containerId) {
+        commit(manager.beginTransaction().replace(containerId, fragment, tag), addToBackStack, tag);
+    }
+
+    private static void commit(FragmentTransaction transaction, boolean addToBackStack, String tag) {
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+}
