@@ -72,7 +72,7 @@ public class TransferListTask extends WorkItem {
             modes.add(TransferMode.UPLOAD_TO_SERVER);
         }
 
-        transferList = table.findByModes(modes, true);
+        transferList = modes.isEmpty() ? null : table.findByModes(modes, true);
 
         if(transferList != null){
             // summaries stays index-aligned with transferList: a transfer with no file list still

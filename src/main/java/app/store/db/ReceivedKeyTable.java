@@ -86,6 +86,11 @@ public class ReceivedKeyTable extends DatabaseTable {
         db.delete(getTableName(), ReceivedKeyColumn._id.name() + "=?", new String[]{String.valueOf(id)});
     }
 
+    /** Removes the pushed key's rows. */
+    public void deleteByKey(String key) {
+        delete(ReceivedKeyColumn.key.name() + "=?", new String[]{key});
+    }
+
     /**
      * The row id returned by the base insert is written back into the object, so callers can
      * broadcast or delete it afterwards.

@@ -26,7 +26,7 @@ class CancelClickListener implements View.OnClickListener {
 			return;
 		}
 
-		final AlertDialog.Builder builder = new AlertDialog.Builder(holder.this$0);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
 		// Shared links use the wording for stopping sharing; other kinds use the wording for
 		// cancelling a transfer.
 		builder.setMessage(item.getKind() == ActivityActivity.ItemKind.SHARED_LINK ? StringIds.activity_message_cancel_sharing : StringIds.activity_message_cancel_transfer);

@@ -17,7 +17,7 @@ class CancelConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		item.getTask().cancel();
+		item.getTask().cancelAll();
 	}
 
 }

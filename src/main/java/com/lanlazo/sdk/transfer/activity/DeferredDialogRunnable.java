@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.activity;
 
-import core.engine.base.app.database.DeviceTable;
+import app.store.db.RecentDeviceTable;
 
 /**
  * Runs the trust prompt on the activity handler, away from the loader's callback thread.
@@ -8,9 +8,9 @@ import core.engine.base.app.database.DeviceTable;
 class DeferredDialogRunnable implements Runnable {
 
 	final DeviceEventListener outer;
-	final DeviceTable.RecentDevice device;
+	final RecentDeviceTable.RecentDevice device;
 
-	DeferredDialogRunnable(DeviceEventListener outer, DeviceTable.RecentDevice device) {
+	DeferredDialogRunnable(DeviceEventListener outer, RecentDeviceTable.RecentDevice device) {
 		this.outer = outer;
 		this.device = device;
 	}

@@ -1,13 +1,13 @@
 package com.lanlazo.sdk.transfer.activity;
 
-import com.lanlazo.sdk.transfer.manager.DeviceInfoLoader;
+import com.lanlazo.sdk.transfer.manager.DeviceInfoCache;
 
-import core.engine.base.app.database.DeviceTable;
+import app.store.db.RecentDeviceTable;
 
 /**
  * Asks about trusting a device only when it is loaded and not yet trusted; failures are ignored.
  */
-class DeviceEventListener implements DeviceInfoLoader.DeviceInfoListener {
+class DeviceEventListener implements DeviceInfoCache.DeviceInfoListener {
 
 	final ActivityActivity activity;
 
@@ -16,12 +16,12 @@ class DeviceEventListener implements DeviceInfoLoader.DeviceInfoListener {
 	}
 
 	@Override
-	public void onFailed(String key) {
+	public void onDeviceInfoMissing(String key) {
 
 	}
 
 	@Override
-	public void onLoaded(String key, DeviceTable.RecentDevice device) {
+	public void onDeviceInfoReady(String key, RecentDeviceTable.RecentDevice device) {
 		if (!device.isTrusted()) {
 			activity.handler.post(new DeferredDialogRunnable(this, device));
 		}

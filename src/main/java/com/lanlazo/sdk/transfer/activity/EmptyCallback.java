@@ -1,11 +1,11 @@
 package com.lanlazo.sdk.transfer.activity;
 
-import core.engine.base.app.model.TaskHandler;
+import app.transfer2.TaskHolder;
 
 /**
  * Task callback that ignores both the error and the finish events.
  */
-class EmptyCallback implements TaskHandler.TaskCallback {
+class EmptyCallback implements TaskHolder.TaskCallback {
 
 	final ActivityActivity activity;
 

@@ -22,7 +22,7 @@ class ItemActionListener implements View.OnClickListener {
 		if (item != null) {
 			holder.prepareAction(item);
 			if (!item.isActive()) {
-				holder.this$0.performItemAction(item.getTransferId());
+				holder.activity.performItemAction(item.getTransferId());
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lanlazo.sdk.transfer.activity;
 
-import core.engine.base.app.database.DeviceTable;
+import app.store.db.RecentDeviceTable;
 
 /**
  * Binds a loaded device only if the card still shows the same item.
@@ -9,9 +9,9 @@ class ItemMatchRunnable implements Runnable {
 
 	final ActivityActivity.CardViewHolder.InfoListener outer;
 	final String key;
-	final DeviceTable.RecentDevice device;
+	final RecentDeviceTable.RecentDevice device;
 
-	ItemMatchRunnable(ActivityActivity.CardViewHolder.InfoListener outer, String key, DeviceTable.RecentDevice device) {
+	ItemMatchRunnable(ActivityActivity.CardViewHolder.InfoListener outer, String key, RecentDeviceTable.RecentDevice device) {
 		this.outer = outer;
 		this.key = key;
 		this.device = device;
@@ -19,11 +19,11 @@ class ItemMatchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ActivityActivity.ListItem item = outer.this$1.getBoundItem();
+		ActivityActivity.ListItem item = outer.holder.getBoundItem();
 		// The == compares string identity, so an equal key held in a different String object does
 		// not bind.
 		if (item != null && key == item.getKey()) {
-			outer.this$1.bindDevice(device);
+			outer.holder.bindDevice(device);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.lanlazo.sdk.transfer.activity;
 import app.store.db.ReceivedKeyTable;
 import app.store.db.TransferHistoryTable;
 import app.transfer2.TransferListHolder;
-import core.engine.base.app.model.TransferInfo;
+import app.transfer2.TransferListTask;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,9 +14,9 @@ import java.util.List;
 class ListLoader implements Runnable {
 
 	final ActivityActivity activity;
-	final ListHolder holder;
+	final TransferListHolder holder;
 
-	ListLoader(ActivityActivity activity, ListHolder holder) {
+	ListLoader(ActivityActivity activity, TransferListHolder holder) {
 		this.activity = activity;
 		this.holder = holder;
 	}
@@ -24,8 +24,8 @@ class ListLoader implements Runnable {
 	@Override
 	public void run() {
 		List items = activity.createItemList();
-		for (int i = 0, length = holder.getReceivedKeyCount(); i < length; i++) {
-			ReceivedKeyTable.ReceivedKey receivedKey = holder.getReceivedKey(i);
+		for (int i = 0, length = holder.getDeviceCount(); i < length; i++) {
+			ReceivedKeyTable.ReceivedKey receivedKey = holder.getDevice(i);
 			// A null entry stops the loop, so entries after the first gap are dropped.
 			if (receivedKey == null) {
 				break;
@@ -39,7 +39,7 @@ class ListLoader implements Runnable {
 			}
 			// The history record and its summary share index i; a missing summary also ends the
 			// loop.
-			TransferInfo.ItemSummary info = holder.getSummary(i);
+			TransferListTask.ItemSummary info = holder.getSummary(i);
 			if (info == null) {
 				break;
 			}

@@ -19,7 +19,7 @@ class OpenClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ActivityActivity.ListItem item = holder.getBoundItem();
 		if (item != null && item.isOpenable()) {
-			holder.this$0.openKey(item.getKey());
+			holder.activity.openKey(item.getKey());
 		}
 	}
 

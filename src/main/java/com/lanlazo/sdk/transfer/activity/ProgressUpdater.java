@@ -10,8 +10,8 @@ class ProgressUpdater extends TaskCommand.Listener {
     }
 
     @Override
-    public void onFinish(TaskCommand task) {
-        super.onFinish(task);
+    public void onFinished(TaskCommand task) {
+        super.onFinished(task);
 
         // The item's position may have changed or it may be gone; null means it is no longer in
         // the list, so nothing is refreshed.

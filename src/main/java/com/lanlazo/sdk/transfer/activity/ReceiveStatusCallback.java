@@ -15,18 +15,18 @@ class ReceiveStatusCallback extends TaskCommand.Listener {
     }
 
     @Override
-    public void onStart(TaskCommand task) {
-        super.onStart(task);
+    public void onStarted(TaskCommand task) {
+        super.onStarted(task);
 
         // Keep the running task on the activity so it can be reached while the transfer runs, and
         // hook up progress reporting at start.
         activity.task = task;
-        ((TransferTask) task).setProgressListener(activity.progressListener);
+        ((TransferTask) task).addProgressListener(activity.progressListener);
     }
 
     @Override
-    public void onFinish(TaskCommand task) {
-        super.onFinish(task);
+    public void onFinished(TaskCommand task) {
+        super.onFinished(task);
 
         // The task is over whatever the outcome, so the reference is cleared before either branch.
         activity.task = null;
@@ -37,7 +37,7 @@ class ReceiveStatusCallback extends TaskCommand.Listener {
             String errorMessage;
             // Known error codes get their own message; any other code is shown by number through
             // the generic message.
-            switch (task.getErrorCode()) {
+            switch (task.getLastErrorCode()) {
                 case 532:
                     errorMessage = activity.getString(StringIds.sdk_message_invalid_key);
                     break;
@@ -51,7 +51,7 @@ class ReceiveStatusCallback extends TaskCommand.Listener {
                     errorMessage = activity.getString(StringIds.sdk_transfer_error_bypeer);
                     break;
                 default:
-                    errorMessage = String.format(activity.getString(StringIds.sdk_transfer_error_with_code), task.getErrorCode());
+                    errorMessage = String.format(activity.getString(StringIds.sdk_transfer_error_with_code), task.getLastErrorCode());
                     break;
             }
 

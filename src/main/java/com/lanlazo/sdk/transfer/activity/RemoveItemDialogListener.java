@@ -23,21 +23,21 @@ class RemoveItemDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Position was captured when the dialog opened. If the list changed since then, a
 		// different row is removed.
-		holder.this$0.items.remove(position);
-		holder.this$0.adapter.notifyItemRemoved(position);
+		holder.activity.items.remove(position);
+		holder.activity.adapter.notifyItemRemoved(position);
 		switch (item.getKind()) {
 			case SEND:
 			case RECEIVE:
-				TransferSdk.getInstance().getDatabaseManager().delete(item.getHistoryId());
+				TransferSdk.getInstance().getDatabaseManager().removeTransfer(item.getHistoryId());
 				break;
 			// Shared links need both the history row and the link deleted; received keys are
 			// deleted by key.
 			case SHARED_LINK:
-				TransferSdk.getInstance().getDatabaseManager().delete(item.getHistoryId());
-				TransferSdk.getInstance().getTransferManager().deleteSharedLink(item.getLinkId());
+				TransferSdk.getInstance().getDatabaseManager().removeTransfer(item.getHistoryId());
+				TransferSdk.getInstance().getTransferManager().runKeyTask(item.getLinkId());
 				break;
 			case RECEIVED_KEY:
-				TransferSdk.getInstance().getDatabaseManager().delete(item.getReceivedKey().getKey());
+				TransferSdk.getInstance().getDatabaseManager().getSession().deleteByKey(item.getReceivedKey().getKey());
 				break;
 		}
 	}

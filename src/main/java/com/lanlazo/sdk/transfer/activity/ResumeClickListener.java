@@ -21,7 +21,7 @@ class ResumeClickListener implements View.OnClickListener {
 		ActivityActivity.ListItem item = holder.getBoundItem();
 		if (item != null) {
 			if (!item.isActive()) {
-				holder.this$0.resumeTransfer(item.getTransferId());
+				holder.activity.resumeTransfer(item.getTransferId());
 			}
 		}
 	}

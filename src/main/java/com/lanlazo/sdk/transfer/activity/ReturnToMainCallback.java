@@ -12,10 +12,10 @@ class ReturnToMainCallback extends TransferTask.TransferProgressListener {
     }
 
     @Override
-    public void onFinish(TransferTask task) {
+    public void onAllFilesDone(TransferTask task) {
         // Detach the activity's listeners first so they get no further callbacks after this
         // activity has finished.
-        task.removeListener(activity.progressListener);
+        task.removeProgressListener(activity.progressListener);
         task.removeListener(activity.stateListener);
 
         Intent intent = new Intent(activity.getApplicationContext(), ActivityActivity.class);

@@ -14,12 +14,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import core.engine.base.app.AttrIds;
 import app.core.LayoutIds;
 import app.core.StringIds;
 import app.core.TaskManager;
 import app.transfer.MultiFileUpload.UploadSource;
-import core.engine.base.app.ViewIds;
+import app.core.R;
 import app.ui.transfer.SendToDeviceFragment;
 import app.ui.transfer.TransferKeyFragment;
 import app.core.TaskCommand;
@@ -39,6 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SendActivity extends SdkBaseActivity {
 
 	class SendPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		final SendActivity activity = SendActivity.this;
 		/**
 		 * Each fragment is created lazily on first request and then reused for its position.
 		 */
@@ -55,12 +55,12 @@ public class SendActivity extends SdkBaseActivity {
 				switch (position) {
 					case 0:
 						TransferKeyFragment f = new TransferKeyFragment();
-						f.setListener(new KeyFragmentListener(this));
+						f.setShareListener(new KeyFragmentListener(this));
 						fragments[position] = f;
 						break;
 					case 1:
 						SendToDeviceFragment f1 = new SendToDeviceFragment();
-						f1.setListener(new DeviceFragmentListener(this));
+						f1.setSelectionListener(new DeviceFragmentListener(this));
 						fragments[position] = f1;
 						break;
 				}
@@ -94,7 +94,7 @@ public class SendActivity extends SdkBaseActivity {
 	 */
 	private AtomicBoolean cancelled = new AtomicBoolean(false);
 
-	TransferTask.SenderListener senderCallback = new SendTaskListener(this);
+	TransferTask.TransferEventListener senderCallback = new SendTaskListener(this);
 
 	TransferTask.TransferProgressListener transferListener = new SendProgressListener(this);
 
@@ -110,10 +110,10 @@ public class SendActivity extends SdkBaseActivity {
 	 * Marks the activity as cancelled before cancelling the task. Clearing the field makes a
 	 * second call a no-op apart from the flag.
 	 */
-	private void cancelTransfer() {
+	void cancelTransfer() {
 		cancelled.set(true);
 		if (transfer != null) {
-			TransferSdk.getInstance().getTransferManager().cancel(transfer);
+			TransferSdk.getInstance().getTransferManager().removeTransfer(transfer);
 			transfer = null;
 		}
 	}
@@ -123,6 +123,7 @@ public class SendActivity extends SdkBaseActivity {
 	 * Exactly one of files and uris is non-null.
 	 */
 	class FileListLoader implements Runnable {
+		final SendActivity activity = SendActivity.this;
 		final File[] files;
 		final Parcelable[] uris;
 
@@ -144,7 +145,7 @@ public class SendActivity extends SdkBaseActivity {
 			if (files != null) {
 				result = new ArrayList<>(files.length);
 				for (File file : files) {
-					SdkTransferManager.UploadFile uploadFile = new SdkTransferManager.UploadFile(file);
+					SdkTransferManager.TransferFile uploadFile = new SdkTransferManager.TransferFile(file);
 					if (uploadFile.isValid()) {
 						result.add(uploadFile);
 					}
@@ -152,7 +153,7 @@ public class SendActivity extends SdkBaseActivity {
 			} else if (uris != null) {
 				result = new ArrayList<>(uris.length);
 				for (Parcelable uri : uris) {
-					SdkTransferManager.UploadFile uploadFile = new SdkTransferManager.UploadFile(SendActivity.this, (Uri) uri, cancelled);
+					SdkTransferManager.TransferFile uploadFile = new SdkTransferManager.TransferFile(SendActivity.this, (Uri) uri, cancelled);
 					if (uploadFile.isValid()) {
 						result.add(uploadFile);
 					}
@@ -165,7 +166,7 @@ public class SendActivity extends SdkBaseActivity {
 	}
 
 	final void sendFiles() {
-		TransferSdk.getInstance().getTransferManager().shareByKey(files, new KeyTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+		TransferSdk.getInstance().getTransferManager().sendDirect(files, new KeyTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
 	}
 
 	/**
@@ -174,14 +175,14 @@ public class SendActivity extends SdkBaseActivity {
 	 */
 	final void resendFiles() {
 		cancelTransfer();
-		TransferSdk.getInstance().getTransferManager().sendToNearby(files, new SenderTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+		TransferSdk.getInstance().getTransferManager().uploadToServer(files, new SenderTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
 	}
 
 	private void handleError(TaskCommand error) {
-		if (error.isFailed()) {
+		if (error.hasError()) {
 			// Error 524 gets its own peer message; every other failure shows its numeric code.
-			if (error.getErrorCode() != 524) {
-                showErrorText(String.format(getString(StringIds.sdk_transfer_error_with_code), error.getErrorCode()));
+			if (error.getLastErrorCode() != 524) {
+                showErrorText(String.format(getString(StringIds.sdk_transfer_error_with_code), error.getLastErrorCode()));
 			} else {
 				showErrorRes(StringIds.sdk_transfer_error_bypeer);
 			}
@@ -191,9 +192,9 @@ public class SendActivity extends SdkBaseActivity {
 	/**
 	 * Cancels the tracked task before starting a peer send so the old one is not left running.
 	 */
-	private void sendToKey(final String key) {
+	void sendToKey(final String key) {
 		cancelTransfer();
-		TransferSdk.getInstance().getTransferManager().sendToPeer(key, files, new SenderTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+		TransferSdk.getInstance().getTransferManager().startUploadToDevice(key, files, new SenderTransferCallback(), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
 	}
 
 	@Override
@@ -202,19 +203,19 @@ public class SendActivity extends SdkBaseActivity {
 
 		setContentView(LayoutIds.ts_activity_send);
 
-		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setHomeAsUpIndicator(resolveDrawable(AttrIds.sdkImageButtonBack));
+		getSupportActionBar().setHomeAsUpIndicator(resolveDrawable(R.attr.sdkImageButtonBack));
 
 		pagerAdapter = new SendPagerAdapter(getSupportFragmentManager());
 
-		pager = (ViewPager) findViewById(ViewIds.container);
+		pager = (ViewPager) findViewById(R.id.container);
 		pager.setAdapter(pagerAdapter);
 
-		TabLayout tabLayout = (TabLayout) findViewById(ViewIds.tabs);
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(pager);
 
 		Intent intent = getIntent();
@@ -242,7 +243,7 @@ public class SendActivity extends SdkBaseActivity {
 			// The flag is reset before loading starts so that an earlier cancel does not abort
 			// this load.
 			cancelled.set(false);
-			TaskExecutors.getInstance().getExecutor(TaskExecutors.PoolType.ContentProvider).execute(loader);
+			TaskManager.getInstance().getExecutor(TaskManager.PoolType.ContentProvider).execute(loader);
 		} else {
 			finish();
 		}
@@ -251,14 +252,14 @@ public class SendActivity extends SdkBaseActivity {
 	@Override
 	public void applyTheme() {
 		super.applyTheme();
-		setTheme(TransferSdk.getInstance().getThemeId());
+		setTheme(TransferSdk.getInstance().getThemeResource());
 	}
 
 	private class SenderTransferCallback extends TaskCommand.Listener {
 
 		@Override
-		public void onPrepared(TaskCommand command) {
-			super.onPrepared(command);
+		public void onStarted(TaskCommand command) {
+			super.onStarted(command);
 			// The prepared command is kept as the current transfer so that cancelTransfer can
 			// reach it.
 			transfer = (TransferTask) command;
@@ -266,8 +267,8 @@ public class SendActivity extends SdkBaseActivity {
 		}
 
 		@Override
-		public void onCompleted(TaskCommand command) {
-			super.onCompleted(command);
+		public void onFinished(TaskCommand command) {
+			super.onFinished(command);
 			transfer = null;
 			handleError(command);
 		}
@@ -276,18 +277,18 @@ public class SendActivity extends SdkBaseActivity {
 	private class KeyTransferCallback extends TaskCommand.Listener {
 
 		@Override
-		public void onPrepared(TaskCommand command) {
-			super.onPrepared(command);
+		public void onStarted(TaskCommand command) {
+			super.onStarted(command);
 			// Key transfers also get the sender callback, so later sender events reach this
 			// activity.
-			command.addListener(senderCallback);
+			command.addTextListener(senderCallback);
 			transfer = (TransferTask) command;
 			transfer.addProgressListener(transferListener);
 		}
 
 		@Override
-		public void onCompleted(TaskCommand command) {
-			super.onCompleted(command);
+		public void onFinished(TaskCommand command) {
+			super.onFinished(command);
 			// The task is released on completion, so a later cancelTransfer has nothing to cancel.
 			transfer = null;
 			handleError(command);

@@ -15,13 +15,13 @@ class TransferAddedCallback extends TaskCommand.Listener {
 	}
 
 	@Override
-	public void onPrepared(TaskCommand command) {
-		super.onPrepared(command);
+	public void onStarted(TaskCommand command) {
+		super.onStarted(command);
 
 		// Removed first, so later prepare events for this command do not replace the row again.
 		command.removeListener(this);
 
-		Integer index = item.this$0$.findItemIndex(item);
+		Integer index = item.activity.findItemIndex(item);
 		if (index == null) {
 			return;
 		}
@@ -30,18 +30,18 @@ class TransferAddedCallback extends TaskCommand.Listener {
 
 		// The row is replaced only once per transfer. A repeat of the same transfer only clears
 		// the pending marker.
-		if (transfer != item.this$0$.pendingTransfer) {
-			item.this$0$.pendingTransfer = transfer;
+		if (transfer != item.activity.pendingTransfer) {
+			item.activity.pendingTransfer = transfer;
 
-			item.this$0$.items.set(
+			item.activity.items.set(
 			index.intValue(),
-			item.this$0$.new TransferItem(transfer,
+			item.activity.new TransferItem(transfer,
 					item.info.getStartTime(),
 					item.info.getEndTime()));
 
-			item.this$0$.adapter.notifyItemChanged(index.intValue());
+			item.activity.adapter.notifyItemChanged(index.intValue());
 		} else {
-			item.this$0$.pendingTransfer = null;
+			item.activity.pendingTransfer = null;
 		}
 
 	}

@@ -30,14 +30,14 @@ class TransferListener implements SdkTransferManager.TransferListener {
 	}
 
 	@Override
-	public void onTransferFinished(TransferTask transfer) {
+	public void onTransferRemoved(TransferTask transfer) {
 		if (transfer == activity.pendingTransfer) {
 			activity.pendingTransfer = null;
 		}
-		if (transfer.isFailed()) {
+		if (transfer.hasError()) {
 			// Codes 532 and 524 show messages, 533 and 534 show toasts, and any other code shows
 			// the number.
-			switch (transfer.getErrorCode()) {
+			switch (transfer.getLastErrorCode()) {
 				case 532:
                     activity.showMessageRes(StringIds.sdk_message_invalid_key);
 					break;
@@ -51,7 +51,7 @@ class TransferListener implements SdkTransferManager.TransferListener {
                     activity.showToastRes(StringIds.sdk_storage_full);
                     break;
 				default:
-                    activity.showMessageText(String.format(activity.getString(StringIds.sdk_transfer_error_with_code), transfer.getErrorCode()));
+                    activity.showMessageText(String.format(activity.getString(StringIds.sdk_transfer_error_with_code), transfer.getLastErrorCode()));
 					break;
 			}
 		}

@@ -7,7 +7,7 @@ import com.lanlazo.sdk.transfer.manager.TransferManager;
 import com.lanlazo.sdk.transfer.manager.TransferSdk;
 
 import app.core.StringIds;
-import core.engine.base.app.database.DeviceTable;
+import app.store.db.RecentDeviceTable;
 
 /**
  * Marks a device as trusted when the dialog button is pressed, then confirms it with a toast.
@@ -15,10 +15,10 @@ import core.engine.base.app.database.DeviceTable;
 class TrustDeviceClickListener implements DialogInterface.OnClickListener {
 
 	final ActivityActivity activity;
-	final DeviceTable.RecentDevice device;
+	final RecentDeviceTable.RecentDevice device;
 	final String deviceName;
 
-	TrustDeviceClickListener(ActivityActivity activity, DeviceTable.RecentDevice device, String deviceName) {
+	TrustDeviceClickListener(ActivityActivity activity, RecentDeviceTable.RecentDevice device, String deviceName) {
 		this.activity = activity;
 		this.device = device;
 		this.deviceName = deviceName;
@@ -26,11 +26,11 @@ class TrustDeviceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DatabaseManager manager = TransferSdk.getInstance().getDatabaseManager();
+		TransferManager manager = TransferSdk.getInstance().getDatabaseManager();
 		// The flag is set on the same object that is written back, so the database copy and this
 		// instance match.
 		device.setTrusted(true);
-		manager.updateDevice(device);
+		manager.addDevice(device);
 
 		Toast.makeText(activity, String.format(activity.getString(StringIds.toast_trusted_device_added), deviceName), Toast.LENGTH_SHORT).show();
 	}

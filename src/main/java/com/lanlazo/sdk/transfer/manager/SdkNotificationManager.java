@@ -142,12 +142,12 @@ public class SdkNotificationManager extends Component {
             }
 
             /**
-             * A running transfer shows a word for its status code. Otherwise the text is the
+             * A finished transfer shows a word for its result code. A running one shows the
              * percent, such as "42%".
              */
             public String getStatusText() {
                 String text = "";
-                if (isRunning()) {
+                if (!isRunning()) {
                     Integer stringId = null;
                     int status = transfer.getResultCode();
                     if (status == 257) {
@@ -163,8 +163,7 @@ public class SdkNotificationManager extends Component {
                         text = context.getString(stringId);
                     }
                 } else {
-                    // This uses progress, not progressPercent, and the shown code never updates
-                    // progress.
+                    // progress is the percent ProgressListener stored last.
                     text = String.format("%d%%", progress);
                 }
                 return text;
@@ -227,7 +226,7 @@ public class SdkNotificationManager extends Component {
             // creates the style, so style is not null on the lines that follow.
             for (TransferItem i : items) {
                 if (i.isFinished()) {
-                    String text = String.format("%1$s %2$s/%3$d %4$s", i.getStatusText(), i.getSizeText(), i.getProgress(), senders);
+                    String text = String.format("%1$s %2$s/%3$d %4$s", i.getStatusText(), i.getSizeText(), i.transfer.getFileCount(), senders);
                     if (unreadCount++ == 0) {
                         getBuilder().setContentText(text);
 

@@ -52,6 +52,8 @@ import java.util.regex.Pattern;
  * bound, and keeps the list of active transfers that listeners observe.
  */
 public class SdkTransferManager extends Component {
+    /** Action of an intent that closes the send screen without sending. */
+    public static final String ACTION_FINISH = String.format("%s.ACTION_FINISH", TransferSdk.class.getSimpleName());
     public static final String ACTION_START_ACTIVITY_NAME = String.format("%s.ACTION_START_ACTIVITY", TransferSdk.class.getSimpleName());
     private static String appName = "Sample Share Kit";
     /**

@@ -1,6 +1,7 @@
 package com.free.music.youtube.player.nhacvang;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,6 +50,10 @@ public class Launcher {
             System.out.println("The launcher activity (ui.main.MainActivity) is not in the build yet: nothing to start.");
             return;
         }
+        // The host binds the app's music service for the screens that ask for it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);

@@ -144,8 +144,8 @@ public class AppWidget_4x2 extends AppWidgetBase {
         service.loadCover(new SmallArtTarget(this, context, song, service, appWidgetIds));
 
         // refresh the widget again after one second
-        refreshRunnable = new SmallRefreshRunnable(this, service, appWidgetIds);
         handler.removeCallbacks(refreshRunnable);
+        refreshRunnable = new SmallRefreshRunnable(this, service, appWidgetIds);
         handler.postDelayed(refreshRunnable, 1000);
     }
 

@@ -124,8 +124,8 @@ public class AppWidget_4x5 extends AppWidgetBase {
         // No cover is loaded for this size; only text, progress and controls are refreshed.
         updateViews(service, appWidgetIds);
         // refresh the widget again after one second
-        refreshRunnable = new BigRefreshRunnable(this, service, appWidgetIds);
         handler.removeCallbacks(refreshRunnable);
+        refreshRunnable = new BigRefreshRunnable(this, service, appWidgetIds);
         handler.postDelayed(refreshRunnable, 1000);
     }
 

@@ -235,6 +235,7 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
                 song.setId(this.song.getId());
                 song.setAlbumId(this.song.getAlbumId());
                 song.setCursorId(this.song.getCursorId());
+                song.setYoutubeVideoId(this.song.getYoutubeVideoId());
                 song.setArtistId(this.song.getArtistId());
                 song.setData(this.song.getData());
                 song.setDateModified(this.song.getDateModified());

@@ -1,0 +1,47 @@
+package com.free.music.youtube.player.nhacvang.ui.player.fragments.playing;
+
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+
+/**
+ * The play queue; the playing song is in bold and a tap plays the tapped song.
+ */
+public class PlayingAdapter extends RecyclerView.Adapter<PlayingAdapter.SongHolder> {
+
+    @Override
+    public SongHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SongHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SongHolder holder, int position) {
+        Song song = MusicPlayer2.getPlayingQueue().get(position);
+        holder.title.setText(song.title);
+        holder.title.setTypeface(null, song.equals(MusicPlayer2.getCurrentSong()) ? Typeface.BOLD : Typeface.NORMAL);
+        holder.artist.setText(song.artistName);
+    }
+
+    @Override
+    public int getItemCount() {
+        return MusicPlayer2.getPlayingQueue().size();
+    }
+
+    static class SongHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView artist;
+
+        SongHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(android.R.id.text1);
+            artist = itemView.findViewById(android.R.id.text2);
+            itemView.setOnClickListener(v -> MusicPlayer2.playSongAt(getAdapterPosition()));
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.free.music.youtube.player.nhacvang.pservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.free.music.youtube.player.nhacvang.BaseApplication;
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.player.SleepTimerDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSeekBar;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicServiceTest {
+    private static final String ACTION = "com.free.music.youtube.player.nhacvang.mp3.mp3player.";
+    private Application app;
+    private ServiceController<MusicService> controller;
+    private MusicPlayer2.MusicServiceToken token;
+    private GreenDAOHelper db;
+    private List<Song> songs;
+
+    private Song song(String name) {
+        Song song = new Song();
+        song.youtubeVideoId = name;
+        song.title = name;
+        song.data = "/sdcard/Music/" + name + ".mp3";
+        song.duration = 200000;
+        // The host's part: Robolectric's MediaPlayer plays only data sources it was told about.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.data), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        db.saveSong(song);
+        return song;
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // What BaseApplication.onCreate sets in the app; the theme of the timer dialog reads it.
+        BaseApplication.appContext = app;
+        DatabaseManager.getInstance().init(app);
+        db = DatabaseManager.getInstance().getHelper();
+        songs = new ArrayList<>(Arrays.asList(song("first"), song("second")));
+        controller = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                controller.get().onBind(new Intent()));
+        token = MusicPlayer2.bindToService(app, null);
+        ShadowLooper.idleMainLooper();
+        MusicPlayer2.playSongs(songs, 0, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        MusicPlayer2.unbindFromService(token);
+        controller.destroy();
+    }
+
+    @Test
+    public void playsTheFirstThenSkipsToTheSecond() {
+        assertTrue(MusicPlayer2.isPlaying());
+        assertEquals("first", MusicPlayer2.getCurrentSong().title);
+        MusicPlayer2.playNext();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MusicPlayer2.isPlaying());
+        assertEquals("second", MusicPlayer2.getCurrentSong().title);
+    }
+
+    @Test
+    public void repeatAllWrapsAtTheEndAndShuffleKeepsTheCurrentSong() {
+        MusicPlayer2.playNext();
+        MusicPlayer2.cycleRepeatMode();
+        ShadowLooper.idleMainLooper(201, TimeUnit.SECONDS);
+        assertEquals(MusicService.REPEAT_MODE_ALL, MusicPlayer2.getRepeatMode());
+        assertEquals("first", MusicPlayer2.getCurrentSong().title);
+
+        MusicPlayer2.toggleShuffleMode();
+        assertEquals(1, MusicPlayer2.getShuffleMode());
+        assertEquals(MusicPlayer2.getCurrentSong(), MusicPlayer2.getPlayingQueue().get(0));
+        assertEquals(2, MusicPlayer2.getPlayingQueue().size());
+    }
+
+    @Test
+    public void recordsHistoryAndTheRecentSong() {
+        Song first = songs.get(0);
+        assertTrue(db.isExistSongInHistory(first.getId()));
+        assertNotNull(db.getRecentSongByVideoId(first.youtubeVideoId));
+    }
+
+    @Test
+    public void answersTheMediaButton() {
+        Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        new MediaButtonIntentReceiver().onReceive(app, key);
+        Intent command = shadowOf(app).getNextStartedService();
+        while (command != null && command.getAction() == null) {
+            command = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(ACTION + "skip", command.getAction());
+        controller.withIntent(command).startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("second", MusicPlayer2.getCurrentSong().title);
+    }
+
+    @Test
+    public void theSleepTimerAlarmQuitsTheService() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        SleepTimerDialogFragment dialog = new SleepTimerDialogFragment();
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SeekBar bar = dialog.getDialog().findViewById(R.id.sb_timer);
+        bar.setProgress(1);
+        ((ShadowSeekBar) Shadow.extract(bar)).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent quit = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(ACTION + "quitservice", quit.getAction());
+        controller.withIntent(quit).startCommand(0, 2);
+        assertFalse(MusicPlayer2.isPlaying());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void broadcastsTheChanges() {
+        MusicPlayer2.cycleRepeatMode();
+        MusicPlayer2.toggleShuffleMode();
+        MusicPlayer2.updateSongs(songs);
+        MusicPlayer2.pause();
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(intent.getAction());
+        }
+        for (String change : new String[]{"metachanged", "queuechanged", "playstatechanged", "repeatmodechanged", "shufflemodechanged", "mediastorechanged"}) {
+            assertTrue(change, actions.contains(ACTION + change));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.free.music.youtube.player.nhacvang.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsAndShowsTheSevenTabsAfterTheSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        ViewPager pager = activity.findViewById(R.id.pager_main);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals("Songs tab first", activity.getResources().getStringArray(R.array.titles)[0], pager.getAdapter().getPageTitle(0));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_splash).getVisibility());
+    }
+}

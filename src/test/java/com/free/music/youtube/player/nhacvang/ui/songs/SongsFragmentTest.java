@@ -1,0 +1,57 @@
+package com.free.music.youtube.player.nhacvang.ui.songs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
+import com.utility.SharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongsFragmentTest {
+    private static Song song(String id, String title, long duration) {
+        Song song = new Song();
+        song.youtubeVideoId = id;
+        song.title = title;
+        song.duration = duration;
+        return song;
+    }
+
+    @Test
+    public void songsTabListsTheSavedShortSongs() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreference.setBoolean(context, "RESOURCE_V0.3", false);
+        DatabaseManager.getInstance().init(context);
+        DatabaseManager.getInstance().getHelper().saveSongs(Arrays.asList(
+                song("a1", "Short one", 200000), song("a2", "Short two", 300000), song("a3", "Long mix", 3600000)));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        SongsFragment songs = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SongsFragment) songs = (SongsFragment) fragment;
+        }
+        assertEquals(2, songs.rvSongs.getAdapter().getItemCount());
+    }
+}
