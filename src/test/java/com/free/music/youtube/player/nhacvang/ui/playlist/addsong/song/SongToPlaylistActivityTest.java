@@ -51,6 +51,7 @@ public class SongToPlaylistActivityTest {
             }
         }
         activity.findViewById(R.id.btn_add_to_playlist).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(db.isExistSongInPlayList(songId, db.getPlaylistByName("Mine").getId()));
     }
 }
