@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 
+import app.stub.server.TransferServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,16 +31,20 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part under Robolectric. Takes the launcher intent from the manifest, builds that
+ * The start: does the host's part under Robolectric. Starts the replacement transfer server, takes the launcher intent from the manifest, builds that
  * activity, lets the main looper run past the splash, prints the view tree and writes
  * target/app-screenshot.png and target/app-view-tree.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The replacement transfer server of stubs/, and the SDK's server-URL setting pointed at it.
+        TransferServer server = new TransferServer();
+        System.setProperty("transfer.api.url", server.apiUrl());
         Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
