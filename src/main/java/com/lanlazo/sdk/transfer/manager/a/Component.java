@@ -63,6 +63,8 @@ public class Component {
                 weakReference.get().detach();
             }
         }
+        // Detached components leave the registry, so a later attachAll starts only the new SDK's ones.
+        instances.clear();
     }
 
     public static void startAll() {

@@ -1,0 +1,186 @@
+package com.lanlazo.sdk.transfer.manager;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.core.FileUploadTask;
+import app.core.TaskCommand;
+import app.core.TransferMode;
+import app.core.TransferTask;
+import app.stub.server.TransferServer;
+import app.store.db.TransferHistoryTable;
+import app.transfer.MultiFileUpload;
+
+import com.lanlazo.sdk.transfer.service.TransferService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Upload, receive, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkTransferManagerTest {
+    private static TransferServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final byte[] data = "ID3 song bytes".getBytes();
+    private SdkTransferManager manager;
+    private TransferService service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new TransferServer();
+        System.setProperty("transfer.api.url", server.apiUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("transfer.api.url");
+    }
+
+    @Before
+    public void setUp() {
+        // The service the manager binds to, as the system would hand it over.
+        service = Robolectric.buildService(TransferService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class),
+                service.onBind(new Intent(app, TransferService.class)));
+        TransferSdk.getInstance().getSettings().setSavePath(new File(app.getFilesDir(), "received"));
+        manager = TransferSdk.getInstance().getTransferManager();
+        manager.addOption(SdkTransferManager.HistoryOption.RECORD_TRANSFER_HISTORY);
+    }
+
+    private TransferTask await(List<TransferTask> done) throws InterruptedException {
+        for (int i = 0; i < 3000 && done.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, done.size());
+        return done.get(0);
+    }
+
+    private TaskCommand.Listener collect(final List<TransferTask> done) {
+        return new TaskCommand.Listener() {
+            @Override
+            public void onFinished(TaskCommand task) {
+                done.add((TransferTask) task);
+            }
+        };
+    }
+
+    private FileUploadTask upload() throws Exception {
+        File song = new File(app.getFilesDir(), "song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(data);
+        }
+        List<TransferTask> done = new ArrayList<>();
+        manager.uploadToServer(Collections.singletonList(new SdkTransferManager.TransferFile(song)), collect(done),
+                SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        return (FileUploadTask) await(done);
+    }
+
+    private TransferTask receive(String key) throws Exception {
+        List<TransferTask> done = new ArrayList<>();
+        manager.startReceive(key, collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        return await(done);
+    }
+
+    @Test
+    public void uploadYieldsKeyAndLinkAndIsReceivedByKey() throws Exception {
+        FileUploadTask sent = upload();
+        assertEquals(257, sent.getResultCode());
+        assertNotNull(sent.getKey());
+        assertNotNull(sent.getSource());
+        assertEquals(257, receive(sent.getKey()).getResultCode());
+        assertArrayEquals(data, Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
+    }
+
+    @Test
+    public void sendAndReceiveAreRecordedInHistory() throws Exception {
+        String key = upload().getKey();
+        receive(key);
+        TransferHistoryTable table = TransferSdk.getInstance().getDatabaseManager().getTransferTable();
+        List<TransferHistoryTable.TransferRecord> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.size() < 2; i++) {
+            Thread.sleep(20);
+            rows = table.findByModes(EnumSet.allOf(TransferMode.class), false);
+        }
+        assertEquals(2, rows.size());
+        assertEquals(key, rows.get(0).getKey());
+        assertEquals(key, rows.get(1).getKey());
+    }
+
+    @Test
+    public void receivedSongIsHandedToMediaScanner() throws Exception {
+        receive(upload().getKey());
+        String path = new File(app.getFilesDir(), "received/song.mp3").getPath();
+        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(path); i++) Thread.sleep(20);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+    }
+
+    @Test
+    public void stalledTransferIsCancelledByWatchdog() throws Exception {
+        // The built-in settings have no setter for the watchdog's timeout (getMaxSize, 0 = off).
+        Field limit = TransferSdk.getInstance().getSettings().getClass().getDeclaredField("sizeLimit");
+        limit.setAccessible(true);
+        limit.setLong(TransferSdk.getInstance().getSettings(), 2000);
+        File song = new File(app.getFilesDir(), "short.mp3");
+        new FileOutputStream(song).close();
+        // Claims more bytes than the file holds, so the upload starts and then makes no progress.
+        MultiFileUpload.UploadSource stalled = new SdkTransferManager.TransferFile(song) {
+            @Override
+            public long getLength() {
+                return 1 << 20;
+            }
+        };
+        final List<TransferTask> done = new ArrayList<>();
+        manager.uploadToServer(Collections.singletonList(stalled), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        for (int i = 0; i < 500 && done.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertEquals(1, done.size());
+        assertTrue(done.get(0).isCanceled());
+    }
+
+    @Test
+    public void serviceIsForegroundWithNotificationWhileTransferRuns() throws Exception {
+        final boolean[] foreground = {false};
+        manager.addListener(new SdkTransferManager.TransferListener() {
+            @Override
+            public void onTransferAdded(TransferTask task) {
+            }
+
+            @Override
+            public void onTransferRemoved(TransferTask task) {
+                foreground[0] = shadowOf(service).getLastForegroundNotification() != null && !shadowOf(service).isForegroundStopped();
+            }
+        });
+        upload();
+        assertTrue(foreground[0]);
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+}
