@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Upload, receive, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
+/** Upload, receive, key delete, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTransferManagerTest {
     private static TransferServer server;
@@ -116,6 +116,18 @@ public class SdkTransferManagerTest {
         assertNotNull(sent.getSource());
         assertEquals(257, receive(sent.getKey()).getResultCode());
         assertArrayEquals(data, Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
+    }
+
+    @Test
+    public void deletedKeyCanNoLongerBeReceived() throws Exception {
+        String key = upload().getKey();
+        manager.runKeyTask(key);
+        int result = 257;
+        for (int i = 0; i < 10 && result == 257; i++) {
+            Thread.sleep(300);
+            result = receive(key).getResultCode();
+        }
+        assertEquals(259, result);
     }
 
     @Test
