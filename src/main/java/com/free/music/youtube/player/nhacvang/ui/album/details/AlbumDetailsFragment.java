@@ -8,14 +8,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
+
+import java.util.ArrayList;
 
 /**
  * Album song list screen. Its click handlers are reached only through the listeners installed by
  * AlbumDetailsFragment_ViewBinding.
  */
 public class AlbumDetailsFragment extends SongAdapterFragment implements AlbumDetailsView {
+
+    private ArrayList<Song> songs = new ArrayList<>();
+    private SongPopupMenu2 songMenu;
 
     @BindView(R.id.rv_album_detail)
     RecyclerView rvAlbumDetail;
@@ -46,5 +54,18 @@ public class AlbumDetailsFragment extends SongAdapterFragment implements AlbumDe
     @OnClick(R.id.root_container)
     void fakeClick() {
         // do nothing
+    }
+
+    @Override
+    public void onItemMoreClick(Song song, int index) {
+        MusicPlayer2.playSongs(songs, index, true);
+    }
+
+    @Override
+    public void onItemClick(View itemView, Song song, int index) {
+        if (songMenu == null) {
+            songMenu = new SongPopupMenu2(getContext(), getChildFragmentManager());
+        }
+        songMenu.showSongMenu(itemView, song, index, songs);
     }
 }

@@ -8,14 +8,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
+
+import java.util.ArrayList;
 
 /**
  * Its view fields are filled by FolderDetailsFragment_ViewBinding, so each field name and id must
  * match the ids that binding looks up.
  */
 public class FolderDetailsFragment extends SongAdapterFragment implements FolderDetailsView {
+
+    private ArrayList<Song> songs = new ArrayList<>();
+    private SongPopupMenu2 songMenu;
 
     @BindView(R.id.tv_folder_detail_title)
     TextView tvFolderDetailTitle;
@@ -52,4 +60,17 @@ public class FolderDetailsFragment extends SongAdapterFragment implements Folder
     @OnClick(R.id.btn_sort_list)
     void sortListSong(View view) {
    }
+
+    @Override
+    public void onItemMoreClick(Song song, int index) {
+        MusicPlayer2.playSongs(songs, index, true);
+    }
+
+    @Override
+    public void onItemClick(View itemView, Song song, int index) {
+        if (songMenu == null) {
+            songMenu = new SongPopupMenu2(getContext(), getChildFragmentManager());
+        }
+        songMenu.showSongMenu(itemView, song, index, songs);
+    }
 }

@@ -13,10 +13,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongItemListener;
 
+import java.util.ArrayList;
+
 public class AudioFragment extends FolderTreeFragment implements FolderTreeView, FolderTreeCallback, SongItemListener {
+
+    private ArrayList<Song> songs = new ArrayList<>();
+    private SongPopupMenu2 songMenu;
 
     /**
      * Field names and types must match the binding class, which assigns them directly.
@@ -49,4 +57,16 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
     public void fakeClick(View view) {
     }
 
+    @Override
+    public void onItemMoreClick(Song song, int index) {
+        MusicPlayer2.playSongs(songs, index, true);
+    }
+
+    @Override
+    public void onItemClick(View itemView, Song song, int index) {
+        if (songMenu == null) {
+            songMenu = new SongPopupMenu2(getContext(), getChildFragmentManager());
+        }
+        songMenu.showSongMenu(itemView, song, index, songs);
+    }
 }
