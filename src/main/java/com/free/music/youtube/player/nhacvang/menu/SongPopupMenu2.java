@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.tageditor.DialogEditTagSong;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeItem;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
@@ -162,6 +163,20 @@ public class SongPopupMenu2 {
         LinearLayout properties = (LinearLayout) contentView.findViewById(R.id.pw_song_properties);
         properties.setBackgroundResource(R.color.white);
         properties.setOnClickListener(new SongPropertiesClickListener(this, song));
+
+        // Only a song stored with a file path has tags to edit; a video id has none.
+        if (song.getData() != null && song.getData().startsWith("/")) {
+            View editTag = contentView.findViewById(R.id.pw_song_edit_tag);
+            editTag.setBackgroundResource(R.color.white);
+            editTag.setVisibility(View.VISIBLE);
+            editTag.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popupWindow.dismiss();
+                    DialogEditTagSong.newInstance(song).show(fragmentManager, "edit_tag");
+                }
+            });
+        }
     }
 
     /**
