@@ -1,126 +1,412 @@
 package com.free.music.youtube.player.nhacvang.ui.editor;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.utils.AppUtils;
-import com.free.music.youtube.player.nhacvang.utils.storage.FileUtils;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
+import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.util.Locale;
 
 /**
- * Cuts the part between a start and an end time (seconds) out of the MP3 or WAV file given as the
- * ACTION_EDIT data, saves it in the Ringtones folder, where the media scanner lists it as a ringtone,
- * and returns RESULT_OK.
+ * The ringtone editor for the MP3 or WAV file given as the ACTION_EDIT data: the two markers choose a range on the
+ * waveform (dragged, typed in seconds or stepped), which plays on its own and makes a preview (trim to it, cut it out,
+ * or duplicate it in place); the preview plays with its seek bar and is saved as music, alarm, notification or
+ * ringtone with its MediaStore row, then may become that type's default, and a ringtone may go to a contact.
  */
-public class RingtoneEditActivity extends AppCompatActivity {
-    private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-    private static final int[] MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
-    private static final int[][] SAMPLE_RATES = {{11025, 12000, 8000}, {0, 0, 0}, {22050, 24000, 16000}, {44100, 48000, 32000}};
-    EditText mStartText;
-    EditText mEndText;
-    private File source;
+public class RingtoneEditActivity extends BaseActivity implements MarkerView.MarkerListener {
+    private static final double STEP = 0.1;
+    private static final int SEEK_MS = 5000;
+    private static final String[] TYPE_DIRS = {Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_ALARMS,
+            Environment.DIRECTORY_NOTIFICATIONS, Environment.DIRECTORY_RINGTONES};
+    private static final int[] DEFAULT_TYPES = {0, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION,
+            RingtoneManager.TYPE_RINGTONE};
+    @BindView(R.id.audio_name) TextView mAudioName;
+    @BindView(R.id.starttext) EditText mStartText;
+    @BindView(R.id.endtext) EditText mEndText;
+    @BindView(R.id.startmarker) MarkerView mStartMarker;
+    @BindView(R.id.endmarker) MarkerView mEndMarker;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(com.utility.R.id.info) TextView mInfo;
+    @BindView(R.id.play) ImageButton mPlayButton;
+    @BindView(R.id.waveform) WaveformView mWaveformView;
+    @BindView(R.id.zoom_in) ImageView mZoomInButton;
+    @BindView(R.id.zoom_out) ImageView mZoomOutButton;
+    @BindView(R.id.play_preview) ImageButton mPlayPreview;
+    @BindView(R.id.btn_save_preview) ImageButton mSavePreview;
+    @BindView(R.id.time_size_preview) TextView mTimerPreview;
+    @BindView(R.id.timer_current_preview) TextView mTimerCurrentPreview;
+    @BindView(R.id.btn_trim) LinearLayout mTrim;
+    @BindView(R.id.btn_middle) LinearLayout mMiddle;
+    @BindView(R.id.btn_duplicate) LinearLayout mDuplicate;
+    @BindView(R.id.seekbar_preview) SeekBar mSeekbar;
+    @BindView(R.id.ll_screen_edit) LinearLayout llScreenEdit;
+    @BindView(R.id.sv_control) ScrollView svControl;
+    @BindView(R.id.rl_wave_area) RelativeLayout rlWaveArea;
+    MediaPlayer mPlayer;
+    private MediaPlayer mPreviewPlayer;
+    private final Handler mHandler = new Handler();
+    private final Runnable mTimer = new ActivityRunnable(this);
+    private File mFile;
+    private File mPreview;
+    private int[] mBounds;
+    private SoundFile mSoundFile;
+    double mStart;
+    double mEnd;
+    private double mTouchStart;
+    private double mTouchInitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ringtone_trim);
-        source = new File(getIntent().getData().getPath());
-        ((TextView) findViewById(R.id.audio_name)).setText(source.getName());
-        mStartText = findViewById(R.id.starttext);
-        mEndText = findViewById(R.id.endtext);
-        findViewById(R.id.btn_save_preview).setOnClickListener(v -> onSave());
+        setContentView(R.layout.activity_ringtone_edit);
+        ButterKnife.bind(this);
+        applyTheme(findViewById(com.utility.R.id.container));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mFile = new File(getIntent().getData().getPath());
+        mAudioName.setText(mFile.getName());
+        try {
+            mSoundFile = new SoundFile(mFile);
+            mPlayer = new MediaPlayer();
+            mPlayer.setDataSource(mFile.getPath());
+            mPlayer.prepare();
+        } catch (IOException e) {
+            AppUtils.showToast(this, R.string.msg_not_support_edit_audio_file);
+            finish();
+            return;
+        }
+        mWaveformView.setSoundFile(mSoundFile);
+        mEnd = mSoundFile.seconds();
+        InputFilter[] filters = {new DoubleRangeFilter(0, mEnd)};
+        mStartText.setFilters(filters);
+        mEndText.setFilters(filters);
+        mStartMarker.setListener(this);
+        mEndMarker.setListener(this);
+        updateDisplay();
+        runScheduledTask();
+        // The guide shows on the first opening, and on every one while its box is ticked.
+        if (GuidePrefs.getAndIncrementGuideCount(this) == 0 || GuidePrefs.isShowGuide(this)) {
+            new GuideDialog(this, false).show();
+        }
     }
 
-    void onSave() {
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mTimer);
+        if (mPlayer != null) mPlayer.release();
+        if (mPreviewPlayer != null) mPreviewPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+    private static String format(double seconds) {
+        return String.format(Locale.US, "%.2f", seconds);
+    }
+
+    /** Places the markers and the waveform's window so the start marker stays in sight. */
+    private void updateDisplay() {
+        int width = mWaveformView.getWidth(), start = mWaveformView.secondsToPixels(mStart);
+        int offset = Math.max(0, Math.min(start - width / 2, mWaveformView.secondsToPixels(mSoundFile.seconds()) - width));
+        mWaveformView.setParameters(mStart, mEnd, offset);
+        mStartMarker.setTranslationX(start - offset - mStartMarker.getWidth() / 2f);
+        mEndMarker.setTranslationX(mWaveformView.secondsToPixels(mEnd) - offset - mEndMarker.getWidth() / 2f);
+        mInfo.setText(format(mStart) + " - " + format(mEnd) + " (" + format(mEnd - mStart) + " " + getString(R.string.lbl_seconds) + ")");
+        mZoomInButton.setEnabled(mWaveformView.canZoomIn());
+        mZoomOutButton.setEnabled(mWaveformView.canZoomOut());
+    }
+
+    /** Every 100 ms: shows the marker times in the fields not being edited, follows and ends playback. */
+    void runScheduledTask() {
+        if (!mStartText.hasFocus() && !mStartText.getText().toString().equals(format(mStart))) mStartText.setText(format(mStart));
+        if (!mEndText.hasFocus() && !mEndText.getText().toString().equals(format(mEnd))) mEndText.setText(format(mEnd));
+        if (mPlayer.isPlaying()) {
+            mWaveformView.setPlayback(mPlayer.getCurrentPosition() / 1000.0);
+            if (mPlayer.getCurrentPosition() >= mEnd * 1000) handlePause();
+        }
+        if (mPreviewPlayer != null && mPreviewPlayer.isPlaying()) {
+            mSeekbar.setProgress(mPreviewPlayer.getCurrentPosition());
+            mTimerCurrentPreview.setText(format(mPreviewPlayer.getCurrentPosition() / 1000.0));
+        }
+        mHandler.postDelayed(mTimer, 100);
+    }
+
+    void handlePause() {
+        if (mPlayer.isPlaying()) mPlayer.pause();
+        if (mPreviewPlayer != null && mPreviewPlayer.isPlaying()) mPreviewPlayer.pause();
+        mWaveformView.setPlayback(-1);
+        mPlayButton.setImageResource(android.R.drawable.ic_media_play);
+        mPlayPreview.setImageResource(android.R.drawable.ic_media_play);
+    }
+
+    public void afterTextChanged1(Editable s) {
         try {
-            double start = Double.parseDouble(mStartText.getText().toString());
-            double end = Double.parseDouble(mEndText.getText().toString());
-            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
-            dir.mkdirs();
-            String name = source.getName().replaceAll("\\.[^.]*$", "") + "_ringtone";
-            boolean wav = source.getName().toLowerCase().endsWith(".wav");
-            File out = new File(dir, name + (wav ? ".wav" : ".mp3"));
-            byte[] data = new byte[(int) source.length()];
-            try (DataInputStream in = new DataInputStream(new FileInputStream(source))) {
-                in.readFully(data);
+            mStart = Math.min(Double.parseDouble(s.toString()), mEnd);
+            updateDisplay();
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    public void afterTextChanged2(Editable s) {
+        try {
+            mEnd = Math.max(Double.parseDouble(s.toString()), mStart);
+            updateDisplay();
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.play) {
+            if (mPlayer.isPlaying()) {
+                handlePause();
+            } else {
+                ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(new AudioFocusListener(this),
+                        AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                mPlayer.seekTo((int) (mStart * 1000));
+                mPlayer.start();
+                mPlayButton.setImageResource(android.R.drawable.ic_media_pause);
             }
-            try (OutputStream os = new FileOutputStream(out)) {
-                if (wav) cutWav(data, start, end, os); else cutMp3(data, start, end, os);
+        } else if (id == R.id.btn_save_preview) {
+            if (mPreview != null) {
+                new FileSaveDialog(this, AppUtils.removeExtension(mFile.getName()),
+                        Message.obtain(new Handler(msg -> {
+                            save((String) msg.obj, msg.arg1);
+                            return true;
+                        }))).show();
             }
-            // The media scanner lists a file of the Ringtones folder as a ringtone.
-            FileUtils.scanFile(this, out.getPath());
-            setResult(RESULT_OK, new Intent().setData(Uri.fromFile(out)));
-            finish();
-        } catch (NumberFormatException | IOException e) {
+        } else if ((id == R.id.ffwd || id == R.id.rew) && mPlayer.isPlaying()) {
+            int to = mPlayer.getCurrentPosition() + (id == R.id.ffwd ? SEEK_MS : -SEEK_MS);
+            mPlayer.seekTo((int) Math.max(mStart * 1000, Math.min(mEnd * 1000, to)));
+        } else if (id == R.id.start_time_back) {
+            mStart = Math.max(0, mStart - STEP);
+        } else if (id == R.id.start_time_ahead) {
+            mStart = Math.min(mEnd, mStart + STEP);
+        } else if (id == R.id.end_time_back) {
+            mEnd = Math.max(mStart, mEnd - STEP);
+        } else if (id == R.id.end_time_ahead) {
+            mEnd = Math.min(mSoundFile.seconds(), mEnd + STEP);
+        }
+        updateDisplay();
+    }
+
+    public void startZoomIn() {
+        mWaveformView.zoomIn();
+        updateDisplay();
+    }
+
+    public void startZoomOut() {
+        mWaveformView.zoomOut();
+        updateDisplay();
+    }
+
+    /** The preview keeps only the selection. */
+    public void onTrim() {
+        makePreview(mSoundFile.frameAt(mStart), mSoundFile.frameAt(mEnd));
+    }
+
+    /** The preview is the whole file with the selection cut out. */
+    public void onMidle() {
+        makePreview(0, mSoundFile.frameAt(mStart), mSoundFile.frameAt(mEnd), mSoundFile.numFrames);
+    }
+
+    /** The preview is the whole file with the selection played twice. */
+    public void onDuplicate() {
+        makePreview(0, mSoundFile.frameAt(mEnd), mSoundFile.frameAt(mStart), mSoundFile.numFrames);
+    }
+
+    private void makePreview(int... bounds) {
+        handlePause();
+        if (mPreviewPlayer != null) mPreviewPlayer.release();
+        mPreviewPlayer = null;
+        mBounds = bounds;
+        mPreview = new File(getCacheDir(), "preview" + (mSoundFile.wav ? ".wav" : ".mp3"));
+        try (OutputStream os = new FileOutputStream(mPreview)) {
+            mSoundFile.write(os, bounds);
+        } catch (IOException e) {
+            mPreview = null;
+            AppUtils.showToast(this, R.string.msg_error_input);
+            return;
+        }
+        int frames = 0;
+        for (int k = 0; k + 1 < bounds.length; k += 2) frames += bounds[k + 1] - bounds[k];
+        double seconds = frames * mSoundFile.secondsPerFrame();
+        mTimerPreview.setText(format(seconds));
+        mTimerCurrentPreview.setText(format(0));
+        mSeekbar.setMax((int) (seconds * 1000));
+        mSeekbar.setProgress(0);
+    }
+
+    private MediaPlayer previewPlayer() throws IOException {
+        if (mPreviewPlayer == null) {
+            mPreviewPlayer = new MediaPlayer();
+            mPreviewPlayer.setDataSource(mPreview.getPath());
+            mPreviewPlayer.prepare();
+        }
+        return mPreviewPlayer;
+    }
+
+    public void onPlayPreview() {
+        if (mPreview == null) return;
+        try {
+            if (previewPlayer().isPlaying()) {
+                handlePause();
+            } else {
+                handlePause();
+                mPreviewPlayer.seekTo(mSeekbar.getProgress());
+                mPreviewPlayer.start();
+                mPlayPreview.setImageResource(android.R.drawable.ic_media_pause);
+            }
+        } catch (IOException e) {
             AppUtils.showToast(this, R.string.msg_error_input);
         }
     }
 
-    /** Copies the Layer III frames whose start time lies in [start, end). */
-    static void cutMp3(byte[] d, double start, double end, OutputStream os) throws IOException {
-        int i = 0;
-        if (d.length > 10 && d[0] == 'I' && d[1] == 'D' && d[2] == '3') {
-            i = 10 + ((d[6] & 0x7f) << 21 | (d[7] & 0x7f) << 14 | (d[8] & 0x7f) << 7 | (d[9] & 0x7f));
+    /** A touch on the preview's seek bar moves the preview to that point. */
+    public boolean onTouch(View view, MotionEvent event) {
+        if (mPreview == null || view.getWidth() == 0) return true;
+        int to = (int) (mSeekbar.getMax() * Math.max(0, Math.min(1, event.getX() / view.getWidth())));
+        try {
+            previewPlayer().seekTo(to);
+        } catch (IOException e) {
+            return true;
         }
-        double time = 0;
-        while (i + 4 <= d.length) {
-            int h = (d[i] & 0xff) << 24 | (d[i + 1] & 0xff) << 16 | (d[i + 2] & 0xff) << 8 | (d[i + 3] & 0xff);
-            int version = (h >> 19) & 3, layer = (h >> 17) & 3, bitrate = (h >> 12) & 15, rate = (h >> 10) & 3;
-            if ((h >>> 21) != 0x7ff || version == 1 || layer != 1 || bitrate == 0 || bitrate == 15 || rate == 3) {
-                i++;
-                continue;
-            }
-            int sampleRate = SAMPLE_RATES[version][rate];
-            int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[bitrate];
-            int samples = version == 3 ? 1152 : 576;
-            int length = samples / 8 * kbps * 1000 / sampleRate + ((h >> 9) & 1);
-            if (i + length > d.length) break;
-            if (time >= start && time < end) os.write(d, i, length);
-            time += (double) samples / sampleRate;
-            i += length;
-        }
+        mSeekbar.setProgress(to);
+        mTimerCurrentPreview.setText(format(to / 1000.0));
+        return true;
     }
 
-    /** Writes a new WAV header and the sample frames between start and end. */
-    static void cutWav(byte[] d, double start, double end, OutputStream os) throws IOException {
-        ByteBuffer b = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN);
-        int pos = 12, fmt = -1;
-        while (pos + 8 <= d.length) {
-            int size = b.getInt(pos + 4);
-            if (d[pos] == 'f' && d[pos + 1] == 'm' && d[pos + 2] == 't') fmt = pos + 8;
-            if (d[pos] == 'd' && d[pos + 1] == 'a' && d[pos + 2] == 't' && fmt >= 0) {
-                int byteRate = b.getInt(fmt + 8), align = b.getShort(fmt + 12);
-                int dataEnd = Math.min(pos + 8 + size, d.length);
-                int from = Math.min(pos + 8 + (int) (start * byteRate) / align * align, dataEnd);
-                int to = Math.max(from, Math.min(pos + 8 + (int) (end * byteRate) / align * align, dataEnd));
-                ByteArrayOutputStream header = new ByteArrayOutputStream();
-                header.write(d, 0, 12);
-                header.write(d, fmt - 8, 24);
-                ByteBuffer h = ByteBuffer.wrap(header.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
-                h.putInt(4, 36 + to - from).putInt(16, 16);
-                os.write(h.array());
-                os.write(new byte[]{'d', 'a', 't', 'a'});
-                os.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(to - from).array());
-                os.write(d, from, to - from);
-                return;
-            }
-            pos += 8 + size + (size & 1);
+    /** Adds the MediaStore row of a file in the type's folder with the type's flags, then writes the preview there. */
+    private void save(String name, int type) {
+        File dir = Environment.getExternalStoragePublicDirectory(TYPE_DIRS[type]);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + (mSoundFile.wav ? ".wav" : ".mp3"));
+        // From Android 10 MediaStore sets the path itself from the folder and the name.
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, TYPE_DIRS[type]);
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
         }
-        throw new IOException("no WAV data");
+        values.put(MediaStore.MediaColumns.TITLE, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mSoundFile.wav ? "audio/wav" : "audio/mpeg");
+        values.put(MediaStore.Audio.Media.DURATION, mSeekbar.getMax());
+        values.put(MediaStore.Audio.Media.IS_MUSIC, type == 0);
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == 1);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 2);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 3);
+        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor row = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File out = new File(row.getString(0));
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                mSoundFile.write(os, mBounds);
+            }
+        } catch (IOException e) {
+            AppUtils.showToast(this, R.string.msg_error_input);
+            return;
+        }
+        setResult(RESULT_OK, new Intent().setData(uri));
+        if (type == 0) {
+            finish();
+            return;
+        }
+        new AfterSaveActionDialog(this, Message.obtain(new Handler(msg -> {
+            if (msg.arg1 == R.id.button_make_default) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, DEFAULT_TYPES[type], uri);
+            }
+            if (type == 3) startActivity(new Intent(this, ChooseContactActivity.class).setData(uri));
+            finish();
+            return true;
+        }))).show();
+    }
+
+    @Override
+    public void onSelect(MarkerView marker) {
+    }
+
+    @Override
+    public void onPress(MarkerView marker, float x) {
+        mTouchStart = x;
+        mTouchInitial = marker == mStartMarker ? mStart : mEnd;
+    }
+
+    @Override
+    public void onDrag(MarkerView marker, float x) {
+        moveMarker(marker, mTouchInitial + mWaveformView.pixelsToSeconds(x - mTouchStart));
+    }
+
+    @Override
+    public void onNudgeLeft(MarkerView marker, int nSteps) {
+        moveMarker(marker, (marker == mStartMarker ? mStart : mEnd) - mWaveformView.pixelsToSeconds(nSteps));
+    }
+
+    @Override
+    public void onNudgeRight(MarkerView marker, int nSteps) {
+        moveMarker(marker, (marker == mStartMarker ? mStart : mEnd) + mWaveformView.pixelsToSeconds(nSteps));
+    }
+
+    /** The start marker stays between 0 and the end marker, the end marker between the start and the file's end. */
+    private void moveMarker(MarkerView marker, double seconds) {
+        if (marker == mStartMarker) {
+            mStart = Math.max(0, Math.min(mEnd, seconds));
+        } else {
+            mEnd = Math.max(mStart, Math.min(mSoundFile.seconds(), seconds));
+        }
+        updateDisplay();
+    }
+
+    @Override
+    public void onFocus(MarkerView marker) {
+    }
+
+    @Override
+    public void onRelease(MarkerView marker) {
+    }
+
+    @Override
+    public void onPaint() {
+    }
+
+    @Override
+    public void onKeyReleased() {
     }
 }

@@ -1,15 +1,27 @@
 package com.free.music.youtube.player.nhacvang.ui.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.EditText;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 
 import org.junit.Test;
@@ -17,36 +29,232 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditActivityTest {
-    @Test
-    public void savingKeepsTheChosenSecondsAsARingtone() throws Exception {
-        // One second of 8 kHz mono 16-bit silence: 16000 data bytes.
-        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.wav");
-        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(16000);
-        try (FileOutputStream out = new FileOutputStream(song)) {
-            out.write(b.array());
+    /** 8192 Hz mono 16-bit samples, so one level block of 1024 samples (2048 bytes) lasts 1/8 s. */
+    private static File wav(int blocks) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.wav");
+        int size = blocks * 2048;
+        ByteBuffer b = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + size).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8192).putInt(16384).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(size);
+        while (b.hasRemaining()) b.putShort((short) (b.position() * 7));
+        return write(file, b.array(), blocks * 125);
+    }
+
+    /** MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, mono: 417 bytes and 1152 samples each. */
+    private static File mp3(int frames) throws Exception {
+        byte[] data = new byte[frames * 417];
+        for (int i = 0; i < frames; i++) System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, (byte) 0xc0}, 0, data, i * 417, 4);
+        return write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3"), data, frames * 1152 * 1000 / 44100);
+    }
+
+    private static File write(File file, byte[] data, int durationMs) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
         }
-        assertTrue(AudioEditChecker.isSupported(song.getPath()));
-        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(song.getPath()));
-        RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return file;
+    }
 
-        ((EditText) editor.findViewById(R.id.starttext)).setText("0.25");
-        ((EditText) editor.findViewById(R.id.endtext)).setText("0.75");
-        editor.findViewById(R.id.btn_save_preview).performClick();
+    /** Opens the file the way the song menu's "make ringtone" row does. */
+    private static RingtoneEditActivity open(File file) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View anchor = new View(host);
+        anchor.setTag(0L);
+        host.setContentView(anchor);
+        Song song = new Song();
+        song.data = file.getPath();
+        new SongPopupMenu2(host, host.getSupportFragmentManager()).showSongMenu(anchor, song, 0, new ArrayList<>(Arrays.asList(song)));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_make_ringtone).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+    }
 
-        File ringtone = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "song_ringtone.wav");
-        assertEquals(44 + 8000, ringtone.length());
-        assertTrue(editor.isFinishing());
+    /** Clicks through ButterKnife's debouncing, which lets the next click in only after the main looper runs. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wavAndMp3OpenFromTheSongMenuWithTheWholeFileSelected() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        assertEquals("song.wav", editor.mAudioName.getText().toString());
+        assertEquals("2.00", editor.mEndText.getText().toString());
+        editor = open(mp3(100));
+        assertEquals("0.00", editor.mStartText.getText().toString());
+        assertEquals("2.61", editor.mEndText.getText().toString());
+    }
+
+    @Test
+    public void markersMoveByDraggingTypingAndStepping() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        int width = editor.mWaveformView.getWidth();
+        editor.mEndMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width, 0, 0));
+        editor.mEndMarker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, width / 2f, 0, 0));
+        assertEquals(1.0, editor.mEnd, 0.01);
+        editor.mStartText.setText("0.25");
+        assertEquals(0.25, editor.mStart, 0.001);
+        click(editor.findViewById(R.id.start_time_ahead));
+        click(editor.findViewById(R.id.end_time_back));
+        assertEquals(0.35, editor.mStart, 0.001);
+        assertEquals(0.9, editor.mEnd, 0.01);
+    }
+
+    @Test
+    public void timesOutsideTheFileOrEmptyAreRefused() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        editor.mEndText.getText().clear();
+        assertEquals(2.0, editor.mEnd, 0.001);
+        editor.mEndText.append("3");
+        assertEquals("", editor.mEndText.getText().toString());
+        editor.mEndText.append("1");
+        editor.mEndText.append(".5");
+        assertEquals(1.5, editor.mEnd, 0.001);
+    }
+
+    @Test
+    public void trimMiddleAndDuplicateMakePreviewsFromTheRange() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        editor.mStartText.setText("0.5");
+        editor.mEndText.setText("1.0");
+        File preview = new File(editor.getCacheDir(), "preview.wav");
+        click(editor.mTrim);
+        assertEquals(44 + 4 * 2048, preview.length());
+        assertEquals("0.50", editor.mTimerPreview.getText().toString());
+        click(editor.mMiddle);
+        assertEquals(44 + 12 * 2048, preview.length());
+        assertEquals("1.50", editor.mTimerPreview.getText().toString());
+        click(editor.mDuplicate);
+        assertEquals(44 + 20 * 2048, preview.length());
+        assertEquals("2.50", editor.mTimerPreview.getText().toString());
+    }
+
+    @Test
+    public void playPlaysTheSelectionAndStopsAtItsEnd() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        editor.mStartText.setText("0.5");
+        editor.mEndText.setText("1.0");
+        click(editor.mPlayButton);
+        assertTrue(editor.mPlayer.isPlaying());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(editor.mPlayer.isPlaying());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(editor.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void ffwdAndRewJumpFiveSecondsWithinTheSelection() throws Exception {
+        RingtoneEditActivity editor = open(wav(96));
+        click(editor.mPlayButton);
+        click(editor.findViewById(R.id.ffwd));
+        assertEquals(5000, editor.mPlayer.getCurrentPosition(), 50);
+        click(editor.findViewById(R.id.rew));
+        click(editor.findViewById(R.id.rew));
+        assertEquals(0, editor.mPlayer.getCurrentPosition(), 50);
+    }
+
+    @Test
+    public void zoomDoublesTheWaveformUpToFourLevels() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        int pixels = editor.mWaveformView.secondsToPixels(1.0);
+        assertFalse(editor.mZoomOutButton.isEnabled());
+        click(editor.mZoomInButton);
+        assertEquals(2 * pixels, editor.mWaveformView.secondsToPixels(1.0));
+        for (int i = 0; i < 3; i++) click(editor.mZoomInButton);
+        assertFalse(editor.mZoomInButton.isEnabled());
+        click(editor.mZoomOutButton);
+        assertEquals(8 * pixels, editor.mWaveformView.secondsToPixels(1.0));
+    }
+
+    @Test
+    public void thePreviewPlaysWithItsSeekBarAndTimers() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        editor.mEndText.setText("1.0");
+        click(editor.mTrim);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(editor.getCacheDir(), "preview.wav").getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        click(editor.mPlayPreview);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(400, editor.mSeekbar.getProgress(), 100);
+        assertEquals("1.00", editor.mTimerPreview.getText().toString());
+        editor.mSeekbar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, editor.mSeekbar.getWidth() * 0.75f, 0, 0));
+        assertEquals(750, editor.mSeekbar.getProgress());
+        assertEquals("0.75", editor.mTimerCurrentPreview.getText().toString());
+    }
+
+    @Test
+    public void aTransientFocusLossLeavesPlaybackOn() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        click(editor.mPlayButton);
+        AudioManager.OnAudioFocusChangeListener listener = shadowOf(editor.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(editor.mPlayer.isPlaying());
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(editor.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstOpeningOnly() throws Exception {
+        open(wav(16));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
+        ShadowDialog.reset();
+        open(wav(16));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSavedRingtoneGetsItsFileAndRowBecomesTheDefaultAndGoesToAContact() throws Exception {
+        RingtoneEditActivity editor = open(mp3(100));
+        editor.mEndText.setText("1.0");
+        click(editor.mTrim);
+        click(editor.mSavePreview);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.save));
+        Uri uri = shadowOf(editor).getResultIntent().getData();
+        try (Cursor row = editor.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA, MediaStore.Audio.Media.IS_RINGTONE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            File saved = new File(row.getString(0));
+            assertEquals(Environment.DIRECTORY_RINGTONES, saved.getParentFile().getName());
+            assertTrue(saved.getName().startsWith("song Nhạc chuông"));
+            assertEquals(38 * 417, saved.length());
+            assertEquals(1, row.getInt(1));
+        }
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_make_default));
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(uri, chooser.getData());
+        assertEquals(uri, RingtoneManager.getActualDefaultRingtoneUri(editor, RingtoneManager.TYPE_RINGTONE));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList("_id", "custom_ringtone", "display_name", "last_time_contacted", "starred", "times_contacted"));
+        contacts.setResults(new Object[][]{{7L, null, "Lan", 0L, 0, 0}});
+        ActivityController<ChooseContactActivity> controller = Robolectric.buildActivity(ChooseContactActivity.class, chooser);
+        shadowOf(controller.get().getContentResolver()).setCursor(contacts);
+        ChooseContactActivity contactChooser = controller.setup().get();
+        ListView list = contactChooser.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 7L);
+        ShadowContentResolver.UpdateStatement update = shadowOf(contactChooser.getContentResolver()).getUpdateStatements().get(0);
+        assertEquals("content://com.android.contacts/contacts/7", update.getUri().toString());
+        assertEquals(uri.toString(), update.getContentValues().getAsString("custom_ringtone"));
     }
 }

@@ -1,0 +1,24 @@
+package com.free.music.youtube.player.nhacvang.ui.editor;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that calls onDuplicate.
+ */
+class DuplicateClickListener extends DebouncingOnClickListener {
+  final RingtoneEditActivity_ViewBinding binding;
+
+  final RingtoneEditActivity activity;
+
+  DuplicateClickListener(RingtoneEditActivity_ViewBinding binding, RingtoneEditActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onDuplicate();
+  }
+}

@@ -1,0 +1,24 @@
+package com.free.music.youtube.player.nhacvang.ui.editor;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced play button click that calls the activity's onClick.
+ */
+class PlayClickListener extends DebouncingOnClickListener {
+  final RingtoneEditActivity_ViewBinding binding;
+
+  final RingtoneEditActivity activity;
+
+  PlayClickListener(RingtoneEditActivity_ViewBinding binding, RingtoneEditActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}
