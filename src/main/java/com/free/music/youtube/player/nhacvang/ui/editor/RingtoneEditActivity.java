@@ -104,6 +104,7 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(mFile.getPath());
             mPlayer.prepare();
+            mPlayer.setOnCompletionListener(mp -> handlePause());
         } catch (IOException e) {
             AppUtils.showToast(this, R.string.msg_not_support_edit_audio_file);
             finish();
@@ -116,7 +117,8 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
         mEndText.setFilters(filters);
         mStartMarker.setListener(this);
         mEndMarker.setListener(this);
-        updateDisplay();
+        // Runs after the first layout, when the waveform's width is known.
+        mWaveformView.post(this::updateDisplay);
         runScheduledTask();
         // The guide shows on the first opening, and on every one while its box is ticked.
         if (GuidePrefs.getAndIncrementGuideCount(this) == 0 || GuidePrefs.isShowGuide(this)) {
@@ -280,6 +282,10 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
             mPreviewPlayer = new MediaPlayer();
             mPreviewPlayer.setDataSource(mPreview.getPath());
             mPreviewPlayer.prepare();
+            mPreviewPlayer.setOnCompletionListener(mp -> {
+                handlePause();
+                mSeekbar.setProgress(0);
+            });
         }
         return mPreviewPlayer;
     }
@@ -326,7 +332,7 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
             values.put(MediaStore.MediaColumns.DATA, new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
         }
         values.put(MediaStore.MediaColumns.TITLE, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mSoundFile.wav ? "audio/wav" : "audio/mpeg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mSoundFile.wav ? "audio/x-wav" : "audio/mpeg");
         values.put(MediaStore.Audio.Media.DURATION, mSeekbar.getMax());
         values.put(MediaStore.Audio.Media.IS_MUSIC, type == 0);
         values.put(MediaStore.Audio.Media.IS_ALARM, type == 1);

@@ -257,4 +257,24 @@ public class RingtoneEditActivityTest {
         assertEquals("content://com.android.contacts/contacts/7", update.getUri().toString());
         assertEquals(uri.toString(), update.getContentValues().getAsString("custom_ringtone"));
     }
+
+    @Test
+    public void savedMusicTakesTheTypesNameFolderAndFlagAndNeedsNoDefault() throws Exception {
+        RingtoneEditActivity editor = open(wav(16));
+        click(editor.mTrim);
+        click(editor.mSavePreview);
+        FileSaveDialog dialog = (FileSaveDialog) ShadowDialog.getLatestDialog();
+        dialog.mTypeSpinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("song Nhạc", dialog.mFilename.getText().toString());
+        click(dialog.findViewById(R.id.save));
+        Uri uri = shadowOf(editor).getResultIntent().getData();
+        try (Cursor row = editor.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA, MediaStore.Audio.Media.IS_MUSIC}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(Environment.DIRECTORY_MUSIC, new File(row.getString(0)).getParentFile().getName());
+            assertEquals(1, row.getInt(1));
+        }
+        assertTrue(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
 }
