@@ -356,7 +356,10 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
             return;
         }
         new AfterSaveActionDialog(this, Message.obtain(new Handler(msg -> {
-            if (msg.arg1 == R.id.button_make_default) {
+            // As the song menu's ringtone row does, a missing settings grant sends the user to grant it.
+            if (msg.arg1 == R.id.button_make_default && !AppUtils.canWriteSettings(this)) {
+                AppUtils.openWriteSettings(this);
+            } else if (msg.arg1 == R.id.button_make_default) {
                 RingtoneManager.setActualDefaultRingtoneUri(this, DEFAULT_TYPES[type], uri);
             }
             if (type == 3) startActivity(new Intent(this, ChooseContactActivity.class).setData(uri));

@@ -9,12 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,9 +45,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditActivityTest {
@@ -59,10 +64,12 @@ public class RingtoneEditActivityTest {
         return write(file, b.array(), blocks * 125);
     }
 
-    /** MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, mono: 417 bytes and 1152 samples each. */
+    /** MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, mono: 417 bytes and 1152 samples each; frame i has global gain i. */
     private static File mp3(int frames) throws Exception {
         byte[] data = new byte[frames * 417];
-        for (int i = 0; i < frames; i++) System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, (byte) 0xc0}, 0, data, i * 417, 4);
+        for (int i = 0; i < frames; i++) {
+            System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, (byte) 0xc0, 0, 0, 0, 0, (byte) (i >> 7), (byte) (i << 1)}, 0, data, i * 417, 10);
+        }
         return write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3"), data, frames * 1152 * 1000 / 44100);
     }
 
@@ -155,9 +162,9 @@ public class RingtoneEditActivityTest {
         editor.mEndText.setText("1.0");
         click(editor.mPlayButton);
         assertTrue(editor.mPlayer.isPlaying());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(editor.mPlayer.isPlaying());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertFalse(editor.mPlayer.isPlaying());
     }
 
@@ -192,7 +199,7 @@ public class RingtoneEditActivityTest {
         click(editor.mTrim);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(editor.getCacheDir(), "preview.wav").getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(editor.mPlayPreview);
-        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(400, editor.mSeekbar.getProgress(), 100);
         assertEquals("1.00", editor.mTimerPreview.getText().toString());
         editor.mSeekbar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, editor.mSeekbar.getWidth() * 0.75f, 0, 0));
@@ -276,5 +283,23 @@ public class RingtoneEditActivityTest {
         }
         assertTrue(editor.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    @Test
+    public void theWaveformDrawsTheFrameLevelsWithTheSelectionInTheAccentColour() throws Exception {
+        RingtoneEditActivity editor = open(mp3(100));
+        editor.mStartText.setText("1.30");
+        List<float[]> lines = new ArrayList<>();
+        editor.mWaveformView.onDraw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[]{stopY - startY, paint.getColor()});
+            }
+        });
+        float[] first = lines.get(0), last = lines.get(lines.size() - 1);
+        assertEquals(0, first[0], 0);
+        assertEquals(editor.mWaveformView.getHeight(), last[0], 1);
+        assertEquals(Color.LTGRAY, (int) first[1]);
+        assertEquals(ContextCompat.getColor(editor, R.color.main_color), (int) lines.get(lines.size() * 3 / 4)[1]);
     }
 }
