@@ -60,8 +60,7 @@ public class ChooseContactActivity extends BaseActivity {
     private void setContactRingtone() {
         // Does nothing when contacts were never loaded or no data URI was given.
         if (adapter != null && dataUri != null) {
-            // Reads the cursor's current row, not the tapped position, so the chosen contact
-            // depends on where the cursor was last moved.
+            // Reads the cursor's current row: the tap moves it to the chosen contact.
             Cursor cursor = adapter.getCursor();
             int _id = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone._ID);
             int display_name = cursor
@@ -105,6 +104,7 @@ public class ChooseContactActivity extends BaseActivity {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                    adapter.getCursor().moveToPosition(pos);
                     setContactRingtone();
                 }
             });
