@@ -13,7 +13,7 @@ class TaskEndListener extends TaskCommand.Listener {
     @Override
     public void onFinished(TaskCommand task) {
         super.onFinished(task);
-        // Bumps the notification timestamp when the task ends.
-        item.notification.refreshTimestamp();
+        // The task is finished now, so the refresh marks the item finished and lists it with a new time stamp.
+        item.refresh();
     }
 }

@@ -1,11 +1,15 @@
 package com.lanlazo.sdk.transfer.manager;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.core.FileUploadTask;
+import app.core.LayoutIds;
 import app.core.TaskCommand;
 import app.core.TransferMode;
 import app.core.TransferTask;
@@ -116,6 +120,25 @@ public class SdkTransferManagerTest {
         assertNotNull(sent.getSource());
         assertEquals(257, receive(sent.getKey()).getResultCode());
         assertArrayEquals(data, Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
+    }
+
+    @Test
+    public void sendAndReceiveEachEndWithTheSdkNotificationCountingTheFiles() throws Exception {
+        File song = new File(app.getFilesDir(), "song.mp3");
+        Files.write(song.toPath(), data);
+        List<TransferTask> done = new ArrayList<>();
+        manager.sendDirect(Collections.singletonList(new SdkTransferManager.TransferFile(song)), collect(done),
+                SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        String key = await(done).getKey();
+        assertEquals("Đã gửi 14 B/1 Tệp", notificationText());
+        receive(key);
+        assertEquals("Đã nhận 14 B/1 Tệp", notificationText());
+    }
+
+    private String notificationText() {
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(LayoutIds.sdk_transfer_notification);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     @Test
