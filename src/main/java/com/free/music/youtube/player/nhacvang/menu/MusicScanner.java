@@ -282,7 +282,7 @@ public class MusicScanner {
      * A library song for an audio file: title, artist, album and length from its tags when
      * readable, else the file name as title.
      */
-    private Song songFromFile(String path) {
+    public static Song songFromFile(String path) {
         File file = new File(path);
         Song song = new Song();
         song.setData(path);

@@ -54,7 +54,7 @@ public class SendAnywhereNotifier {
         final SendAnywhereTransfer transfer = new SendAnywhereClient(mContext, key);
         // event types: 2 reports a failure, 100 carries progress, 1 ends the transfer
         transfer.setOnTransferListener((type, code, data) -> {
-            // Only codes 532, 533 and 553 get a message; other failure codes are dropped silently.
+            // Only codes 532 (wrong key), 533 (no download path) and 515 (network) get a message; other failure codes are dropped silently.
             if (type == 2) {
                 if (code == 532) {
                     AppUtils.showToast(mContext, mContext.getResources().getString(R.string.smartshare_invalid_key));
@@ -62,7 +62,7 @@ public class SendAnywhereNotifier {
                 } else if (code == 533) {
                     AppUtils.showToast(mContext, R.string.smartshare_invalid_download_path);
                     showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_invalid_download_path));
-                } else if (code == 553) {
+                } else if (code == 515) {
                     AppUtils.showToast(mContext, R.string.smartshare_error_network);
                     showMessageNotification(10, mContext.getResources().getString(R.string.smartshare_error_network));
                 }
@@ -74,6 +74,10 @@ public class SendAnywhereNotifier {
                     if (fileUri == null) {
                         fileUri = mFileEntry.getUri();
                     }
+                    // Each file that ends complete (25605) is registered as a song, not only the first.
+                    if (code == 25605) {
+                        FileUtils.registerReceivedFile(this.mContext, mFileEntry.getUri().getPath());
+                    }
                     updateProgressNotification(mFileEntry, 10);
                 }
             } else if (type == 1) {
@@ -82,7 +86,8 @@ public class SendAnywhereNotifier {
 
                         // fileUri is set only by a progress event, so completion with none before
                         // it would throw here.
-                        FileUtils.scanFile(this.mContext, fileUri.getPath());
+                        FileUtils.registerReceivedFile(this.mContext, fileUri.getPath());
+                        FileUtils.notifyReceivedFile(this.mContext, fileUri.getPath());
                         // The wrapped context makes this toast follow the app's chosen locale.
                         String message = LocaleContextWrapper.applyDefaultLanguage(mContext).getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory().toString() + "/" + "SendAnywhere";
                         AppUtils.showToast(mContext, message);

@@ -305,6 +305,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         View view = inflater.inflate(R.layout.fragment_settings,container,false);
         unbinder = ButterKnife.bind(this, view);
         dataHelper = new SendAnywhereNotifier(getActivity());
+        view.findViewById(R.id.ll_settings_smart_share).setOnClickListener(v -> SmartShareDialog.newInstance(dataHelper).show(getChildFragmentManager(), "smart_share"));
         httpClient = new UrlReader();
         // Registering with the event bus lets onMessageEvent receive GRID_VIEWS events.
         EventBus.getDefault().register(this);

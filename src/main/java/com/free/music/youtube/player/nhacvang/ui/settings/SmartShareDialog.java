@@ -22,6 +22,14 @@ public class SmartShareDialog extends DialogFragment{
 
     @BindView(R.id.tv_key_smart_share)
     EditText tv_key_smart_share;
+    private SendAnywhereNotifier notifier;
+
+    /** The dialog receives through the settings screen's notifier; one made again by the system makes its own. */
+    public static SmartShareDialog newInstance(SendAnywhereNotifier notifier) {
+        SmartShareDialog dialog = new SmartShareDialog();
+        dialog.notifier = notifier;
+        return dialog;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,7 +43,7 @@ public class SmartShareDialog extends DialogFragment{
      */
     @OnClick(R.id.btn_ok)
     public void onclickOk(){
-        new SendAnywhereNotifier(getContext().getApplicationContext()).send(tv_key_smart_share.getText().toString().trim());
+        (notifier != null ? notifier : new SendAnywhereNotifier(getContext().getApplicationContext())).send(tv_key_smart_share.getText().toString().trim());
         dismiss();
     }
     @OnClick(R.id.btn_cancel)

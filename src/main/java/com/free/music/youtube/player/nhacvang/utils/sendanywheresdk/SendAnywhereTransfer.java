@@ -7,7 +7,7 @@ import app.transfer.TransferTask;
 /** A receive by key as the music app sees it: events (type, code, data) and the file being received. */
 public interface SendAnywhereTransfer {
 
-    /** type 2 = error (code 532 wrong key, 533 no download path, ...), 100 = file progress (data a TransferFile), 1 = end (257 ok, 258 cancel, 259 failed). */
+    /** type 2 = error (code 532 wrong key, 533 no download path, 515 network, ...), 100 = file progress (data a TransferFile), 1 = end (257 ok, 258 cancel, 259 failed). */
     interface OnTransferListener {
         void onTransfer(int type, int code, Object data);
     }

@@ -5,8 +5,14 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.events.EventMessage;
+import com.free.music.youtube.player.nhacvang.events.EventType;
+import com.free.music.youtube.player.nhacvang.menu.MusicScanner;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -36,6 +42,17 @@ public class FileUtils {
     /** Asks the system media scanner to (re)read the file. */
     public static void scanFile(Context context, String path) {
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
+    }
+
+    /** Registers a received audio file as a song, as a rescan registers a file it finds: system scan and library row. */
+    public static void registerReceivedFile(Context context, String path) {
+        scanFile(context, path);
+        DatabaseManager.getInstance().getHelper().insertOrReplaceSong(MusicScanner.songFromFile(path));
+    }
+
+    /** Tells the song lists that a received file joined the library. */
+    public static void notifyReceivedFile(Context context, String path) {
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
     }
 
     /** Whether the song's file can be written here: directly, or through the granted SD-card tree. */
