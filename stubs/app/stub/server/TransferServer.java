@@ -1,4 +1,4 @@
-// Replacement for the transfer SDK's API and relay servers (not the real service): a small in-process HTTP server on 127.0.0.1 that keeps devices, keys and file data in memory.
+// Replacement for the transfer SDK's API, push and relay servers (not the real service): a small in-process HTTP server on 127.0.0.1 that keeps devices, keys, pushes and file data in memory.
 package app.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,9 +11,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -26,7 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * API under /api/v1/ (device/create, auth/device, device/update, key/create|update|search|delete), sessions under /s/
+ * API under /api/v1/ (device/create, auth/device|user, device/update, key/create|update|search|delete, key/push, key/push/query,
+ * user/device/list, device/nearby/publish|search|close, friend/search), push "get" under /push/v1/, sessions under /s/
  * (send, recv, query) and file data under /f/key/index (PUT with Content-Range, GET with Range). Store and forward: the
  * sender uploads to the server, the receiver downloads from it; a receiver's "transfer" waits until the upload is complete.
  */
@@ -36,6 +40,8 @@ public final class TransferServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Key> keys = new HashMap<>();
+    private final Map<String, Device> devices = new HashMap<>();
+    private final Map<String, String> users = new HashMap<>();
     private final Random random = new Random();
 
     private static final class Key {
@@ -44,6 +50,26 @@ public final class TransferServer {
         long[] sizes, times;
         byte[][] data;
         long expires;
+    }
+
+    /** A registered device: what it told device/create|update, its signed-in user, until when it is published nearby, the keys pushed to it. */
+    private static final class Device {
+        String id, profileName, deviceName, osType, pushId, user;
+        long nearbyUntil;
+        final Map<String, JSONObject> pushed = new LinkedHashMap<>();
+        final List<String> unread = new ArrayList<>();
+
+        void update(JSONObject req) {
+            profileName = req.optString("profile_name", profileName);
+            deviceName = req.optString("model_number", deviceName);
+            osType = req.optString("os_type", osType);
+            pushId = req.isNull("push_id") ? pushId : req.optString("push_id");
+        }
+
+        JSONObject json() throws JSONException {
+            return new JSONObject().put("device_id", id).put("device_name", deviceName).put("profile_name", profileName)
+                    .put("os_type", osType).put("has_pushid", pushId != null);
+        }
     }
 
     public TransferServer() throws IOException {
@@ -56,6 +82,11 @@ public final class TransferServer {
     /** Base URL of the API, e.g. http://127.0.0.1:port/api/v1/ */
     public String apiUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v1/";
+    }
+
+    /** Base URL of the push server, e.g. http://127.0.0.1:port/push/v1/ */
+    public String pushUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/push/v1/";
     }
 
     public void stop() {
@@ -76,6 +107,8 @@ public final class TransferServer {
                 res = session(path.substring(3), req);
             } else if (path.startsWith("/api/v1/")) {
                 res = api(ex, path.substring(8), req);
+            } else if (path.equals("/push/v1/get")) {
+                res = pushGet(ex);
             } else {
                 res = null;
             }
@@ -99,6 +132,10 @@ public final class TransferServer {
         if (path.equals("device/create")) {
             String id = UUID.randomUUID().toString(), password = UUID.randomUUID().toString();
             passwords.put(id, password);
+            Device d = new Device();
+            d.id = id;
+            d.update(req);
+            devices.put(id, d);
             return new JSONObject().put("device_id", id).put("password", password);
         }
         if (path.equals("auth/device")) {
@@ -111,7 +148,62 @@ public final class TransferServer {
         }
         String device = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
         if (device == null) return 401;
-        if (path.equals("device/update")) return new JSONObject();
+        Device me = devices.get(device);
+        if (path.equals("device/update")) {
+            me.update(req);
+            return new JSONObject();
+        }
+        if (path.equals("auth/user")) {
+            // A user id signs in with the password it first signed in with; the device joins that user.
+            String user = req.getString("user_id"), password = req.getString("password");
+            if (!password.equals(users.computeIfAbsent(user, u -> password))) return 401;
+            me.user = user;
+            return new JSONObject().put("access_token", auth.substring(7));
+        }
+        if (path.equals("user/device/list")) {
+            JSONArray list = new JSONArray();
+            for (Device d : devices.values()) if (me.user != null && me.user.equals(d.user)) list.put(d.json());
+            return new JSONObject().put("device", list);
+        }
+        if (path.equals("device/nearby/publish")) {
+            me.nearbyUntil = System.currentTimeMillis() + 600000;
+            return new JSONObject().put("timeout", 600);
+        }
+        if (path.equals("device/nearby/close")) {
+            me.nearbyUntil = 0;
+            return new JSONObject();
+        }
+        if (path.equals("device/nearby/search") || path.equals("friend/search")) {
+            // Nearby: the other devices published and not closed or timed out; friends: the devices asked for by id.
+            boolean nearby = path.startsWith("device/");
+            JSONArray ids = req.optJSONArray("device"), list = new JSONArray();
+            for (int i = 0; !nearby && ids != null && i < ids.length(); i++) {
+                if (devices.containsKey(ids.getString(i))) list.put(devices.get(ids.getString(i)).json());
+            }
+            for (Device d : devices.values()) {
+                if (nearby && d != me && d.nearbyUntil > System.currentTimeMillis()) list.put(d.json());
+            }
+            return new JSONObject().put("device", list);
+        }
+        if (path.startsWith("key/push/query/")) {
+            JSONObject push = me.pushed.get(path.substring(15));
+            return push == null || !keys.containsKey(push.getString("key")) ? null : push;
+        }
+        if (path.startsWith("key/push/")) {
+            String[] keyDevice = path.substring(9).split("/");
+            Key k = keys.get(keyDevice[0]);
+            Device to = keyDevice.length == 2 ? devices.get(keyDevice[1]) : null;
+            if (k == null || to == null) return null;
+            long size = 0;
+            for (long n : k.sizes) size += n;
+            Device from = devices.get(k.deviceId);
+            to.pushed.put(k.key, new JSONObject().put("key", k.key).put("expires_time", k.expires).put("file_number", k.names.length)
+                    .put("file_size", size).put("comment", req.opt("comment")).put("thumbnail", req.opt("thumbnail"))
+                    .put("sent_time", System.currentTimeMillis() / 1000).put("device_id", from.id).put("device_name", from.deviceName)
+                    .put("profile_name", from.profileName).put("os_type", from.osType));
+            to.unread.add(k.key);
+            return new JSONObject().put("received_device_id", to.id);
+        }
         if (path.equals("key/create") || path.startsWith("key/update/")) {
             Key k = path.equals("key/create") ? new Key() : keys.get(path.substring(11));
             if (k == null) return null;
@@ -154,6 +246,17 @@ public final class TransferServer {
             return out;
         }
         return null;
+    }
+
+    /** The push server's "get": the keys pushed to the calling device since its last get, each once. */
+    private synchronized Object pushGet(HttpExchange ex) throws JSONException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        Device me = auth != null && auth.startsWith("Bearer ") ? devices.get(tokens.get(auth.substring(7))) : null;
+        if (me == null) return 401;
+        JSONArray out = new JSONArray();
+        for (String key : me.unread) out.put(new JSONObject().put("key", key).put("action", "recv_key"));
+        me.unread.clear();
+        return out;
     }
 
     private String sessionUrl(HttpExchange ex) {

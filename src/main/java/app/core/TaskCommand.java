@@ -103,6 +103,11 @@ public abstract class TaskCommand {
 
   private static BaseTask.ResultSource defaultSource = null;
 
+  /** Options (server, credentials) for the tasks of commands given none; the SDK sets its settings at start. */
+  public static void setDefaultSource(BaseTask.ResultSource source) {
+    defaultSource = source;
+  }
+
   protected void notifyFinished() {
     for (Listener l : listeners)
       l.onFinished(this);

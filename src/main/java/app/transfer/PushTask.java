@@ -115,7 +115,8 @@ public class PushTask extends AuthenticatedUploadTask {
 		// otherwise.
 		if (result instanceof PushConfig) {
 			final PushConfig config = (PushConfig) result;
-			this.baseUrl2 = config.getBaseUrl();
+			if (config.getBaseUrl() != null)
+				this.baseUrl2 = config.getBaseUrl();
 		}
 	}
 

@@ -33,6 +33,7 @@ import app.util.UriUtils;
 import app.transfer.AuthenticatedUploadTask;
 import app.transfer.TransferTask.FileEntry;
 import app.transfer.MultiFileUpload;
+import app.transfer.PushTask;
 import app.transfer.ReceiveTask;
 
 import com.lanlazo.sdk.transfer.manager.a.Component;
@@ -119,6 +120,7 @@ public class SdkTransferManager extends Component {
 
         historyStore = TransferSdk.getInstance().getDatabaseManager();
         executor = TaskManager.getInstance().getExecutor(TaskManager.PoolType.CommandManager);
+        TaskCommand.setDefaultSource(settingsProvider);
     }
 
     @Override
@@ -368,7 +370,7 @@ public class SdkTransferManager extends Component {
      * Options shared by every task. Most values are fixed: no password and no encryption, while
      * hash checking, resume and notifications are always on.
      */
-    class SettingsProvider implements ReceiveTask.ReceiveOptions, MultiFileUpload.UploadOptions {
+    class SettingsProvider implements ReceiveTask.ReceiveOptions, MultiFileUpload.UploadOptions, PushTask.PushConfig {
 
         private SettingsProvider() {
         }
@@ -376,6 +378,12 @@ public class SdkTransferManager extends Component {
         @Override
         public String getServerUrl() {
             return TransferSdk.getInstance() != null ? TransferSdk.getInstance().getSettings().getAlias() : null;
+        }
+
+        /** The push server's base URL; null keeps the built-in one. A run can point it elsewhere with -Dtransfer.push.url. */
+        @Override
+        public String getBaseUrl() {
+            return System.getProperty("transfer.push.url");
         }
 
         @Override

@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     public static void main(String[] args) throws Exception {
-        // The replacement transfer server of stubs/, and the SDK's server-URL setting pointed at it.
+        // The replacement transfer server of stubs/, and the SDK's server-URL settings pointed at it.
         TransferServer server = new TransferServer();
         System.setProperty("transfer.api.url", server.apiUrl());
+        System.setProperty("transfer.push.url", server.pushUrl());
         Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         server.stop();
