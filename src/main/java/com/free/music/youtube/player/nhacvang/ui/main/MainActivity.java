@@ -656,9 +656,9 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             }
         }
         if (pagerMain != null) {
-            // Tab 4 is the page this method switches to after a search query is applied.
-            if (pagerMain.getCurrentItem() != 4) {
-                pagerMain.setCurrentItem(4);
+            // The search tab is the page this method switches to after a search query is applied.
+            if (pagerMain.getCurrentItem() != fragmentAdapter.getSearchPage()) {
+                pagerMain.setCurrentItem(fragmentAdapter.getSearchPage());
             }
         }
     }

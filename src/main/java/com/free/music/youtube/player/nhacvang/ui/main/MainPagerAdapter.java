@@ -118,6 +118,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     return null;
   }
 
+  /** The search tab's page; which tabs show is the user's choice, and settings never hides this one. */
+  public int getSearchPage() {
+    return tabTitles.indexOf(titleArray[4]);
+  }
+
   /**
    * This is null until the settings tab has been requested at least once.
    */

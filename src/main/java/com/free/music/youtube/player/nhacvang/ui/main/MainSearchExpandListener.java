@@ -36,10 +36,13 @@ class MainSearchExpandListener implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        // The pager can be null, so it is checked; it only moves when not already on page 4,
-        // avoiding a redundant page change.
-        if (activity.pagerMain != null && activity.pagerMain.getCurrentItem() != 4) {
-            activity.pagerMain.setCurrentItem(4);
+        // The pager can be null, so it is checked; it only moves when not already on the search
+        // tab's page, avoiding a redundant page change.
+        if (activity.pagerMain != null) {
+            int searchPage = ((MainPagerAdapter) activity.pagerMain.getAdapter()).getSearchPage();
+            if (activity.pagerMain.getCurrentItem() != searchPage) {
+                activity.pagerMain.setCurrentItem(searchPage);
+            }
         }
 
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
