@@ -363,8 +363,9 @@ public class MusicService extends Service implements Playback.PlaybackCallbacks,
         playback.setDataSource(song.getData());
         AppPreferences.setCurrentSong(this, song);
         if (db() != null) {
-            if (song.getId() != null) db().addSongHistory(song.getId());
+            song.setPlayTime(new java.util.Date());
             db().saveRecentSong(song);
+            if (song.getId() != null) db().addSongHistory(song.getId());
         }
         notifyChange(META_CHANGED);
     }

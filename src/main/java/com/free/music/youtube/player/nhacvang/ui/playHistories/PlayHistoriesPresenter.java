@@ -163,14 +163,14 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
     }
 
     /**
-     * Removes only the first song whose data path matches, then pushes the same list instance to
+     * Removes only the first song whose video id matches, then pushes the same list instance to
      * the view. The active search filter is not reapplied.
      */
     private void removeSongFromHistory(String path) {
         Observable.create((ObservableOnSubscribe<Object>) e -> {
             if (songs != null && !songs.isEmpty()) {
                 for (Song song : songs) {
-                    if (song.getData().equals(path)) {
+                    if (song.getYoutubeVideoId().equals(path)) {
                         // Breaking right after the remove keeps the for-each loop from throwing a
                         // concurrent modification error.
                         songs.remove(song);

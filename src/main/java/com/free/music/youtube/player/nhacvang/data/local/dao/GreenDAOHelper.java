@@ -110,9 +110,8 @@ public class GreenDAOHelper {
             }
             History history = new History(songId, System.currentTimeMillis());
             mDaoSession.getHistoryDao().save(history);
-            // Posts a playlist-list change rather than a history event, so history views that
-            // listen for playlist lists refresh.
-            EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
+            // Tells the history tab to reload.
+            EventBus.getDefault().post(new EventMessage(EventType.HISTORIES_LIST_CHANGED));
 
         }
     }
