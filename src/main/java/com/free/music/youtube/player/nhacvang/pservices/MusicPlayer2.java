@@ -178,9 +178,12 @@ public class MusicPlayer2 {
         if (musicService != null) musicService.setShakeEnabled(enabled);
     }
 
-    /** Deletes the file and its row, and drops the song from the queue. */
+    /**
+     * Deletes the file and its row, and drops the song from the queue. A song with no local file
+     * (a catalogue or saved search song) loses only its row.
+     */
     public static void deleteSong(Context context, Song song) {
-        if (new StorageUtils().deleteFile(context, new File(song.getData())).getSuccess()) {
+        if (!hasLocalFile(song) || new StorageUtils().deleteFile(context, new File(song.getData())).getSuccess()) {
             DatabaseManager.getInstance().getHelper().deleteSong(song);
             if (musicService != null) musicService.removeSong(song);
         } else {
@@ -190,7 +193,7 @@ public class MusicPlayer2 {
 
     /** Asks for a new title; the file keeps its extension. */
     public static void renameSong(final Context context, final Song song) {
-        String fileName = new File(song.getData()).getName();
+        String fileName = hasLocalFile(song) ? new File(song.getData()).getName() : "";
         final String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
         new MaterialDialog.Builder(context)
                 .title(R.string.lbl_rename_song)
@@ -203,16 +206,25 @@ public class MusicPlayer2 {
                 .show();
     }
 
+    /** Renames the file, if the song has one, and the song's title in the library. */
     public static void renameSong(Context context, Song song, String newTitle, String newFileName) {
-        if (StorageUtils.renameFile(context, newFileName, song.getData()).getSuccess()) {
-            song.setData(new File(new File(song.getData()).getParent(), newFileName).getPath());
-            song.setNameFile(newFileName);
+        boolean hasFile = hasLocalFile(song);
+        if (!hasFile || StorageUtils.renameFile(context, newFileName, song.getData()).getSuccess()) {
+            if (hasFile) {
+                song.setData(new File(new File(song.getData()).getParent(), newFileName).getPath());
+                song.setNameFile(newFileName);
+            }
             song.setTitle(newTitle);
             DatabaseManager.getInstance().getHelper().updateSong(song);
             updateSongs(Collections.singletonList(song));
         } else {
             AppUtils.showToast(context, R.string.msg_rename_song_failed);
         }
+    }
+
+    /** As the song menu's properties tell them apart: a local song's data is a file that exists. */
+    private static boolean hasLocalFile(Song song) {
+        return song.getData() != null && new File(song.getData()).exists();
     }
 
     public static void removeFromPlaylist(Song song, long playlistId) {
