@@ -1,10 +1,15 @@
-// Stand-in for danikula videocache 2.7.x (com.danikula.videocache.HttpProxyCacheServer), not the real library: no proxy server and no downloads; it only hands out complete cached copies.
+// Stand-in for danikula videocache 2.7.x (com.danikula.videocache.HttpProxyCacheServer), not the real library: no proxy server; it downloads a URL into its cache whole and hands out the cached copy.
 package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,14 +24,30 @@ public class HttpProxyCacheServer {
 
     /**
      * A local path comes back as it is. An http(s) URL comes back as the file:// URI of its
-     * cached copy when a complete one is in the cache directory, else as the URL itself.
+     * cached copy, downloaded first when the cache lacks it, else (the download failed) as the
+     * URL itself.
      */
     public String getProxyUrl(String url) {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return url;
         }
         File cached = new File(cacheRoot, cacheFileName(url));
+        if (!cached.isFile()) {
+            download(url, cached);
+        }
         return cached.isFile() ? Uri.fromFile(cached).toString() : url;
+    }
+
+    /** Into a ".download" file first, as the library does, renamed once complete. */
+    private static void download(String url, File cached) {
+        File partial = new File(cached.getPath() + ".download");
+        cached.getParentFile().mkdirs();
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, partial.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            partial.renameTo(cached);
+        } catch (IOException e) {
+            partial.delete();
+        }
     }
 
     /** Nothing is downloaded here, so there is no progress to report. */

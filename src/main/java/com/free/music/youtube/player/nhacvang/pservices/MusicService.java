@@ -355,12 +355,18 @@ public class MusicService extends Service implements Playback.PlaybackCallbacks,
         }
     }
 
+    /** A file's path as it is; a YouTube song's data is its video id, played from the video's address. */
+    private static String source(Song song) {
+        String data = song.getData();
+        return data == null || data.startsWith("/") ? data : "https://www.youtube.com/watch?v=" + data;
+    }
+
     private void openCurrent(boolean startPlaying) {
         Song song = getCurrentSong();
         if (song == null) return;
         uiHandler.removeCallbacks(pauseRunnable);
         playWhenPrepared = startPlaying;
-        playback.setDataSource(song.getData());
+        playback.setDataSource(source(song));
         AppPreferences.setCurrentSong(this, song);
         if (db() != null) {
             if (song.getId() != null) db().addSongHistory(song.getId());

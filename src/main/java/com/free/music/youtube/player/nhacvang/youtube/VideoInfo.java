@@ -49,6 +49,10 @@ public class VideoInfo {
         this.duration = duration;
     }
 
+    public BigInteger getViewCount() {
+        return viewCount;
+    }
+
     public void setViewCount(BigInteger viewCount) {
         this.viewCount = viewCount;
     }

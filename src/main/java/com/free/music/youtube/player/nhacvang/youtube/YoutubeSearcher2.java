@@ -88,14 +88,7 @@ public class YoutubeSearcher2 {
 
                 // The search response lacks duration and view counts, so a second request fetches
                 // them for all ids joined by commas, e.g. "a,b,c".
-                YouTube.Videos.List listVideosRequest = youTube.videos().list("snippet,statistics, contentDetails").setKey(apiKey).setId(videoId);
-                VideoListResponse listResponse = listVideosRequest.execute();
-                List<Video> listOfSongs = listResponse.getItems();
-
-                if (listOfSongs != null) {
-
-                    listOfVideos = convertVideos(listOfSongs);
-                }
+                listOfVideos = getVideos(videoId);
             }
             // Empty when the search returns no items; null is returned only after an exception.
             return listOfVideos;
@@ -103,6 +96,16 @@ public class YoutubeSearcher2 {
             Log.i("SearchYoutube", "Could not search: " + e);
         }
         return null;
+    }
+
+    /**
+     * The video details call for ids joined by commas; empty when none of them is known.
+     */
+    public List<VideoInfo> getVideos(String videoIds) throws IOException {
+        YouTube.Videos.List listVideosRequest = youTube.videos().list("snippet,statistics, contentDetails").setKey(apiKey).setId(videoIds);
+        VideoListResponse listResponse = listVideosRequest.execute();
+        List<Video> listOfSongs = listResponse.getItems();
+        return listOfSongs != null ? convertVideos(listOfSongs) : new ArrayList<>();
     }
 
     private static List<VideoInfo> convertVideos(List<Video> listOfSongs) {

@@ -123,6 +123,7 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
                     videoId = url_asset.substring(9);
                 }
                 song.setYoutubeVideoId(videoId);
+                song.setData(videoId);
                 song.setThumbnailUrl("https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg");
 
                 //get view count
