@@ -1,0 +1,48 @@
+package com.free.music.youtube.player.nhacvang.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.free.music.youtube.player.nhacvang.OnlineHosts;
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.utils.AdProvider;
+
+import app.stub.server.OnlineServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FetchCommandTaskTest {
+    @Test
+    public void anAdsNetworkEntrySwitchesTheNetworkAndAMessageEntryShowsItsDialog() throws Exception {
+        OnlineServer server = OnlineHosts.start();
+        server.setCommandList("[{\"CommandType\":1,\"Status\":1,\"ADS_Network\":\"Facebook\"},"
+                + "{\"CommandType\":2,\"Status\":1,\"Message\":\"Có phiên bản mới\",\"NewAppId\":\"com.example.next\",\"LockOldApp\":false},"
+                + "{\"CommandType\":2,\"Status\":0,\"Message\":\"Tắt\"}]");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+
+        assertEquals(AdProvider.Facebook, AppPreferences.getAdsNetwork(app));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Có phiên bản mới", shadowOf(dialog).getMessage().toString());
+    }
+}
