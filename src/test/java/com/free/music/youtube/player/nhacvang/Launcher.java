@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 
+import app.stub.server.OnlineServer;
 import app.stub.server.TransferServer;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part under Robolectric. Starts the replacement transfer server, takes the launcher intent from the manifest, builds that
+ * The start: does the host's part under Robolectric. Starts the replacement transfer server and the
+ * replacement online server (with the host's mapping of the online servers to it), takes the launcher intent from the manifest, builds that
  * activity, lets the main looper run past the splash, prints the view tree and writes
  * target/app-screenshot.png and target/app-view-tree.txt.
  */
@@ -50,6 +52,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        OnlineServer online = OnlineHosts.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
@@ -76,6 +79,7 @@ public class Launcher {
         try (FileOutputStream out = new FileOutputStream("target/app-screenshot.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        online.stop();
     }
 
     private static void dump(View view, String indent, StringBuilder out) {
