@@ -200,7 +200,7 @@ public final class OnlineServer {
             if (parts.contains("snippet")) {
                 item.put("snippet", new JSONObject().put("title", v[1]).put("channelTitle", v[2]).put("description", v[1] + " - " + v[2])
                         .put("thumbnails", new JSONObject().put("high", new JSONObject()
-                                .put("url", "https://i.ytimg.com/vi/" + id + "/hqdefault.jpg").put("width", 480).put("height", 360))));
+                                .put("url", "https://i.ytimg.com/vi/" + id + "/hqdefault.jpg"))));
             }
             if (parts.contains("statistics")) {
                 item.put("statistics", new JSONObject().put("viewCount", String.valueOf(v[4])));

@@ -21,6 +21,7 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.utils.SongDataImporter;
+import com.utility.SharedPreference;
 
 import app.stub.server.OnlineServer;
 
@@ -70,7 +71,8 @@ public class CatalogueSongPlayTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // First start: the splash ends and the catalogue import runs.
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
-        for (int i = 0; i < 200 && (SongDataImporter.isImporting || activity.isFinishing()); i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && SharedPreference.getBoolean(app, "RESOURCE_V0.3", true); i++) Thread.sleep(50);
+        while (SongDataImporter.isImporting) Thread.sleep(50);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         SongsFragment songs = null;
