@@ -5,7 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 /**
- * Puts a fragment into a container, on top of what it holds (add) or in its place (show).
+ * Puts a fragment into a container on top of what it holds, which stays under it (and keeps its view)
+ * until the fragment is popped.
  */
 public class FragmentNavigator {
 
@@ -14,7 +15,7 @@ public class FragmentNavigator {
     }
 
     public static void showFragment(Fragment fragment, boolean addToBackStack, String tag, FragmentManager manager, int containerId) {
-        commit(manager.beginTransaction().replace(containerId, fragment, tag), addToBackStack, tag);
+        commit(manager.beginTransaction().add(containerId, fragment, tag), addToBackStack, tag);
     }
 
     private static void commit(FragmentTransaction transaction, boolean addToBackStack, String tag) {
