@@ -66,9 +66,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    // Called with null before the superclass destroy step on every removal.
+    // Called with null before the removal. The page's fragment is removed, not detached: a
+    // rebuilt adapter (tabs changed in settings) then makes its own fragments instead of
+    // reattaching the old ones by position, views gone and presenters detached.
     finishUpdate((ViewGroup) null);
-    super.destroyItem(container, position, object);
+    ((Fragment) object).getFragmentManager().beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
   }
 
   /**

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.events.EventType;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,29 @@ public class MainActivityTest {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("Songs tab first", activity.getResources().getStringArray(R.array.titles)[0], pager.getAdapter().getPageTitle(0));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_splash).getVisibility());
+    }
+
+    @Test
+    public void changingTheShownTabsKeepsRunningAndEachPageShowsItsOwnTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+
+        // What the settings' hidden-tabs dialog does when the catalogue tab (1) is unticked.
+        AppPreferences.setShowedTabs(app, new Integer[]{0, 2, 3, 4, 5, 6});
+        EventBus.getDefault().post(EventType.MAIN_TAB_CHANGE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ViewPager pager = activity.findViewById(R.id.pager_main);
+        String[] shown = new String[pager.getAdapter().getCount()];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == pager) {
+                shown[f.getView().getLeft() / pager.getWidth()] = f.getClass().getSimpleName();
+            }
+        }
+        assertEquals(Arrays.asList("SongsFragment", "ArtistFragment", "PlaylistFragment", "SearchFragment",
+                "PlayHistoriesFragment", "SettingsFragment"), Arrays.asList(shown));
     }
 }
