@@ -1,6 +1,7 @@
 package com.free.music.youtube.player.nhacvang.ui.playHistories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
@@ -41,15 +43,7 @@ public class PlayHistoriesFragmentTest {
 
     @Test
     public void listsThePlayedSongsNewestFirstAndKeepsTheOthersWhenOneIsDeleted() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
-        DatabaseManager.getInstance().init(app);
-        // The songs tab lists by views, most first: one, two, three.
-        DatabaseManager.getInstance().getHelper().saveSongs(Arrays.asList(song("one", 30), song("two", 20), song("three", 10)));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        Application app = launch();
         RecyclerView songsTab = fragment(SongsFragment.class).getView().findViewById(R.id.rv_songs);
         RecyclerView historyTab = ((PlayHistoriesFragment) fragment(PlayHistoriesFragment.class)).rvSongs;
 
@@ -64,6 +58,36 @@ public class PlayHistoriesFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("three", "one"), titles(historyTab));
+    }
+
+    @Test
+    public void playingFromTheHistoryTabRecordsTheSongsOwnIdInTheHistory() {
+        launch();
+        RecyclerView songsTab = fragment(SongsFragment.class).getView().findViewById(R.id.rv_songs);
+        RecyclerView historyTab = ((PlayHistoriesFragment) fragment(PlayHistoriesFragment.class)).rvSongs;
+        // Plays "three", then "two": the history tab lists two, three, and three is its first entry.
+        for (int i = 2; i > 0; i--) {
+            row(songsTab, i).itemView.performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        row(historyTab, 1).itemView.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        GreenDAOHelper db = DatabaseManager.getInstance().getHelper();
+        assertFalse("one was never played", db.isExistSongInHistory(db.getSongByVideoId("one").getId()));
+    }
+
+    private Application launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
+        DatabaseManager.getInstance().init(app);
+        // The songs tab lists by views, most first: one, two, three.
+        DatabaseManager.getInstance().getHelper().saveSongs(Arrays.asList(song("one", 30), song("two", 20), song("three", 10)));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        return app;
     }
 
     private static Song song(String name, long views) {

@@ -775,7 +775,8 @@ public class GreenDAOHelper {
 
     /**
      * The time field is set from preferences here but not used by this query, so recent songs are
-     * not filtered by duration. Each result keeps the RecentSong id, not a Song table id.
+     * not filtered by duration. Each result carries the library song's id (matched by video id,
+     * null when the song has left the library), not the RecentSong row id.
      */
     public List<Song> getRecentSongList() {
         List<Song> result = new ArrayList<>();
@@ -791,7 +792,8 @@ public class GreenDAOHelper {
             List<RecentSong> result2 = query.build().list();
             if (result2 != null) {
                 for (RecentSong songItem : result2) {
-                    Song song = new Song(songItem.getId(), songItem.getCursorId(), songItem.getYoutubeVideoId(), songItem.getTitle(),
+                    Song librarySong = getSongByVideoId(songItem.getYoutubeVideoId());
+                    Song song = new Song(librarySong == null ? null : librarySong.getId(), songItem.getCursorId(), songItem.getYoutubeVideoId(), songItem.getTitle(),
                             songItem.getArtistName(), songItem.getAlbumName(), songItem.getDuration(), songItem.getTrackNumber(),
                             songItem.getYear(), songItem.getDateModified(), songItem.getAlbumId(), songItem.getArtistId(), songItem.getData(),
                             songItem.getThumbnailUrl(), songItem.getLocalAvaSong(), songItem.getNameFile(), songItem.getExcludeOnlySongList(),
