@@ -14,8 +14,9 @@ public class FragmentNavigator {
         commit(manager.beginTransaction().add(containerId, fragment, tag), addToBackStack, tag);
     }
 
+    /** Shows the fragment over what the container holds, as addFragment does. */
     public static void showFragment(Fragment fragment, boolean addToBackStack, String tag, FragmentManager manager, int containerId) {
-        commit(manager.beginTransaction().add(containerId, fragment, tag), addToBackStack, tag);
+        addFragment(fragment, addToBackStack, tag, manager, containerId);
     }
 
     private static void commit(FragmentTransaction transaction, boolean addToBackStack, String tag) {
