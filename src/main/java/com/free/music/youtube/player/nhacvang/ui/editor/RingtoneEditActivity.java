@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
+import com.free.music.youtube.player.nhacvang.utils.storage.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +46,8 @@ import java.util.Locale;
  * The ringtone editor for the MP3 or WAV file given as the ACTION_EDIT data: the two markers choose a range on the
  * waveform (dragged, typed in seconds or stepped), which plays on its own and makes a preview (trim to it, cut it out,
  * or duplicate it in place); the preview plays with its seek bar and is saved as music, alarm, notification or
- * ringtone with its MediaStore row, then may become that type's default, and a ringtone may go to a contact.
+ * ringtone with its MediaStore row and its library song, then may become that type's default, and a ringtone may go
+ * to a contact.
  */
 public class RingtoneEditActivity extends BaseActivity implements MarkerView.MarkerListener {
     private static final double STEP = 0.1;
@@ -346,6 +348,8 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
             try (OutputStream os = new FileOutputStream(out)) {
                 mSoundFile.write(os, mBounds);
             }
+            // The saved file joins the library as a rescan would find it.
+            FileUtils.registerReceivedFile(this, out.getPath());
         } catch (IOException e) {
             AppUtils.showToast(this, R.string.msg_error_input);
             return;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -76,7 +77,7 @@ class SoundFile {
         gains[numFrames++] = gain;
     }
 
-    /** Finds the Layer III frames after an ID3v2 tag; the level of a frame is its largest global gain. */
+    /** Finds the Layer III audio frames after an ID3v2 tag; the level of a frame is its largest global gain. */
     private void readMp3() {
         int i = 0;
         if (data.length > 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
@@ -94,11 +95,19 @@ class SoundFile {
             int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[bitrate];
             int length = samplesPerFrame / 8 * kbps * 1000 / sampleRate + ((h >> 9) & 1);
             if (i + length > data.length) break;
-            // The side info follows the header (and its CRC): main_data_begin, private bits and scfsi, then per
-            // granule and channel 59 bits (MPEG-1) or 63 bits (MPEG-2), global_gain 21 bits into them.
+            // The side info follows the header (and its CRC): main_data_begin, private bits and scfsi (18 bits mono,
+            // 20 stereo in MPEG-1; 9 or 10 in MPEG-2), then per granule and channel 59 bits (MPEG-1) or 63 bits
+            // (MPEG-2), global_gain 21 bits into them.
             boolean mpeg1 = version == 3;
             int channels = ((h >> 6) & 3) == 3 ? 1 : 2;
-            int bit = (i + 4 + (((h >> 16) & 1) == 0 ? 2 : 0)) * 8 + (mpeg1 ? 10 + 4 * channels : 8 + channels) + 21;
+            int side = i + 4 + (((h >> 16) & 1) == 0 ? 2 : 0), tag = side + (mpeg1 ? 2 + 15 * channels : 1 + 8 * channels);
+            // A first frame with a Xing or Info tag right after its side info (LAME's) holds no audio.
+            String word = tag + 4 <= data.length ? new String(data, tag, 4, StandardCharsets.ISO_8859_1) : "";
+            if (numFrames == 0 && (word.equals("Xing") || word.equals("Info"))) {
+                i += length;
+                continue;
+            }
+            int bit = side * 8 + (mpeg1 ? 16 + 2 * channels : 8 + channels) + 21;
             int gain = 0;
             for (int g = 0; g < (mpeg1 ? 2 : 1) * channels; g++, bit += mpeg1 ? 59 : 63) {
                 gain = Math.max(gain, (((data[bit >> 3] & 0xff) << 8 | (data[(bit >> 3) + 1] & 0xff)) >> (8 - (bit & 7))) & 0xff);

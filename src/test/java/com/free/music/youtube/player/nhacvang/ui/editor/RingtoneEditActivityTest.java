@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Canvas;
@@ -20,13 +23,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
+import com.utility.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,11 +73,16 @@ public class RingtoneEditActivityTest {
         return write(file, b.array(), blocks * 125);
     }
 
-    /** MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, mono: 417 bytes and 1152 samples each; frame i has global gain i. */
+    /**
+     * LAME's Info frame, then MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, joint stereo: 417 bytes and 1152 samples
+     * each; their thirds are quiet, loud and medium (global gain 100, 200, 150; big_values 35, 160, 97).
+     */
     private static File mp3(int frames) throws Exception {
-        byte[] data = new byte[frames * 417];
-        for (int i = 0; i < frames; i++) {
-            System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, (byte) 0xc0, 0, 0, 0, 0, (byte) (i >> 7), (byte) (i << 1)}, 0, data, i * 417, 10);
+        byte[] data = new byte[(frames + 1) * 417];
+        System.arraycopy("Info".getBytes(), 0, data, 36, 4);
+        for (int i = 0; i <= frames; i++) {
+            int v = i == 0 ? 0 : new int[]{35 << 15 | 100 << 7, 160 << 15 | 200 << 7, 97 << 15 | 150 << 7}[3 * (i - 1) / frames];
+            System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x40, 0, 0, 0, 0, (byte) (v >> 16), (byte) (v >> 8), (byte) v}, 0, data, i * 417, 11);
         }
         return write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3"), data, frames * 1152 * 1000 / 44100);
     }
@@ -81,12 +95,15 @@ public class RingtoneEditActivityTest {
         return file;
     }
 
-    /** Opens the file the way the song menu's "make ringtone" row does. */
     private static RingtoneEditActivity open(File file) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return open(file, Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+    }
+
+    /** Opens the file the way the song menu's "make ringtone" row does. */
+    private static RingtoneEditActivity open(File file, AppCompatActivity host) {
         View anchor = new View(host);
         anchor.setTag(0L);
-        host.setContentView(anchor);
+        host.addContentView(anchor, new ViewGroup.LayoutParams(1, 1));
         Song song = new Song();
         song.data = file.getPath();
         new SongPopupMenu2(host, host.getSupportFragmentManager()).showSongMenu(anchor, song, 0, new ArrayList<>(Arrays.asList(song)));
@@ -229,7 +246,8 @@ public class RingtoneEditActivityTest {
 
     @Test
     public void aSavedRingtoneGetsItsFileAndRowBecomesTheDefaultAndGoesToAContact() throws Exception {
-        RingtoneEditActivity editor = open(mp3(100));
+        File song = mp3(100);
+        RingtoneEditActivity editor = open(song);
         editor.mEndText.setText("1.0");
         click(editor.mTrim);
         click(editor.mSavePreview);
@@ -240,7 +258,7 @@ public class RingtoneEditActivityTest {
             File saved = new File(row.getString(0));
             assertEquals(Environment.DIRECTORY_RINGTONES, saved.getParentFile().getName());
             assertTrue(saved.getName().startsWith("song Nhạc chuông"));
-            assertEquals(38 * 417, saved.length());
+            assertArrayEquals(Arrays.copyOfRange(Files.readAllBytes(song.toPath()), 417, 39 * 417), Files.readAllBytes(saved.toPath()));
             assertEquals(1, row.getInt(1));
         }
 
@@ -266,8 +284,14 @@ public class RingtoneEditActivityTest {
     }
 
     @Test
-    public void savedMusicTakesTheTypesNameFolderAndFlagAndNeedsNoDefault() throws Exception {
-        RingtoneEditActivity editor = open(wav(16));
+    public void savedMusicTakesTheTypesNameFolderAndFlagNeedsNoDefaultAndJoinsTheSongsTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        RingtoneEditActivity editor = open(wav(16), main);
         click(editor.mTrim);
         click(editor.mSavePreview);
         FileSaveDialog dialog = (FileSaveDialog) ShadowDialog.getLatestDialog();
@@ -283,6 +307,9 @@ public class RingtoneEditActivityTest {
         }
         assertTrue(editor.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        shadowOf(main).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_songs)).getAdapter().getItemCount());
     }
 
     @Test
@@ -296,10 +323,11 @@ public class RingtoneEditActivityTest {
                 lines.add(new float[]{stopY - startY, paint.getColor()});
             }
         });
-        float[] first = lines.get(0), last = lines.get(lines.size() - 1);
-        assertEquals(0, first[0], 0);
-        assertEquals(editor.mWaveformView.getHeight(), last[0], 1);
-        assertEquals(Color.LTGRAY, (int) first[1]);
+        int height = editor.mWaveformView.getHeight(), n = lines.size();
+        assertEquals(0, lines.get(n / 6)[0], 0);
+        assertEquals(height, lines.get(n / 2)[0], 1);
+        assertEquals(height / 2, lines.get(n * 5 / 6)[0], 1);
+        assertEquals(Color.LTGRAY, (int) lines.get(0)[1]);
         assertEquals(ContextCompat.getColor(editor, R.color.main_color), (int) lines.get(lines.size() * 3 / 4)[1]);
     }
 }
