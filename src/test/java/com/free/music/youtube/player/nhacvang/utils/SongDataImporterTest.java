@@ -43,6 +43,8 @@ public class SongDataImporterTest {
         assertEquals(7, songs.size());
         assertTrue(db.getSongByVideoId("nvDemo00001").duration > 312000);
         assertEquals("Chiều Mưa Trên Bến Cũ", db.getSongByVideoId("nvDemo00001").title);
+        // The search text of a song: its title and artist without accents.
+        assertEquals("Chieu Mua Tren Ben Cu Minh Khang", db.getSongByVideoId("nvDemo00001").getNameFile());
         assertEquals(3, db.getAllPlaylist().size());
         Playlist bolero = db.getPlaylistByName("Bolero Chọn Lọc");
         assertEquals(3, db.getSongListOfPlaylist(bolero.getId(), SongSort.NAME, true).size());
