@@ -2,12 +2,14 @@ package com.free.music.youtube.player.nhacvang.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 
 import com.free.music.youtube.player.nhacvang.OnlineHosts;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
+import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.utils.SongDataImporter;
 import com.utility.SharedPreference;
@@ -82,11 +84,19 @@ public class SettingsRescanTest {
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         writeWav(new File(music, "Mot.wav"));
         writeWav(new File(music, "Hai.wav"));
+        GreenDAOHelper db = DatabaseManager.getInstance().getHelper();
+        Song gone = new Song();
+        gone.youtubeVideoId = "gone";
+        gone.data = "/nowhere/gone.mp3";
+        db.saveSong(gone);
 
         assertEquals("Tìm thấy 9 bài hát, trong đó có 2 bài hát mới", rescan(host));
-        GreenDAOHelper db = DatabaseManager.getInstance().getHelper();
         assertEquals(9, db.getAllSong().size());
-        assertNotNull(db.getSongByPath(new File(music, "Hai.wav").getPath()));
+        assertNull(db.getSongByVideoId("gone"));
+        Song hai = db.getSongByPath(new File(music, "Hai.wav").getPath());
+        assertEquals("Hai", hai.getTitle());
+        assertEquals(1000, hai.getDuration());
+        assertNotNull(db.getFolderByPath(music.getPath()));
     }
 
     @Test
