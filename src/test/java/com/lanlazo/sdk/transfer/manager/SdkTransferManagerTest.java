@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import app.core.FileUploadTask;
 import app.core.LayoutIds;
+import app.core.R;
 import app.core.TaskCommand;
 import app.core.TransferMode;
 import app.core.TransferTask;
@@ -17,6 +20,7 @@ import app.stub.server.TransferServer;
 import app.store.db.TransferHistoryTable;
 import app.transfer.MultiFileUpload;
 
+import com.lanlazo.sdk.transfer.activity.ReceiveActivity;
 import com.lanlazo.sdk.transfer.service.TransferService;
 
 import org.junit.AfterClass;
@@ -45,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Upload, receive, key delete, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
+/** Upload, receive (also from the SDK's key screen), key delete, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTransferManagerTest {
     private static TransferServer server;
@@ -118,7 +122,16 @@ public class SdkTransferManagerTest {
         assertEquals(257, sent.getResultCode());
         assertNotNull(sent.getKey());
         assertNotNull(sent.getSource());
-        assertEquals(257, receive(sent.getKey()).getResultCode());
+        // The SDK's key screen: the key typed, then enter; it closes when the files are in.
+        ReceiveActivity screen = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
+        EditText keyEdit = screen.findViewById(R.id.editKey);
+        keyEdit.setText(sent.getKey());
+        keyEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.isFinishing());
         assertArrayEquals(data, Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
     }
 

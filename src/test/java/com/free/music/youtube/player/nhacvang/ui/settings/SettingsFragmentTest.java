@@ -1,12 +1,8 @@
 package com.free.music.youtube.player.nhacvang.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,23 +44,6 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(!before, AppPreferences.isFadeVolumeOn(host));
-    }
-
-    @Test
-    public void smartShareOkSendsTheTypedKeyAndCloses() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        SmartShareDialog dialog = new SmartShareDialog();
-        dialog.show(host.getSupportFragmentManager(), "smart_share");
-        host.getSupportFragmentManager().executePendingTransactions();
-        ((EditText) dialog.getView().findViewById(R.id.tv_key_smart_share)).setText("123456");
-
-        enableClicks();
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("smart_share"));
-        // The receive started: its notification (id 10) is up.
-        assertNotNull(shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10));
     }
 
     @Test
