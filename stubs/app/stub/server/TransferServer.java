@@ -225,7 +225,7 @@ public final class TransferServer {
             long now = System.currentTimeMillis() / 1000;
             k.expires = now + req.optLong("timeout", 600);
             keys.put(k.key, k);
-            return new JSONObject().put("key", k.key).put("region", req.opt("region")).put("link", "http://127.0.0.1/k/" + k.key)
+            return new JSONObject().put("key", k.key).put("region", req.opt("region")).put("link", "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/k/" + k.key)
                     .put("server", sessionUrl(ex)).put("expires_time", k.expires).put("created_time", now);
         }
         if (path.startsWith("key/search/")) {
