@@ -47,7 +47,7 @@ public class SettingsRescanTest {
     }
 
     /** One second of 8 kHz, 8-bit mono silence as a WAV file. */
-    private static void writeWav(File file) throws Exception {
+    static void writeWav(File file) throws Exception {
         ByteBuffer b = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)

@@ -100,9 +100,9 @@ public class SmartShareReceiveTest {
     }
 
     private String sendTwoSongs() throws Exception {
-        File a = new File(app.getFilesDir(), "Bai mot.mp3"), b = new File(app.getFilesDir(), "Bai hai.mp3");
-        Files.write(a.toPath(), "ID3 one".getBytes());
-        Files.write(b.toPath(), "ID3 two".getBytes());
+        File a = new File(app.getFilesDir(), "Bai mot.wav"), b = new File(app.getFilesDir(), "Bai hai.wav");
+        SettingsRescanTest.writeWav(a);
+        SettingsRescanTest.writeWav(b);
         MultiFileUpload upload = new MultiFileUpload(app, new File[]{a, b});
         final int[] result = {0};
         upload.handleUrlMessage(1, server.apiUrl());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -36,12 +37,13 @@ public class SongsFragmentTest {
     }
 
     @Test
-    public void songsTabListsTheSavedShortSongs() {
+    public void songsTabListsTheSavedShortSongsLessTheHiddenOnes() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreference.setBoolean(context, "RESOURCE_V0.3", false);
+        AppPreferences.setHideSongOn(context, true);
         DatabaseManager.getInstance().init(context);
         DatabaseManager.getInstance().getHelper().saveSongs(Arrays.asList(
-                song("a1", "Short one", 200000), song("a2", "Short two", 300000), song("a3", "Long mix", 3600000)));
+                song("a1", "Short one", 200000), song("a2", "Short two", 300000), song("a3", "Long mix", 3600000), song("a4", "Blip", 2000)));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),

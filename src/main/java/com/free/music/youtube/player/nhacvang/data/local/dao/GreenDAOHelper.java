@@ -915,6 +915,11 @@ public class GreenDAOHelper {
      * isMin picks which duration bound applies to timeValue; excluded songs are always left out.
      */
     public List<Song> getSongListByTime(SongSort songSort, boolean ascending, boolean onlySdCard, int timeValue, boolean isMin) {
+        if (AppPreferences.isHideSongOn(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
+        } else {
+            time = 0;
+        }
         if (mDaoSession != null) {
             AbstractDao songDao = mDaoSession.getSongDao();
 
@@ -939,7 +944,7 @@ public class GreenDAOHelper {
 
             QueryBuilder<Song> query = songDao.queryBuilder();
             query.distinct();
-            query.where(SongDao.Properties.Exclude.eq(false));
+            query.where(SongDao.Properties.Exclude.eq(false), SongDao.Properties.Duration.gt(time));
             if (isMin) {
                 query.where(SongDao.Properties.Duration.gt(timeValue));
             } else {
