@@ -197,11 +197,19 @@ public class MusicPlayer2 {
         final String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
         new MaterialDialog.Builder(context)
                 .title(R.string.lbl_rename_song)
+                .autoDismiss(false)
                 .input(context.getString(R.string.lbl_name), song.getTitle(), (dialog, input) -> {
                     String title = input.toString().trim();
-                    renameSong(context, song, title, title + extension);
+                    // An empty name leaves the dialog open, as the playlist rename does.
+                    if (title.isEmpty()) {
+                        AppUtils.showToast(context, R.string.msg_error_input);
+                    } else {
+                        renameSong(context, song, title, title + extension);
+                        dialog.dismiss();
+                    }
                 })
                 .negativeText(R.string.msg_cancel)
+                .onNegative((dialog, which) -> dialog.dismiss())
                 .positiveText(R.string.lbl_change)
                 .show();
     }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -102,6 +103,9 @@ public class DeleteRenameSongTest {
 
     @Test
     public void renamesTheCatalogueSongsTitleAndTheLocalSongsFile() {
+        rename(0, " ");
+        assertEquals(app.getString(R.string.msg_error_input), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         rename(0, "Chiều Mưa");
         rename(1, "Renamed");
 
