@@ -17,8 +17,6 @@ import com.free.music.youtube.player.nhacvang.ui.exclude.item.include.IncludeFol
  */
 public class ExcludeSongActivity extends PlaybackActivity {
 
-    private boolean empty = true;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,19 +32,21 @@ public class ExcludeSongActivity extends PlaybackActivity {
     }
 
     /**
-     * Called by the shown list after each load; the action is offered only while it has folders.
+     * Called by either list after each load; the menu is rebuilt from the list that is shown.
      */
     public void updateEmptyState(boolean empty) {
-        this.empty = empty;
         invalidateOptionsMenu();
     }
 
+    /** The action is offered only while the shown list has folders. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean include = currentFragment() instanceof IncludeFoldersFragment;
+        Fragment fragment = currentFragment();
+        boolean include = fragment instanceof IncludeFoldersFragment;
         menu.add(Menu.NONE, 1, Menu.NONE, include ? R.string.mi_hide_folders : R.string.mi_show_folders)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menu.findItem(1).setVisible(!empty);
+        menu.findItem(1).setVisible(include ? !((IncludeFoldersFragment) fragment).isListEmpty()
+                : fragment instanceof ExcludeFoldersFragment && !((ExcludeFoldersFragment) fragment).hasNoFolders());
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
@@ -61,6 +62,8 @@ public class ExcludeSongActivityTest {
         ShadowLooper.idleMainLooper();
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
+        // The hidden list's "show folders" action is offered again.
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(1).isVisible());
 
         ExcludeFoldersFragment list = (ExcludeFoldersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fr_normal_folder);
         RecyclerView hidden = list.getView().findViewById(R.id.rv_ex_in_songs);
