@@ -305,7 +305,6 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         View view = inflater.inflate(R.layout.fragment_settings,container,false);
         unbinder = ButterKnife.bind(this, view);
         dataHelper = new SendAnywhereNotifier(getActivity());
-        view.findViewById(R.id.ll_settings_smart_share).setOnClickListener(v -> SmartShareDialog.newInstance(dataHelper).show(getChildFragmentManager(), "smart_share"));
         httpClient = new UrlReader();
         // Registering with the event bus lets onMessageEvent receive GRID_VIEWS events.
         EventBus.getDefault().register(this);
@@ -318,6 +317,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
         // The view bindings are released when the view is destroyed. The bound views must not be
         // touched after this point.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -535,6 +535,11 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     @OnClick(R.id.ll_settings_share_app)
     void onShareApp() {
         AppLinkHelper.shareApp(context);
+    }
+
+    @OnClick(R.id.ll_settings_smart_share)
+    void onSmartShare() {
+        SmartShareDialog.newInstance(dataHelper).show(getChildFragmentManager(), "smart_share");
     }
 
     @OnClick(R.id.ll_settings_get_pro_version)

@@ -69,6 +69,8 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
   private View viewSleepTime;
 
+  private View viewSmartShare;
+
   /**
    * The lint suppression covers the two touch listeners, which take over touches on switches
    * without a matching performClick call.
@@ -297,6 +299,14 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onSleepTimer();
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_settings_smart_share, "method 'onSmartShare'");
+    viewSmartShare = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSmartShare();
+      }
+    });
   }
 
   /**
@@ -374,6 +384,8 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
     viewHideSongDuration = null;
     viewSleepTime.setOnClickListener(null);
     viewSleepTime = null;
+    viewSmartShare.setOnClickListener(null);
+    viewSmartShare = null;
 
     // The base class is released last, after all fields this class added are cleared.
     super.unbind();
