@@ -44,8 +44,14 @@ public class FileUtils {
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
     }
 
-    /** Registers a received audio file as a song, as a rescan registers a file it finds: system scan and library row. */
+    /**
+     * Registers a received audio file as a song, as a rescan registers a file it finds: system scan
+     * and library row. Other files, and a file no longer there, are left out.
+     */
     public static void registerReceivedFile(Context context, String path) {
+        if (!StorageUtils.isVisibleAudioFile(new File(path))) {
+            return;
+        }
         scanFile(context, path);
         DatabaseManager.getInstance().getHelper().insertOrReplaceSong(MusicScanner.songFromFile(path));
     }

@@ -18,6 +18,7 @@ import app.stub.server.TransferServer;
 import app.transfer.BaseTask;
 import app.transfer.MultiFileUpload;
 
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -99,11 +100,13 @@ public class SmartShareReceiveTest {
         return text;
     }
 
-    private String sendTwoSongs() throws Exception {
+    private String sendTwoSongsAndAPicture() throws Exception {
         File a = new File(app.getFilesDir(), "Bai mot.wav"), b = new File(app.getFilesDir(), "Bai hai.wav");
+        File picture = new File(app.getFilesDir(), "Bia.jpg");
         SettingsRescanTest.writeWav(a);
         SettingsRescanTest.writeWav(b);
-        MultiFileUpload upload = new MultiFileUpload(app, new File[]{a, b});
+        Files.write(picture.toPath(), "JPEG".getBytes());
+        MultiFileUpload upload = new MultiFileUpload(app, new File[]{a, b, picture});
         final int[] result = {0};
         upload.handleUrlMessage(1, server.apiUrl());
         upload.setStateListener((state, code, payload) -> {
@@ -118,12 +121,13 @@ public class SmartShareReceiveTest {
     }
 
     @Test
-    public void goodKeyReceivesTwoSongsThatShowInTheSongsTab() throws Exception {
-        String key = sendTwoSongs();
+    public void goodKeyReceivesTwoSongsThatShowInTheSongsTabButNotThePicture() throws Exception {
+        String key = sendTwoSongsAndAPicture();
         assertEquals(app.getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory() + "/SendAnywhere",
                 receiveFromSettings(key));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, ((RecyclerView) tab(SongsFragment.class).getView().findViewById(R.id.rv_songs)).getAdapter().getItemCount());
+        assertEquals(2, DatabaseManager.getInstance().getHelper().getAllSong().size());
     }
 
     @Test
