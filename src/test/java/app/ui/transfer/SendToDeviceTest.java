@@ -12,13 +12,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.widget.TextView;
 
 import app.core.HistoryTask;
 import app.core.R;
 import app.core.TaskCommand;
+import app.store.db.ReceivedKeyTable;
 import app.store.db.RecentDeviceTable;
 import app.stub.server.TransferServer;
 
+import com.lanlazo.sdk.transfer.activity.ActivityActivity;
 import com.lanlazo.sdk.transfer.activity.SendActivity;
 import com.lanlazo.sdk.transfer.manager.SdkTransferManager;
 import com.lanlazo.sdk.transfer.manager.TransferSdk;
@@ -161,5 +164,24 @@ public class SendToDeviceTest {
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("action", "recv_key"));
         File received = new File(app.getFilesDir(), "received/song.mp3");
         idleUntil(received::exists);
+    }
+
+    @Test
+    public void keyPushedToThisDeviceIsListedWithTheSendersName() throws Exception {
+        RecentDeviceTable.RecentDevice sender = new RecentDeviceTable.RecentDevice();
+        sender.setDeviceId("phone-a");
+        sender.setDeviceName("Phone A");
+        TransferSdk.getInstance().getDatabaseManager().addDevice(sender);
+        // The key as a push from a device not trusted stores it for the user to accept.
+        TransferSdk.getInstance().getDatabaseManager().getSession().insert(
+                new ReceivedKeyTable.ReceivedKey.ReceivedKeyBuilder().setKey("123456").setDeviceId("phone-a").build());
+
+        // The activity screen lists the pushed key; its card names the device that sent it.
+        RecyclerView list = Robolectric.buildActivity(ActivityActivity.class).setup().get().findViewById(R.id.list);
+        idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 0 && "Phone A".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.textDevice)).getText());
+        });
     }
 }

@@ -209,14 +209,17 @@ public class ActivityActivity extends SdkBaseActivity {
 
         class InfoListener implements DeviceInfoCache.DeviceInfoListener {
             final CardViewHolder holder;
+            /** The key of the item the card showed when it asked for the device. */
+            final String itemKey;
 
             InfoListener(CardViewHolder holder) {
                 this.holder = holder;
+                this.itemKey = holder.getBoundItem().getKey();
             }
 
             @Override
-            public void onDeviceInfoReady(String key, RecentDeviceTable.RecentDevice device) {
-                handler.post(new ItemMatchRunnable(this, key, device));
+            public void onDeviceInfoReady(String deviceId, RecentDeviceTable.RecentDevice device) {
+                handler.post(new ItemMatchRunnable(this, itemKey, device));
             }
 
             @Override
