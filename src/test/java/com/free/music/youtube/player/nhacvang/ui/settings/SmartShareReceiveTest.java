@@ -1,6 +1,8 @@
 package com.free.music.youtube.player.nhacvang.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -90,6 +92,8 @@ public class SmartShareReceiveTest {
         ((EditText) dialog.getView().findViewById(R.id.tv_key_smart_share)).setText(key);
         enableClicks();
         dialog.getView().findViewById(R.id.btn_ok).performClick();
+        settings.getChildFragmentManager().executePendingTransactions();
+        assertNull(settings.getChildFragmentManager().findFragmentByTag("smart_share"));
 
         ShadowToast.reset();
         for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -125,6 +129,7 @@ public class SmartShareReceiveTest {
         String key = sendTwoSongsAndAPicture();
         assertEquals(app.getString(R.string.smartshare_success) + Environment.getExternalStorageDirectory() + "/SendAnywhere",
                 receiveFromSettings(key));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SendAnywhere/Bai mot.wav").exists());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, ((RecyclerView) tab(SongsFragment.class).getView().findViewById(R.id.rv_songs)).getAdapter().getItemCount());
         assertEquals(2, DatabaseManager.getInstance().getHelper().getAllSong().size());
