@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 /**
@@ -23,6 +24,9 @@ public class RingtoneSetter {
     public void setRingtone(Song song) {
         if (!AppUtils.canWriteSettings(context)) {
             pendingSong = song;//so that we can complete the operation after permission is granted by user
+            if (context instanceof BaseActivity) {
+                ((BaseActivity) context).setPendingRingtone(this);
+            }
             // ask the user for the write settings permission
             AppUtils.openWriteSettings(context);
         } else {

@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
+import com.free.music.youtube.player.nhacvang.menu.RingtoneSetter;
 import com.free.music.youtube.player.nhacvang.menu.SongAction;
 import com.free.music.youtube.player.nhacvang.data.models.Album;
 import com.free.music.youtube.player.nhacvang.data.models.Artist;
@@ -66,6 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * refused.
      */
     private SongAction pendingAction;
+    /** Ringtone request waiting for the write settings screen's result. */
+    private RingtoneSetter pendingRingtone;
 
     protected ThemeItem currentTheme;
 
@@ -253,6 +256,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 }
             }
         }
+        if (pendingRingtone != null) {
+            pendingRingtone.onActivityResult(requestCode, resultCode, resultData);
+        }
         // Called for every request code, not only the picker.
         super.onActivityResult(requestCode, resultCode, resultData);
     }
@@ -352,6 +358,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void onBackgroundReady() {
 
+    }
+
+    public void setPendingRingtone(RingtoneSetter setter) {
+        pendingRingtone = setter;
     }
 
     public void setPendingAction(SongAction action) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,7 +21,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -43,10 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -101,15 +107,19 @@ public class RingtoneEditActivityTest {
 
     /** Opens the file the way the song menu's "make ringtone" row does. */
     private static RingtoneEditActivity open(File file, AppCompatActivity host) {
+        Song song = new Song();
+        song.data = file.getPath();
+        clickSongMenuRow(song, host, R.id.pw_make_ringtone);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+    }
+
+    private static void clickSongMenuRow(Song song, AppCompatActivity host, int row) {
         View anchor = new View(host);
         anchor.setTag(0L);
         host.addContentView(anchor, new ViewGroup.LayoutParams(1, 1));
-        Song song = new Song();
-        song.data = file.getPath();
         new SongPopupMenu2(host, host.getSupportFragmentManager()).showSongMenu(anchor, song, 0, new ArrayList<>(Arrays.asList(song)));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_make_ringtone).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
     }
 
     /** Clicks through ButterKnife's debouncing, which lets the next click in only after the main looper runs. */
@@ -283,14 +293,39 @@ public class RingtoneEditActivityTest {
         assertEquals(uri.toString(), update.getContentValues().getAsString("custom_ringtone"));
     }
 
-    @Test
-    public void savedMusicTakesTheTypesNameFolderAndFlagNeedsNoDefaultAndJoinsTheSongsTab() throws Exception {
+    private static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        return main;
+    }
+
+    @Test
+    public void setAsRingtoneFromTheSongMenuWaitsForTheSettingsGrant() throws Exception {
+        MainActivity main = startMain();
+        Song song = new Song();
+        song.data = wav(16).getPath();
+        ShadowAppOpsManager ops = shadowOf(main.getSystemService(AppOpsManager.class));
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        clickSongMenuRow(song, main, R.id.pw_set_as_ringtone);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(main.getString(R.string.lbl_alert_write_settings_has_been_denied), ShadowToast.getTextOfLatestToast());
+
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        // The held song goes on to AppUtils.setAsRingtone; Robolectric's MediaStore updates a row only by its own
+        // uri, not by DATA in the collection, so it reports its failure here.
+        assertEquals(main.getString(R.string.msg_set_as_ringtone_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedMusicTakesTheTypesNameFolderAndFlagNeedsNoDefaultAndJoinsTheSongsTab() throws Exception {
+        MainActivity main = startMain();
         RingtoneEditActivity editor = open(wav(16), main);
         click(editor.mTrim);
         click(editor.mSavePreview);
