@@ -22,7 +22,7 @@ class PlayNextClickListener2 implements View.OnClickListener {
         menu.popupWindow.dismiss();
         // With nothing playing, or when this song is the current one, the user only gets a message
         // and the queue is unchanged.
-        if (MusicPlayer2.getCurrentSong() != null &&
+        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null &&
                 !MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             MusicPlayer2.playNext(song);
         } else {

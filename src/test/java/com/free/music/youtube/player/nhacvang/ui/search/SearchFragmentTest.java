@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 
 import com.free.music.youtube.player.nhacvang.OnlineHosts;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -85,6 +87,19 @@ public class SearchFragmentTest {
         assertTrue(MusicPlayer2.isPlaying());
         assertTrue(playing.getTitle().contains("Nhạc Vàng Hay Nhất"));
         assertEquals(playing.getYoutubeVideoId(), playing.getData());
+    }
+
+    @Test
+    public void playNextWithNothingPlayingGetsTheRefusalMessage() throws Exception {
+        search.actvSongSearchTrack.setText("nhạc vàng hay");
+        search.actvSongSearchTrack.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.rvSongs.getAdapter().getItemCount() > 0);
+        search.rvSongs.measure(0, 0);
+        search.rvSongs.layout(0, 0, 1080, 1920);
+        search.rvSongs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_item_song_more).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pw_song_play_next).performClick();
+        assertEquals(app.getString(R.string.msg_cannot_playnext_playing_song), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
