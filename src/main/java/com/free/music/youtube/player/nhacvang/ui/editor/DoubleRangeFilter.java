@@ -19,9 +19,8 @@ public class DoubleRangeFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The candidate text is the new text appended to the whole of dest, so the dstart and
-            // dend positions are ignored. With dest "1" and source "5" the value checked is 15.
-            double parseDouble = Double.parseDouble(dest.toString() + source.toString());
+            // The candidate text is dest with dstart..dend replaced by the new text.
+            double parseDouble = Double.parseDouble(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             if (isInRange(this.min, this.max, parseDouble)) {
                 return null;
             }

@@ -163,6 +163,8 @@ public class RingtoneEditActivityTest {
         editor.mEndText.append("1");
         editor.mEndText.append(".5");
         assertEquals(1.5, editor.mEnd, 0.001);
+        editor.mEndText.getText().insert(0, "1");
+        assertEquals("1.5", editor.mEndText.getText().toString());
     }
 
     @Test
