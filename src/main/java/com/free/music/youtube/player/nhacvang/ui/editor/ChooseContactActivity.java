@@ -88,13 +88,13 @@ public class ChooseContactActivity extends BaseActivity {
                 @Override
                 public boolean setViewValue(View view, Cursor cursor, int i) {
                     String columnName = cursor.getColumnName(i);
-                    // The returned string is unused.
-                    cursor.getString(i);
+                    String value = cursor.getString(i);
                     // Ringtone and starred columns are handled here; others use the default binding
                     if (columnName.equals(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE)) {
-                        view.setVisibility(View.VISIBLE);
+                        view.setVisibility(value != null && value.length() > 0 ? View.VISIBLE : View.GONE);
                         return true;
                     } else if (columnName.equals(ContactsContract.Contacts.STARRED)) {
+                        view.setVisibility("1".equals(value) ? View.VISIBLE : View.GONE);
                         return true;
                     }
                     return false;

@@ -284,11 +284,15 @@ public class RingtoneEditActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList("_id", "custom_ringtone", "display_name", "last_time_contacted", "starred", "times_contacted"));
-        contacts.setResults(new Object[][]{{7L, null, "Lan", 0L, 0, 0}, {9L, null, "Minh", 0L, 0, 0}});
+        contacts.setResults(new Object[][]{{7L, "content://media/7", "Lan", 0L, 1, 0}, {9L, null, "Minh", 0L, 0, 0}});
         ActivityController<ChooseContactActivity> controller = Robolectric.buildActivity(ChooseContactActivity.class, chooser);
         shadowOf(controller.get().getContentResolver()).setCursor(contacts);
         ChooseContactActivity contactChooser = controller.setup().get();
         ListView list = contactChooser.findViewById(R.id.list);
+        // Only Lan has a ringtone and a star.
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), Arrays.asList(
+                list.getChildAt(0).findViewById(R.id.row_ringtone).getVisibility(), list.getChildAt(0).findViewById(R.id.row_starred).getVisibility(),
+                list.getChildAt(1).findViewById(R.id.row_ringtone).getVisibility(), list.getChildAt(1).findViewById(R.id.row_starred).getVisibility()));
         list.performItemClick(list.getChildAt(1), 1, 9L);
         ShadowContentResolver.UpdateStatement update = shadowOf(contactChooser.getContentResolver()).getUpdateStatements().get(0);
         assertEquals("content://com.android.contacts/contacts/9", update.getUri().toString());
