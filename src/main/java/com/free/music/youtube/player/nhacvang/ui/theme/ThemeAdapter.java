@@ -37,9 +37,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.context = context;
         this.themes = themes;
         GsonBuilder gson = new GsonBuilder();
-        // Starts from the stored theme JSON; with nothing stored it falls back to the first theme
-        // in the list.
-        selectedTheme = gson.create().fromJson(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(themes.get(0))), ThemeItem.class);
+        // Starts from the stored theme JSON; with nothing stored it falls back to ThemeManager's
+        // default, index 5.
+        selectedTheme = gson.create().fromJson(SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(themes.get(5))), ThemeItem.class);
         // Artwork is matched to themes by index, so this list must stay in the same order and
         // length as the theme list, or binding a row fails.
         themeDrawables = Arrays.asList(

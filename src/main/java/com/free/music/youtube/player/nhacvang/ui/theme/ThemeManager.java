@@ -31,8 +31,7 @@ public class ThemeManager {
     public ThemeItem getCurrentTheme() {
         if (currentTheme == null) {
             final GsonBuilder gson = new GsonBuilder();
-            // With nothing stored it defaults to index 5, which is a different fallback from the
-            // adapter's index 0.
+            // With nothing stored it defaults to index 5, as the chooser's adapter does.
             currentTheme = gson.create().fromJson(SharedPreference.getString(LocaleContextWrapper.applyDefaultLanguage(BaseApplication.appContext), "com.free.music.youtube.player.nhacvang.mp3.mp3playerTHEME_NEWSELECTED", gson.create().toJson(themes.get(5))), ThemeItem.class);
 
             // the random entry is last in the list, so it is never picked itself

@@ -13,6 +13,8 @@ import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
+import com.free.music.youtube.player.nhacvang.ui.theme.ChangeThemeActivity;
+import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,6 +46,18 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(!before, AppPreferences.isFadeVolumeOn(host));
+    }
+
+    @Test
+    public void themeChooserSavedWithoutATapKeepsTheCurrentTheme() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SettingsFragment fragment = SettingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        String before = ThemeManager.getInstance().getCurrentTheme().name;
+        click(fragment.getView().findViewById(R.id.ll_settings_change_theme));
+        ChangeThemeActivity chooser = Robolectric.buildActivity(ChangeThemeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(chooser).clickMenuItem(R.id.action_save);
+        assertEquals(before, ThemeManager.getInstance().getCurrentTheme().name);
     }
 
     @Test
