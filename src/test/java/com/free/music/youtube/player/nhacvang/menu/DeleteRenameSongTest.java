@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -115,6 +116,17 @@ public class DeleteRenameSongTest {
         Song local = db.getSongByVideoId(file.getPath());
         assertEquals("Renamed", local.getTitle());
         assertEquals(renamed.getPath(), local.getData());
+    }
+
+    @Test
+    public void sharingTheLocalSongHandsTheChooserAReadableContentUri() {
+        menuItem(1, R.id.pw_share_song);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private void rename(int position, String title) {
