@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.base.AppWidgetBase;
+import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,22 @@ public class AppWidgetsTest {
             }
         }
         BaseApplication.inForeground = true;
+    }
+
+    @Test
+    public void aWidgetPlacedWhileTheServiceIsStoppedOpensTheAppOnATap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicPlayer2.musicService = null;
+        File file = new File(app.getFilesDir(), "saved.mp3");
+        file.createNewFile();
+        Song song = new Song();
+        song.title = "saved";
+        song.data = file.getPath();
+        AppPreferences.setCurrentSong(app, song);
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = host.getViewFor(host.createWidget(AppWidget_4x1_Classic.class, R.layout.app_widget_classic));
+        widget.findViewById(R.id.fr_content_widget).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The cover comes from Glide's threads: a new bitmap, larger than the 48 px fallback. */

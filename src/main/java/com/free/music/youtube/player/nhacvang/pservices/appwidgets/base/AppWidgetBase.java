@@ -409,6 +409,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
                     drawableToBitmap(DrawableTinter.getTintedDrawable(context, R.drawable.ic_play_arrow_white_24dp,
                             MaterialValueHelper.getSecondaryTextColor(context, false)), 1));
 
+            updateWidgets(context, widgetIds, appWidgetView);
             pushUpdate(MusicPlayer2.musicService, widgetIds);
         }
     }
