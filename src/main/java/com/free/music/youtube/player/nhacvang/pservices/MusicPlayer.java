@@ -222,9 +222,7 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
 
         if (AppPreferences.isFadeVolumeOn(context) && player.getDuration() > 10000) {
 
-            // Unlike fade in, volume goes to 0 at once; the first tick then restores it to 1
-            // before stepping down.
-            player.setVolume(0, 0);
+            // The fade steps down from full volume, which the player keeps until the first tick.
             volume = 1;
             float step = 1f / 50;
             if ( fadeTimer != null ) {

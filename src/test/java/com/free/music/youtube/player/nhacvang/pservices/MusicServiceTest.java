@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +131,16 @@ public class MusicServiceTest {
         controller.withIntent(command).startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("second", MusicPlayer2.getCurrentSong().title);
+    }
+
+    @Test
+    public void aFadingPauseStartsFromTheVolumePlaying() {
+        MusicPlayer2.pause();
+        MusicPlayer2.play();
+        AppPreferences.setFadeVolumeOn(app, true);
+        MusicPlayer2.pause();
+        ShadowMediaPlayer player = shadowOf(((MusicPlayer) ReflectionHelpers.getField(MusicPlayer2.musicService, "playback")).player);
+        assertTrue(player.getLeftVolume() > 0.5f);
     }
 
     @Test
