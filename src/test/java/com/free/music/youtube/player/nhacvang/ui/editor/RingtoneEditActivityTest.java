@@ -281,6 +281,10 @@ public class RingtoneEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
 
+        // Without the grant the chooser asks to read and to write contacts, which its update needs.
+        ChooseContactActivity asking = Robolectric.buildActivity(ChooseContactActivity.class, chooser).setup().get();
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS),
+                Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList("_id", "custom_ringtone", "display_name", "last_time_contacted", "starred", "times_contacted"));
