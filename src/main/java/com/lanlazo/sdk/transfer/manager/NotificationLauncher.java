@@ -40,11 +40,11 @@ class NotificationLauncher implements Runnable {
                     i = new Intent(tm.context, ReceiveActivity.class);
                 }
                 i.setAction(SdkTransferManager.ACTION_START_ACTIVITY_NAME);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 i = new Intent(tm.context, ActivityActivity.class);
                 i.setAction(SdkTransferManager.ACTION_START_ACTIVITY_NAME);
-                // NEW_TASK is needed because the service is not an activity context; the send and
-                // receive intents here do not add it.
+                // NEW_TASK is needed because the service is not an activity context.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } else {

@@ -21,6 +21,7 @@ import app.store.db.TransferHistoryTable;
 import app.transfer.MultiFileUpload;
 
 import com.lanlazo.sdk.transfer.activity.ReceiveActivity;
+import com.lanlazo.sdk.transfer.activity.SendActivity;
 import com.lanlazo.sdk.transfer.service.TransferService;
 
 import org.junit.AfterClass;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Upload, receive (also from the SDK's key screen), key delete, history, media scan and the foreground service through TransferSdk's SdkTransferManager. */
+/** Upload, receive (also from the SDK's key screen), key delete, history, media scan, the foreground service and its notification tap through TransferSdk's SdkTransferManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTransferManagerTest {
     private static TransferServer server;
@@ -230,5 +231,25 @@ public class SdkTransferManagerTest {
         upload();
         assertTrue(foreground[0]);
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void tapOnTheTransferNotificationDuringASendOpensTheSendScreen() throws Exception {
+        final Intent[] opened = {null};
+        manager.addListener(new SdkTransferManager.TransferListener() {
+            @Override
+            public void onTransferAdded(TransferTask task) {
+                // The service notification's tap, while the send runs.
+                SdkTransferManager.NotificationIntentService tapped = Robolectric.buildService(SdkTransferManager.NotificationIntentService.class).create().get();
+                new NotificationLauncher(tapped).run();
+                opened[0] = shadowOf(tapped).getNextStartedActivity();
+            }
+
+            @Override
+            public void onTransferRemoved(TransferTask task) {
+            }
+        });
+        upload();
+        assertEquals(SendActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }
