@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import app.core.HistoryTask;
 import app.core.R;
+import app.core.StringIds;
+import app.core.TransferMode;
+import app.core.TransferType;
 import app.core.TaskCommand;
 import app.store.db.ReceivedKeyTable;
 import app.store.db.RecentDeviceTable;
+import app.store.db.TransferHistoryTable;
 import app.stub.server.TransferServer;
 
 import com.lanlazo.sdk.transfer.activity.ActivityActivity;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +52,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Devices and push against the replacement server: the device tab lists a device published nearby, a key goes to it by push. */
+/** Devices and push against the replacement server: the device tab lists a device published nearby, a key goes to it by push; the activity screen names and offers trust to senders. */
 @RunWith(RobolectricTestRunner.class)
 public class SendToDeviceTest {
     private static TransferServer server;
@@ -183,5 +188,30 @@ public class SendToDeviceTest {
             list.layout(0, 0, 480, 800);
             return list.getChildCount() > 0 && "Phone A".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.textDevice)).getText());
         });
+    }
+
+    @Test
+    public void untrustedSenderIsOfferedTrustWhenItsReceiveIsResumed() throws Exception {
+        RecentDeviceTable.RecentDevice sender = new RecentDeviceTable.RecentDevice();
+        sender.setDeviceId("phone-a");
+        sender.setDeviceName("Phone A");
+        TransferSdk.getInstance().getDatabaseManager().addDevice(sender);
+        TransferHistoryTable.TransferRecord received = new TransferHistoryTable.TransferRecord();
+        received.setMode(TransferMode.RECEIVE);
+        received.setKey("123456");
+        received.setTransferId("t1");
+        received.setTransferType(TransferType.UPLOAD);
+        received.setPeerDeviceId("phone-a");
+        TransferSdk.getInstance().getDatabaseManager().getTransferTable().update(received);
+
+        RecyclerView list = Robolectric.buildActivity(ActivityActivity.class).setup().get().findViewById(R.id.list);
+        idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.buttonResume).performClick();
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> app.getString(StringIds.ask_for_trusted_device)
+                .equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
     }
 }

@@ -313,12 +313,13 @@ public class ActivityActivity extends SdkBaseActivity {
         }
     }
 
-    /** Receives the key of a finished receive again, so what is missing comes in. */
+    /** Receives the key of a finished receive again, so what is missing comes in; a sender not yet trusted is offered trust. */
     void resumeTransfer(String transferId) {
         for (ListItem item : items) {
             if (transferId != null && transferId.equals(item.getTransferId()) && item.getKind() == ItemKind.RECEIVE && item.getKey() != null) {
                 TransferSdk.getInstance().getTransferManager().startReceive(item.getKey(), null, SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
-                TransferSdk.getInstance().getProfileManager().notifyListeners(transferId, new DeviceEventListener(this));
+                String peer = item.getTask() != null ? item.getTask().getTaskId() : item instanceof HistoryItem ? ((HistoryItem) item).record.getPeerDeviceId() : null;
+                TransferSdk.getInstance().getProfileManager().notifyListeners(peer, new DeviceEventListener(this));
                 return;
             }
         }
