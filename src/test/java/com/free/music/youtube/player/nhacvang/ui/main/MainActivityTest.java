@@ -1,6 +1,8 @@
 package com.free.music.youtube.player.nhacvang.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,11 +11,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CompoundButton;
 
+import com.free.lib.RateDialogActivity;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.events.EventType;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.utility.SharedPreference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -63,5 +68,33 @@ public class MainActivityTest {
         }
         assertEquals(Arrays.asList("SongsFragment", "ArtistFragment", "PlaylistFragment", "SearchFragment",
                 "PlayHistoriesFragment", "SettingsFragment"), Arrays.asList(shown));
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeExitingCancelStaysExitFinishes() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A user who has already answered the rating prompt (its "never" stores 6).
+        app.getSharedPreferences(RateDialogActivity.PREF_RATE, 0).edit().putInt(RateDialogActivity.KEY_COUNT, 6).commit();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        DialogExitFragment exit = (DialogExitFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogExitApp");
+        assertTrue(exit.getDialog().isShowing());
+        exit.getDialog().findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(exit.isAdded() || activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        exit = (DialogExitFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogExitApp");
+        ((CompoundButton) exit.getDialog().findViewById(R.id.cb_never_show_again)).setChecked(true);
+        exit.getDialog().findViewById(R.id.tv_exit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertTrue("the next start exits on Back at once", SharedPreference.getBoolean(app, ".EXIT_APP_PREF", false));
     }
 }
