@@ -1,19 +1,24 @@
 package com.free.music.youtube.player.nhacvang.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.ui.player.fragments.playing.PlayingListFragment;
 import com.free.music.youtube.player.nhacvang.ui.wallpaper.WallpaperFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,28 +33,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
     @Test
     public void theWallpaperChosenFromThePlayerBecomesItsBackground() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DatabaseManager.getInstance().init(app);
-        Song song = new Song();
-        song.youtubeVideoId = "first";
-        song.title = "first";
-        song.data = "/sdcard/Music/first.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.data), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        DatabaseManager.getInstance().getHelper().saveSong(song);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        MusicPlayer2.bindToService(app, null);
-        ShadowLooper.idleMainLooper();
-        MusicPlayer2.playSongs(Collections.singletonList(song), 0, true);
-
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        PlayerActivity player = openPlayer("first");
         click(player.findViewById(R.id.iv_player_wallpaper));
         assertTrue(player.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WallpaperFragment);
         click(player.findViewById(R.id.iv_next_bg));
@@ -57,6 +48,55 @@ public class PlayerActivityTest {
 
         assertTrue(player.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof WallpaperFragment));
         assertEquals(R.drawable.bg2, shadowOf(player.findViewById(R.id.ll_player_root).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theControlsPlayPauseAndSkipAndTheQueuePagePlaysTheTappedSong() throws Exception {
+        PlayerActivity player = openPlayer("first", "second", "third");
+        TextView title = player.findViewById(R.id.tv_player_title);
+        click(player.findViewById(R.id.iv_player_play));
+        assertFalse(MusicPlayer2.isPlaying());
+        click(player.findViewById(R.id.iv_player_play));
+        assertTrue(MusicPlayer2.isPlaying());
+        click(player.findViewById(R.id.iv_player_next));
+        assertEquals("second", title.getText().toString());
+        click(player.findViewById(R.id.iv_player_prev));
+        assertEquals("first", title.getText().toString());
+
+        ((ViewPager) player.findViewById(R.id.vp_player)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView queue = (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlayingListFragment).findFirst().get().getView();
+        assertEquals(3, queue.getChildCount());
+        View third = queue.getChildAt(2);
+        assertEquals("third", ((TextView) third.findViewById(android.R.id.text1)).getText().toString());
+        click(third);
+        assertEquals("third", title.getText().toString());
+        assertTrue(MusicPlayer2.isPlaying());
+    }
+
+    /** Queues and plays the songs from the first, as a list screen does, then opens the player. */
+    private static PlayerActivity openPlayer(String... titles) {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance().init(app);
+        List<Song> songs = new ArrayList<>();
+        for (String name : titles) {
+            Song song = new Song();
+            song.youtubeVideoId = name;
+            song.title = name;
+            song.data = "/sdcard/Music/" + name + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.data), new ShadowMediaPlayer.MediaInfo(200000, 0));
+            DatabaseManager.getInstance().getHelper().saveSong(song);
+            songs.add(song);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MusicPlayer2.bindToService(app, null);
+        ShadowLooper.idleMainLooper();
+        MusicPlayer2.playSongs(songs, 0, true);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return player;
     }
 
     // ButterKnife drops a click until its re-enable runnable runs, which an earlier test may have left pending.
