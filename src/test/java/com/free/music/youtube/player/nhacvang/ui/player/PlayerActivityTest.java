@@ -75,8 +75,15 @@ public class PlayerActivityTest {
         assertTrue(MusicPlayer2.isPlaying());
     }
 
-    /** Queues and plays the songs from the first, as a list screen does, then opens the player. */
     private static PlayerActivity openPlayer(String... titles) {
+        playSongs(titles);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return player;
+    }
+
+    /** Binds the music service and plays the songs from the first, as a list screen does. */
+    public static void playSongs(String... titles) {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseManager.getInstance().init(app);
         List<Song> songs = new ArrayList<>();
@@ -94,13 +101,10 @@ public class PlayerActivityTest {
         MusicPlayer2.bindToService(app, null);
         ShadowLooper.idleMainLooper();
         MusicPlayer2.playSongs(songs, 0, true);
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return player;
     }
 
     // ButterKnife drops a click until its re-enable runnable runs, which an earlier test may have left pending.
-    private static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
