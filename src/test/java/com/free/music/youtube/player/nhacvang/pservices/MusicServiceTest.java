@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
@@ -21,7 +21,10 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivityTest;
 import com.free.music.youtube.player.nhacvang.ui.player.SleepTimerDialogFragment;
+import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragment;
+import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSeekBar;
@@ -144,21 +148,29 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void theSleepTimerAlarmQuitsTheService() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        SleepTimerDialogFragment dialog = new SleepTimerDialogFragment();
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        SeekBar bar = dialog.getDialog().findViewById(R.id.sb_timer);
+    public void theSleepTimerSetInSettingsQuitsTheServiceWhenItRunsOut() throws Exception {
+        SettingsFragment settings = openSettings();
+        PlayerActivityTest.click(settings.getView().findViewById(R.id.ll_settings_sleep_time));
+        settings.getChildFragmentManager().executePendingTransactions();
+        SeekBar bar = ((SleepTimerDialogFragment) settings.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.sb_timer);
         bar.setProgress(1);
         ((ShadowSeekBar) Shadow.extract(bar)).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent quit = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        AlarmManager alarms = (AlarmManager) settings.getActivity().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 60000, alarm.getTriggerAtMs());
+        Intent quit = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ACTION + "quitservice", quit.getAction());
         controller.withIntent(quit).startCommand(0, 2);
         assertFalse(MusicPlayer2.isPlaying());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    private static SettingsFragment openSettings() {
+        SettingsFragmentTest.Host host = Robolectric.buildActivity(SettingsFragmentTest.Host.class).setup().get();
+        SettingsFragment settings = SettingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        return settings;
     }
 
     @Test
