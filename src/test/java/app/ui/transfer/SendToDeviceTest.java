@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import app.core.HistoryTask;
+import app.core.LayoutIds;
 import app.core.R;
 import app.core.StringIds;
 import app.core.TransferMode;
@@ -113,6 +118,57 @@ public class SendToDeviceTest {
         assertTrue(ok);
     }
 
+    private SendActivity openSendScreen() {
+        return Robolectric.buildActivity(SendActivity.class, new Intent(app, SendActivity.class).putExtra("file", new File[]{song})).setup().get();
+    }
+
+    private static <T> T tab(SendActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void sendScreenShowsItsKeyAndShareLinkPutsTheFilesUpAsASharedLink() throws Exception {
+        SendActivity activity = openSendScreen();
+        View keyTab = tab(activity, TransferKeyFragment.class).getView();
+        TextView key = keyTab.findViewById(R.id.keyView);
+        idleUntil(() -> key.getText().toString().matches("\\d{3} \\d{3}"));
+        assertEquals(TransferSdk.getInstance().getTransferManager().getTransfer(0).getKey(), key.getText().toString().replace(" ", ""));
+
+        keyTab.findViewById(R.id.shareLink).performClick();
+        NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> {
+            Notification n = shadowOf(notes).getNotification(LayoutIds.sdk_transfer_notification);
+            return n != null && "Đã chia sẻ liên kết 8 B/1 Tệp".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        });
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deviceTabListsTrustedAndRecentDevicesOfThisDevicesHistory() throws Exception {
+        for (String name : new String[]{"Phone T", "Phone R"}) {
+            RecentDeviceTable.RecentDevice device = new RecentDeviceTable.RecentDevice();
+            device.setDeviceId(name);
+            device.setDeviceName(name);
+            device.setHasPushId(true);
+            device.setTrusted(name.equals("Phone T"));
+            TransferSdk.getInstance().getDatabaseManager().addDevice(device);
+        }
+        SendToDeviceFragment deviceTab = tab(openSendScreen(), SendToDeviceFragment.class);
+        idleUntil(() -> deviceTab.devices != null && deviceTab.devices.size() == 4);
+        RecyclerView list = deviceTab.getView().findViewById(R.id.container);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(i % 2 == 0 ? R.id.textHeader : R.id.textDevice);
+            shown.append(text.getText()).append('|');
+        }
+        assertEquals("Thiết bị tin cậy|Phone T|Thiết bị gần đây|Phone R|", shown.toString());
+    }
+
     @Test
     public void deviceTabListsSecondDevicePublishedNearbyAndPushesItTheKey() throws Exception {
         JSONObject created = new JSONObject(post(server.apiUrl() + "device/create", null,
@@ -122,13 +178,7 @@ public class SendToDeviceTest {
         String bearer = "Bearer " + new JSONObject(post(server.apiUrl() + "auth/device", basic, new JSONObject())).getString("access_token");
         post(server.apiUrl() + "device/nearby/publish", bearer, new JSONObject());
 
-        SendActivity activity = Robolectric.buildActivity(SendActivity.class,
-                new Intent(app, SendActivity.class).putExtra("file", new File[]{song})).setup().get();
-        SendToDeviceFragment tab = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SendToDeviceFragment) tab = (SendToDeviceFragment) f;
-        }
-        final SendToDeviceFragment deviceTab = tab;
+        final SendToDeviceFragment deviceTab = tab(openSendScreen(), SendToDeviceFragment.class);
         idleUntil(() -> deviceTab.devices != null && deviceTab.devices.size() == 2);
         assertEquals(id, ((SendToDeviceFragment.DeviceItem) deviceTab.devices.get(1)).id);
 
