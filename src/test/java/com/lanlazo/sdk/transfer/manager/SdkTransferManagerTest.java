@@ -4,10 +4,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import app.core.FileUploadTask;
@@ -20,6 +24,7 @@ import app.stub.server.TransferServer;
 import app.store.db.TransferHistoryTable;
 import app.transfer.MultiFileUpload;
 
+import com.lanlazo.sdk.transfer.activity.ActivityActivity;
 import com.lanlazo.sdk.transfer.activity.ReceiveActivity;
 import com.lanlazo.sdk.transfer.activity.SendActivity;
 import com.lanlazo.sdk.transfer.service.TransferService;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -50,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Upload, receive (also from the SDK's key screen), key delete, history, media scan, the foreground service and its notification tap through TransferSdk's SdkTransferManager. */
+/** Upload, receive (also from the SDK's key screen), history and the activity screen (cancel, delete with its key), media scan, the foreground service and its notification taps through TransferSdk's SdkTransferManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTransferManagerTest {
     private static TransferServer server;
@@ -155,16 +161,66 @@ public class SdkTransferManagerTest {
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
+    /** The activity screen, its list laid out once the first card shows. */
+    private RecyclerView openActivityScreen() throws InterruptedException {
+        RecyclerView list = Robolectric.buildActivity(ActivityActivity.class).setup().get().findViewById(R.id.list);
+        for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+        }
+        return list;
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void deletedKeyCanNoLongerBeReceived() throws Exception {
+    public void deletingASharedLinksCardDeletesItsKeyOnTheServer() throws Exception {
         String key = upload().getKey();
-        manager.runKeyTask(key);
+        TransferHistoryTable table = TransferSdk.getInstance().getDatabaseManager().getTransferTable();
+        for (int i = 0; i < 100 && table.findByModes(EnumSet.allOf(TransferMode.class), false).isEmpty(); i++) Thread.sleep(20);
+        RecyclerView list = openActivityScreen();
+        list.getChildAt(0).performLongClick();
+        confirm();
+        assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.textNoItems).getVisibility());
         int result = 257;
         for (int i = 0; i < 10 && result == 257; i++) {
             Thread.sleep(300);
             result = receive(key).getResultCode();
         }
         assertEquals(259, result);
+    }
+
+    @Test
+    public void cancelOnARunningTransfersCardStopsIt() throws Exception {
+        List<TransferTask> done = new ArrayList<>();
+        manager.uploadToServer(Collections.singletonList(stalled()), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        for (int i = 0; i < 500 && manager.getTransferCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView list = openActivityScreen();
+        list.getChildAt(0).findViewById(R.id.buttonCancel).performClick();
+        confirm();
+        assertTrue(await(done).isCanceled());
+        list.layout(0, 0, 480, 800);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.buttonCancel).getVisibility());
+    }
+
+    @Test
+    public void tapOnTheFinishedTransfersNotificationOpensTheActivityScreen() throws Exception {
+        upload();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(LayoutIds.sdk_transfer_notification);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        SdkNotificationManager.TransferIntentService tapped = Robolectric.buildService(SdkNotificationManager.TransferIntentService.class, tap).create().get();
+        tapped.onHandleIntent(tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -190,23 +246,26 @@ public class SdkTransferManagerTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
     }
 
+    /** Claims more bytes than the file holds, so its upload starts and then makes no progress. */
+    private MultiFileUpload.UploadSource stalled() throws Exception {
+        File song = new File(app.getFilesDir(), "short.mp3");
+        new FileOutputStream(song).close();
+        return new SdkTransferManager.TransferFile(song) {
+            @Override
+            public long getLength() {
+                return 1 << 20;
+            }
+        };
+    }
+
     @Test
     public void stalledTransferIsCancelledByWatchdog() throws Exception {
         // The built-in settings have no setter for the watchdog's timeout (getMaxSize, 0 = off).
         Field limit = TransferSdk.getInstance().getSettings().getClass().getDeclaredField("sizeLimit");
         limit.setAccessible(true);
         limit.setLong(TransferSdk.getInstance().getSettings(), 2000);
-        File song = new File(app.getFilesDir(), "short.mp3");
-        new FileOutputStream(song).close();
-        // Claims more bytes than the file holds, so the upload starts and then makes no progress.
-        MultiFileUpload.UploadSource stalled = new SdkTransferManager.TransferFile(song) {
-            @Override
-            public long getLength() {
-                return 1 << 20;
-            }
-        };
         final List<TransferTask> done = new ArrayList<>();
-        manager.uploadToServer(Collections.singletonList(stalled), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        manager.uploadToServer(Collections.singletonList(stalled()), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
         for (int i = 0; i < 500 && done.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
