@@ -120,7 +120,7 @@ public class SettingsFragmentTest {
 
     // ButterKnife drops clicks until its re-enable runnable runs; a click of an earlier test whose
     // looper was reset before that runnable ran leaves clicks off in this sandbox.
-    private static void enableClicks() throws Exception {
+    public static void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
