@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,15 +50,26 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void themeChooserSavedWithoutATapKeepsTheCurrentTheme() throws Exception {
+    public void themeChooserSavesTheTappedThemeAndWithoutATapKeepsTheCurrentOne() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         SettingsFragment fragment = SettingsFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         String before = ThemeManager.getInstance().getCurrentTheme().name;
-        click(fragment.getView().findViewById(R.id.ll_settings_change_theme));
-        ChangeThemeActivity chooser = Robolectric.buildActivity(ChangeThemeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(chooser).clickMenuItem(R.id.action_save);
+        shadowOf(openThemeChooser(host, fragment)).clickMenuItem(R.id.action_save);
         assertEquals(before, ThemeManager.getInstance().getCurrentTheme().name);
+
+        ChangeThemeActivity chooser = openThemeChooser(host, fragment);
+        RecyclerView themes = chooser.findViewById(R.id.rv_themes);
+        RecyclerView.ViewHolder row = themes.getAdapter().createViewHolder(themes, 0);
+        themes.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        shadowOf(chooser).clickMenuItem(R.id.action_save);
+        assertEquals("theme_1", ThemeManager.getInstance().getCurrentTheme().name);
+    }
+
+    private static ChangeThemeActivity openThemeChooser(Host host, SettingsFragment fragment) throws Exception {
+        click(fragment.getView().findViewById(R.id.ll_settings_change_theme));
+        return Robolectric.buildActivity(ChangeThemeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     @Test
