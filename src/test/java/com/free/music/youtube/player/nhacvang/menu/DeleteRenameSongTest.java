@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -127,6 +129,20 @@ public class DeleteRenameSongTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void propertiesShowTheLocalSongsDetails() {
+        menuItem(1, R.id.pw_song_properties);
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        assertEquals("Local song", text(dialog, R.id.tv_song_name));
+        assertEquals("03:20", text(dialog, R.id.tv_duration));
+        assertEquals("0 B", text(dialog, R.id.tv_file_size));
+        assertEquals("audio/mpeg", text(dialog, R.id.tv_file_type));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private void rename(int position, String title) {

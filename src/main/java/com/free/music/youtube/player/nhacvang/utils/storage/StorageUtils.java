@@ -95,7 +95,7 @@ public class StorageUtils {
     }
 
     public static String getMimeType(String path) {
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path).toLowerCase(Locale.US));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US));
         return type != null ? type : "audio/*";
     }
 
