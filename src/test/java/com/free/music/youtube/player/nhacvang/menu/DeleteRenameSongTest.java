@@ -141,6 +141,12 @@ public class DeleteRenameSongTest {
         assertEquals("audio/mpeg", text(dialog, R.id.tv_file_type));
     }
 
+    @Test
+    public void addToFavoritesPutsTheSongInTheFavoritesPlaylist() {
+        menuItem(0, R.id.pw_song_add_favorite);
+        assertTrue(db.isExistSongInFavorites(db.getSongByVideoId("nvDemo00001").getId()));
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
