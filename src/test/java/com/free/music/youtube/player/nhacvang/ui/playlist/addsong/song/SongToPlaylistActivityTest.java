@@ -1,9 +1,13 @@
 package com.free.music.youtube.player.nhacvang.ui.playlist.addsong.song;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +16,11 @@ import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
+import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
+import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragmentTest;
+import com.free.music.youtube.player.nhacvang.ui.songs.SongsFragment;
+import com.utility.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongToPlaylistActivityTest {
     @Test
-    public void tickedPlaylistReceivesTheSong() {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseManager.getInstance().init(context);
+    public void songMenuAddToPlaylistPutsTheSongInTheTickedPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
+        DatabaseManager.getInstance().init(app);
         GreenDAOHelper db = DatabaseManager.getInstance().getHelper();
         Song song = new Song();
         song.youtubeVideoId = "s1";
@@ -38,9 +49,22 @@ public class SongToPlaylistActivityTest {
         playlist.setPlaylistName("Mine");
         db.savePlayList(playlist);
         long songId = db.getSongList().get(0).getId();
-
-        Intent intent = new Intent(context, SongToPlaylistActivity.class).putExtra("SONG_ID", songId);
-        SongToPlaylistActivity activity = Robolectric.buildActivity(SongToPlaylistActivity.class, intent).setup().get();
+        // Opened as the user does: the songs tab's song menu, "add to playlist".
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SongsFragment) {
+                RecyclerView songs = fragment.getView().findViewById(R.id.rv_songs);
+                RecyclerView.ViewHolder row = songs.getAdapter().createViewHolder(songs, songs.getAdapter().getItemViewType(0));
+                songs.getAdapter().bindViewHolder(row, 0);
+                row.itemView.findViewById(R.id.ib_item_song_more).performClick();
+            }
+        }
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pw_song_add_playlist).performClick();
+        SongToPlaylistActivity activity = Robolectric.buildActivity(SongToPlaylistActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         activity.rvPlaylists.measure(0, 0);
         activity.rvPlaylists.layout(0, 0, 480, 800);
@@ -50,6 +74,7 @@ public class SongToPlaylistActivityTest {
                 row.performClick();
             }
         }
+        SettingsFragmentTest.enableClicks();
         activity.findViewById(R.id.btn_add_to_playlist).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(db.isExistSongInPlayList(songId, db.getPlaylistByName("Mine").getId()));
