@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 
 import com.free.music.youtube.player.nhacvang.OnlineHosts;
+import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
@@ -91,15 +92,25 @@ public class SearchFragmentTest {
 
     @Test
     public void playNextWithNothingPlayingGetsTheRefusalMessage() throws Exception {
-        search.actvSongSearchTrack.setText("nhạc vàng hay");
+        firstResultMenuItem("nhạc vàng hay", R.id.pw_song_play_next);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_cannot_playnext_playing_song), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addToSongListSavesTheResultInTheLibrary() throws Exception {
+        firstResultMenuItem("lời hẹn bên sông", R.id.pw_song_add_song_list);
+        assertEquals("Lời Hẹn Bên Sông", DatabaseManager.getInstance().getHelper().getSongByVideoId("nvDemo00006").getTitle());
+    }
+
+    // Searches and taps an entry of the first result's song menu.
+    private void firstResultMenuItem(String query, int item) throws Exception {
+        search.actvSongSearchTrack.setText(query);
         search.actvSongSearchTrack.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> search.rvSongs.getAdapter().getItemCount() > 0);
         search.rvSongs.measure(0, 0);
         search.rvSongs.layout(0, 0, 1080, 1920);
         search.rvSongs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_item_song_more).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pw_song_play_next).performClick();
-        assertEquals(app.getString(R.string.msg_cannot_playnext_playing_song), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
     @Test
