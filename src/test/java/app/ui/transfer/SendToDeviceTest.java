@@ -52,7 +52,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -81,10 +80,6 @@ public class SendToDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test has fresh preferences: the SDK's process-wide credential store is made again from them.
-        Field auth = app.transfer.AuthenticatedUploadTask.class.getDeclaredField("defaultAuth");
-        auth.setAccessible(true);
-        auth.set(null, null);
         TransferService service = Robolectric.buildService(TransferService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class),
                 service.onBind(new Intent(app, TransferService.class)));

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.OnlineHosts;
 import com.free.music.youtube.player.nhacvang.a.VideoCacheFiles;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,10 +60,6 @@ public class CatalogueSongPlayTest {
     @Test
     public void aCatalogueSongShowsInTheMiniBarAndPlaysTheVideosAudio() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A fresh process: the app's one cache proxy is made again for this test's cache folder.
-        Field proxy = BaseApplication.class.getDeclaredField("proxyServer");
-        proxy.setAccessible(true);
-        proxy.set(null, null);
         List<DataSource> played = new ArrayList<>();
         // The host's part: Robolectric's MediaPlayer plays what it is told about.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
