@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.listSongs;
 
+import static com.free.music.youtube.player.nhacvang.ui.songs.SongsFragmentTest.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
-import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -29,14 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListSongsFragmentTest {
-    private static Song song(String id, String title, long duration) {
-        Song song = new Song();
-        song.youtubeVideoId = id;
-        song.title = title;
-        song.duration = duration;
-        return song;
-    }
-
     @Test
     public void longTracksTabListsOnlySongsOverTenMinutes() {
         Application app = RuntimeEnvironment.getApplication();

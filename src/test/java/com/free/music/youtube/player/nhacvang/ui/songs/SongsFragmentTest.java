@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongsFragmentTest {
-    private static Song song(String id, String title, long duration) {
+    public static Song song(String id, String title, long duration) {
         Song song = new Song();
         song.youtubeVideoId = id;
         song.title = title;
