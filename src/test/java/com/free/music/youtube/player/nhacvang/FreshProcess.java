@@ -19,12 +19,17 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(EventBus.class, "defaultInstance");
             clear(BaseApplication.class, "proxyServer");
             clear(app.transfer.AuthenticatedUploadTask.class, "defaultAuth");
-            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
+            enableClicks();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** ButterKnife drops clicks until its re-enable runnable runs on the main looper; this turns them on at once. */
+    public static void enableClicks() throws ReflectiveOperationException {
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {

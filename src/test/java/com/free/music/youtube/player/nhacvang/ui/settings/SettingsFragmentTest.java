@@ -12,12 +12,12 @@ import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.FreshProcess;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.ui.theme.ChangeThemeActivity;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +41,7 @@ public class SettingsFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         boolean before = AppPreferences.isFadeVolumeOn(host);
 
-        enableClicks();
+        FreshProcess.enableClicks();
         fragment.getView().findViewById(R.id.ll_settings_fade_volume).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -117,7 +116,7 @@ public class SettingsFragmentTest {
     }
 
     private static void click(View view) throws Exception {
-        enableClicks();
+        FreshProcess.enableClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -130,11 +129,4 @@ public class SettingsFragmentTest {
         return titles;
     }
 
-    // ButterKnife drops clicks until its re-enable runnable runs; a click of an earlier test whose
-    // looper was reset before that runnable ran leaves clicks off in this sandbox.
-    public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 }

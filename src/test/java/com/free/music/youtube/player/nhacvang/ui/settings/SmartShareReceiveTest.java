@@ -21,13 +21,13 @@ import app.transfer.BaseTask;
 import app.transfer.MultiFileUpload;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
+import com.free.music.youtube.player.nhacvang.FreshProcess;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongsFragment;
 import com.utility.SharedPreference;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -85,12 +84,12 @@ public class SmartShareReceiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SettingsFragment settings = tab(SettingsFragment.class);
 
-        enableClicks();
+        FreshProcess.enableClicks();
         settings.getView().findViewById(R.id.ll_settings_smart_share).performClick();
         settings.getChildFragmentManager().executePendingTransactions();
         SmartShareDialog dialog = (SmartShareDialog) settings.getChildFragmentManager().findFragmentByTag("smart_share");
         ((EditText) dialog.getView().findViewById(R.id.tv_key_smart_share)).setText(key);
-        enableClicks();
+        FreshProcess.enableClicks();
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         settings.getChildFragmentManager().executePendingTransactions();
         assertNull(settings.getChildFragmentManager().findFragmentByTag("smart_share"));
@@ -149,12 +148,5 @@ public class SmartShareReceiveTest {
         } finally {
             System.setProperty("transfer.api.url", server.apiUrl());
         }
-    }
-
-    // ButterKnife drops clicks until its re-enable runnable runs.
-    private static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 }

@@ -18,11 +18,11 @@ import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
+import com.free.music.youtube.player.nhacvang.FreshProcess;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.playlist.addsong.playlist.PlaylistAddSongActivity;
-import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragmentTest;
 import com.utility.SharedPreference;
 
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class PlaylistFragmentTest {
         tab.getChildFragmentManager().executePendingTransactions();
         View details = tab.getChildFragmentManager().findFragmentByTag("PLAYLIST_DETAILS").getView();
 
-        SettingsFragmentTest.enableClicks();
+        FreshProcess.enableClicks();
         details.findViewById(R.id.ib_pl_detail_add).performClick();
         PlaylistAddSongActivity picker = Robolectric.buildActivity(PlaylistAddSongActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -80,7 +80,7 @@ public class PlaylistFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.rv_pl_detail)).getAdapter().getItemCount());
 
-        SettingsFragmentTest.enableClicks();
+        FreshProcess.enableClicks();
         details.findViewById(R.id.ib_pl_detail_more).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_save_as).performClick();

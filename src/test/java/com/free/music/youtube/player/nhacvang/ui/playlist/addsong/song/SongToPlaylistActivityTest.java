@@ -15,10 +15,10 @@ import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
+import com.free.music.youtube.player.nhacvang.FreshProcess;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
-import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragmentTest;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongsFragment;
 import com.utility.SharedPreference;
 
@@ -74,7 +74,7 @@ public class SongToPlaylistActivityTest {
                 row.performClick();
             }
         }
-        SettingsFragmentTest.enableClicks();
+        FreshProcess.enableClicks();
         activity.findViewById(R.id.btn_add_to_playlist).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(db.isExistSongInPlayList(songId, db.getPlaylistByName("Mine").getId()));
