@@ -2,6 +2,7 @@ package app.ui.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -102,15 +102,6 @@ public class SendToDeviceTest {
             for (int b; (b = in.read()) != -1; ) text.write(b);
         }
         return text.toString("UTF-8");
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        boolean ok = false;
-        for (int i = 0; i < 1500 && !(ok = done.call()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ok);
     }
 
     private SendActivity openSendScreen() {

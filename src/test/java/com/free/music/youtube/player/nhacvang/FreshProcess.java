@@ -1,9 +1,15 @@
 package com.free.music.youtube.player.nhacvang;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 /**
  * The host's part between tests: each test starts as a new process does. Robolectric keeps the app's static state
@@ -30,6 +36,16 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+    }
+
+    /** Runs the main looper until done holds, while the app's background threads (Rx io, the SDK's tasks) go on. */
+    public static void idleUntil(Callable<Boolean> done) throws Exception {
+        boolean ok = false;
+        for (int i = 0; i < 1500 && !(ok = done.call()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ok);
     }
 
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {

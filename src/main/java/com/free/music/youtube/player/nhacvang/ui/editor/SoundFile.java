@@ -77,7 +77,10 @@ class SoundFile {
         gains[numFrames++] = gain;
     }
 
-    /** Finds the Layer III audio frames after an ID3v2 tag; the level of a frame is its largest global gain. */
+    /**
+     * Finds the Layer III audio frames after an ID3v2 tag; the level of a frame is the largest global gain of its
+     * granules that hold audio data, 0 when none does.
+     */
     private void readMp3() {
         int i = 0;
         if (data.length > 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
@@ -97,7 +100,8 @@ class SoundFile {
             if (i + length > data.length) break;
             // The side info follows the header (and its CRC): main_data_begin, private bits and scfsi (18 bits mono,
             // 20 stereo in MPEG-1; 9 or 10 in MPEG-2), then per granule and channel 59 bits (MPEG-1) or 63 bits
-            // (MPEG-2), global_gain 21 bits into them.
+            // (MPEG-2), opening with part2_3_length (12 bits; 0 for a granule without audio data), global_gain 21
+            // bits into them.
             boolean mpeg1 = version == 3;
             int channels = ((h >> 6) & 3) == 3 ? 1 : 2;
             int side = i + 4 + (((h >> 16) & 1) == 0 ? 2 : 0), tag = side + (mpeg1 ? 2 + 15 * channels : 1 + 8 * channels);
@@ -107,14 +111,20 @@ class SoundFile {
                 i += length;
                 continue;
             }
-            int bit = side * 8 + (mpeg1 ? 16 + 2 * channels : 8 + channels) + 21;
+            int bit = side * 8 + (mpeg1 ? 16 + 2 * channels : 8 + channels);
             int gain = 0;
             for (int g = 0; g < (mpeg1 ? 2 : 1) * channels; g++, bit += mpeg1 ? 59 : 63) {
-                gain = Math.max(gain, (((data[bit >> 3] & 0xff) << 8 | (data[(bit >> 3) + 1] & 0xff)) >> (8 - (bit & 7))) & 0xff);
+                if (bits(bit, 12) != 0) gain = Math.max(gain, bits(bit + 21, 8));
             }
             add(i, length, gain);
             i += length;
         }
+    }
+
+    /** The n (at most 16) bits of data from bit on. */
+    private int bits(int bit, int n) {
+        int word = (data[bit >> 3] & 0xff) << 16 | (data[(bit >> 3) + 1] & 0xff) << 8 | (data[(bit >> 3) + 2] & 0xff);
+        return word >> (24 - (bit & 7) - n) & ((1 << n) - 1);
     }
 
     /** Cuts the data chunk into blocks of 1024 sample frames; the level of a block is its mean loudness. */

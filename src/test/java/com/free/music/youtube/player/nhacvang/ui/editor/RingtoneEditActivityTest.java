@@ -81,14 +81,17 @@ public class RingtoneEditActivityTest {
 
     /**
      * LAME's Info frame, then MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, joint stereo: 417 bytes and 1152 samples
-     * each; their thirds are quiet, loud and medium (global gain 100, 200, 150; big_values 35, 160, 97).
+     * each; their thirds are quiet, loud and medium (global gain 100, 200, 150; big_values 35, 160, 97, in granule 0's
+     * left channel, part2_3_length 255). Granule 0's right channel is silent, as LAME writes one: part2_3_length 0,
+     * global gain 210.
      */
     private static File mp3(int frames) throws Exception {
         byte[] data = new byte[(frames + 1) * 417];
         System.arraycopy("Info".getBytes(), 0, data, 36, 4);
         for (int i = 0; i <= frames; i++) {
             int v = i == 0 ? 0 : new int[]{35 << 15 | 100 << 7, 160 << 15 | 200 << 7, 97 << 15 | 150 << 7}[3 * (i - 1) / frames];
-            System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x40, 0, 0, 0, 0, (byte) (v >> 16), (byte) (v >> 8), (byte) v}, 0, data, i * 417, 11);
+            System.arraycopy(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x40, 0, 0, 0, (byte) 0xff, (byte) (v >> 16),
+                    (byte) (v >> 8), (byte) v, 0, 0, 0, 0, 0, 210 >> 4, (byte) (210 << 4)}, 0, data, i * 417, 18);
         }
         return write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3"), data, frames * 1152 * 1000 / 44100);
     }

@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.artist.list;
 
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,7 @@ public class ArtistFragmentTest {
     }
 
     @Test
-    public void artistsTabListsTheLibrarysArtistsAndARowOpensThatArtistsSongsUntilBack() {
+    public void artistsTabListsTheLibrarysArtistsAndARowOpensThatArtistsSongsUntilBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreference.setBoolean(app, "RESOURCE_V0.3", false);
         DatabaseManager.getInstance().init(app);
@@ -56,7 +57,8 @@ public class ArtistFragmentTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ArtistFragment) artists = (ArtistFragment) f;
         }
-        assertEquals(2, artists.rvArtists.getAdapter().getItemCount());
+        RecyclerView list = artists.rvArtists;
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         View row = artists.rvArtists.getLayoutManager().getChildAt(1); // sorted by name: Hương Lan, Tuấn Vũ
         assertEquals("Tuấn Vũ", ((TextView) row.findViewById(R.id.tv_item_artist_name)).getText().toString());
@@ -64,7 +66,7 @@ public class ArtistFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View details = artists.getChildFragmentManager().findFragmentByTag("ARTIST_DETAILS").getView();
         assertEquals("Tuấn Vũ", ((TextView) details.findViewById(R.id.tv_artist_detail_title)).getText().toString());
-        assertEquals(2, ((RecyclerView) details.findViewById(R.id.rv_artist_detail)).getAdapter().getItemCount());
+        idleUntil(() -> ((RecyclerView) details.findViewById(R.id.rv_artist_detail)).getAdapter().getItemCount() == 2);
 
         details.findViewById(R.id.ib_artist_detail_back).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
