@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.main;
 
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FetchCommandTaskTest {
@@ -35,10 +35,7 @@ public class FetchCommandTaskTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         server.stop();
 
         assertEquals(AdProvider.Facebook, AppPreferences.getAdsNetwork(app));

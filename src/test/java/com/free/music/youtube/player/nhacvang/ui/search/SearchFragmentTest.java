@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.search;
 
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -65,19 +65,12 @@ public class SearchFragmentTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void aQueryListsTheMatchingVideosAndOnePlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         search.actvSongSearchTrack.setText("nhạc vàng hay");
         search.actvSongSearchTrack.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.rvSongs.getAdapter().getItemCount() > 0);
+        idleUntil(() -> search.rvSongs.getAdapter().getItemCount() > 0);
         assertEquals(2, search.rvSongs.getAdapter().getItemCount());
 
         search.rvSongs.measure(0, 0);
@@ -106,7 +99,7 @@ public class SearchFragmentTest {
     private void firstResultMenuItem(String query, int item) throws Exception {
         search.actvSongSearchTrack.setText(query);
         search.actvSongSearchTrack.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.rvSongs.getAdapter().getItemCount() > 0);
+        idleUntil(() -> search.rvSongs.getAdapter().getItemCount() > 0);
         search.rvSongs.measure(0, 0);
         search.rvSongs.layout(0, 0, 1080, 1920);
         search.rvSongs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_item_song_more).performClick();
@@ -116,13 +109,13 @@ public class SearchFragmentTest {
     @Test
     public void suggestionsFollowTheTypedText() throws Exception {
         search.actvSongSearchTrack.setText("chieu m");
-        await(() -> search.actvSongSearchTrack.getAdapter() != null);
+        idleUntil(() -> search.actvSongSearchTrack.getAdapter() != null);
         ListAdapter first = search.actvSongSearchTrack.getAdapter();
         assertEquals(1, first.getCount());
         assertEquals("Chiều Mưa Trên Bến Cũ", first.getItem(0));
 
         search.actvSongSearchTrack.setText("ngày mưa");
-        await(() -> search.actvSongSearchTrack.getAdapter() != first);
+        idleUntil(() -> search.actvSongSearchTrack.getAdapter() != first);
         ListAdapter second = search.actvSongSearchTrack.getAdapter();
         assertEquals(1, second.getCount());
         assertEquals("Phố Nhỏ Ngày Mưa", second.getItem(0));

@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.settings;
 
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -95,10 +95,7 @@ public class SmartShareReceiveTest {
         assertNull(settings.getChildFragmentManager().findFragmentByTag("smart_share"));
 
         ShadowToast.reset();
-        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String text = ShadowToast.getTextOfLatestToast();
         return text;
     }
@@ -116,10 +113,7 @@ public class SmartShareReceiveTest {
             if (state == 1) result[0] = code;
         });
         upload.start2();
-        for (int i = 0; i < 1000 && result[0] == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> result[0] != 0);
         return (String) upload.getResult(256);
     }
 

@@ -19,6 +19,7 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
+import com.free.music.youtube.player.nhacvang.ui.songs.SongsFragmentTest;
 import com.utility.SharedPreference;
 
 import org.junit.Test;
@@ -34,11 +35,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ArtistFragmentTest {
     private static Song song(String id, String title, String artist) {
-        Song song = new Song();
-        song.youtubeVideoId = id;
-        song.title = title;
+        Song song = SongsFragmentTest.song(id, title, 200000);
         song.artistName = artist;
-        song.duration = 200000;
         return song;
     }
 

@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.playlist.list;
 
+import static com.free.music.youtube.player.nhacvang.FreshProcess.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +88,7 @@ public class PlaylistFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Playlist copy = db.getPlaylistByName(app.getString(R.string.lbl_copy_of) + " Mine");
         // The copy runs off the main thread; the main looper takes its events and its message.
-        for (int i = 0; i < 100 && !app.getString(R.string.msg_playlist_copy_ok).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> app.getString(R.string.msg_playlist_copy_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, db.getSongListOfPlaylist(copy.getId(), SongSort.NAME, true).size());
     }
 
