@@ -107,14 +107,19 @@ public class FileUploadTask extends TransferTask {
     }
 
     /**
-     * A new timer is created without cancelling any earlier one, so two 2571 events leave two
-     * timers scheduled.
+     * Any earlier timer is cancelled before a new one is created, so only one timer stays
+     * scheduled.
      */
     private void assignTimeoutHandler() {
-        timer = new Timer(false);
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer t = new Timer(false);
+        timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 // Skipped once the task is done; otherwise state 525 is posted before abort, so
                 // listeners get onTimedOut.
                 if (!isFinished()) {
