@@ -402,9 +402,9 @@ public abstract class TransferTask extends TaskCommand {
         sizeTransferred += file.getSize();
         finishedCount += 1;
 
-        // Completion is measured against the full array, stopped files included. Snapping to
+        // Completion is measured against the files not stopped. Snapping to
         // sizeToTransfer hides any rounding or partial counts.
-        if (finishedCount == fileArray.length) {
+        if (finishedCount == fileCount) {
           activeFiles.clear();
           sizeTransferred = sizeToTransfer;
           for (TransferProgressListener l : progressListeners) {
