@@ -88,7 +88,7 @@ public class LocalServer extends QueuedTransfer {
         }
     }
 
-    private static void release() {
+    private static synchronized void release() {
         int i = refCount - 1;
         refCount = i;
         if (i == 0) {
@@ -155,8 +155,9 @@ public class LocalServer extends QueuedTransfer {
             }
             serversByPath.put(path, this);
         }
+        boolean registered = false;
         register:
-        {
+        synchronized (LocalServer.class) {
             if (serverSocket == null) {
                 LocalServer.class.getName();
                 int listenPort = findFreePort();
@@ -173,6 +174,7 @@ public class LocalServer extends QueuedTransfer {
                 }
             }
             refCount++;
+            registered = true;
         }
         try {
             for (int i = 0; i < 36000; i++) {
@@ -193,7 +195,9 @@ public class LocalServer extends QueuedTransfer {
             }
         } finally {
             cancel();
-            release();
+            if (registered) {
+                release();
+            }
         }
     }
 
