@@ -154,8 +154,8 @@ public abstract class TransferWorker {
 
     /**
      * Writes to path, resuming at bytesSent, or discards the bytes when path is null. Returns only
-     * the bytes copied in this call, not the running total. Closes both streams and ignores errors
-     * on close.
+     * the bytes copied in this call, not the running total. Closes both streams, ignoring errors on
+     * closing the input but not on closing the output.
      */
     protected final long copyToStream(URL url, InputStream in, Uri path, long bytesSent, long total) throws java.io.IOException {
         int bufferLen = 20 * 1024;
@@ -164,9 +164,9 @@ public abstract class TransferWorker {
             if (!FileStore.isWritable(context, path) && !FileStore.createFile(context, path)) {
                 throw new IOException("Failed to create file");
             }
-            // A nonzero bytesSent opens in append mode so existing data is kept; the cast needs
+            // A nonzero bytesSent opens in read-write mode so existing data is kept; the cast needs
             // the resolver to hand back a FileOutputStream.
-            FileChannel channel = ((FileOutputStream) context.getContentResolver().openOutputStream(path, bytesSent > 0 ? "wa" : "w")).getChannel();
+            FileChannel channel = ((FileOutputStream) context.getContentResolver().openOutputStream(path, bytesSent > 0 ? "rw" : "w")).getChannel();
             if (bytesSent > 0) {
                 // Repositions the channel explicitly so writing starts exactly at the resume
                 // offset rather than at the current end of the file.
@@ -191,8 +191,11 @@ public abstract class TransferWorker {
             if (listener != null) listener.onEvent(url, path, bytesSent, total, TransferEvent.END);
             try {
                 out.close();
-                in.close();
-            } catch (IOException ex) {
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                }
             }
         }
         return bytesSent - init;
