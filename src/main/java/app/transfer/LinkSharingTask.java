@@ -187,7 +187,7 @@ public class LinkSharingTask extends ReceiveTask {
 					return;
 				} catch (IOException e) {
 					accessToken = null;
-					if (responseCode != 400)
+					if (responseCode != 400 || attempt == 1)
 						throw e;
 				}
 			}
