@@ -205,7 +205,8 @@ public class MultiFileUpload extends TransferTask {
         if (file.isDirectory()) {
             // An empty directory would add no entries and vanish from the upload. A ".empty" file
             // is created inside it so the directory still appears as a path.
-            if (file.listFiles().length == 0) {
+            File[] children = file.listFiles();
+            if (children != null && children.length == 0) {
                 try {
                     new File(file, ".empty").createNewFile();
                     file.listFiles();
@@ -213,7 +214,8 @@ public class MultiFileUpload extends TransferTask {
                     e.printStackTrace();
                 }
             }
-            for (File child : file.listFiles()) {
+            children = file.listFiles();
+            for (File child : children != null ? children : new File[0]) {
                 entries.addAll(collectFiles(context, child,
                         (prefix != null ? prefix : file.getName()) + '/'
                                 + child.getName()));
