@@ -98,8 +98,9 @@ public class DeviceListTask extends WorkItem {
         RecentDeviceTable table = ((ComponentBase) Component.findInstance(ComponentBase.class)).getConfig();
 
         if(deviceId != null) {
-            // A missing id may add a null entry, which the filter loop below then dereferences.
-            devices.add(table.findByDeviceId(deviceId));
+            // A missing id adds no entry, so the list stays empty.
+            RecentDeviceTable.RecentDevice found = table.findByDeviceId(deviceId);
+            if(found != null) devices.add(found);
         } else {
             devices.addAll(table.getAll());
         }
