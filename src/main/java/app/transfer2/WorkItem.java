@@ -136,6 +136,7 @@ public abstract class WorkItem {
                 this.step.execute(context);
             }
         } catch (Exception e) {
+            canceled = true;
             // An interruption cancels the work; any other failure is reported as an error
             if (e instanceof InterruptedException) {
                 setState(WorkState.Canceled, null);
@@ -229,18 +230,18 @@ public abstract class WorkItem {
     }
 
     /**
-     * The success flag is true whenever this runs from setState(Finished), since state was just
-     * set to Finished.
+     * The success flag comes from isFinished(), so it is false when the run failed or was
+     * canceled.
      */
     protected void onFinished(){
         if(!listeners.isEmpty()) {
             for(StateListener listener : listeners)
-                listener.onFinish(this, state == WorkState.Finished);
+                listener.onFinish(this, isFinished());
         }
 
         if(!tempListeners.isEmpty()) {
             for (StateListener listener : tempListeners)
-                listener.onFinish(this, state == WorkState.Finished);
+                listener.onFinish(this, isFinished());
         }
     }
 
