@@ -1,5 +1,6 @@
 package app.ui.transfer;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -188,6 +189,10 @@ public class SendToDeviceFragment extends Fragment {
      * header only when it has at least one entry.
      */
     final void collectDevices() {
+        final Context context = getContext();
+        if(context == null) {
+            return;
+        }
         List<ListItem> devices = new ArrayList<>();
 
         List<ListItem> sendHistDevices      = new ArrayList<>();
@@ -226,11 +231,11 @@ public class SendToDeviceFragment extends Fragment {
         }
 
         if(!sendTrustDevices.isEmpty()) {
-            devices.add(new HeaderItem(getString(StringIds.title_trusted_devices)));
+            devices.add(new HeaderItem(context.getString(StringIds.title_trusted_devices)));
             devices.addAll(sendTrustDevices);
         }
         if(!sendHistDevices.isEmpty()) {
-            devices.add(new HeaderItem(getString(StringIds.title_recent_devices)));
+            devices.add(new HeaderItem(context.getString(StringIds.title_recent_devices)));
             devices.addAll(sendHistDevices);
         }
 
@@ -238,7 +243,7 @@ public class SendToDeviceFragment extends Fragment {
         if(nearby != null && !nearby.isEmpty()) {
             // This header is added as soon as the nearby list is non-empty, even if no nearby
             // device has a push id, so it can appear with no rows under it.
-            devices.add(new HeaderItem(getString(StringIds.title_nearby_devices)));
+            devices.add(new HeaderItem(context.getString(StringIds.title_nearby_devices)));
 
             // every listed nearby device is also handed to the SDK manager
             DeviceInfoCache profileManager = TransferSdk.getInstance().getProfileManager();
