@@ -36,6 +36,7 @@ public class TransferKeyFragment extends Fragment {
     protected Runnable expireTask = new ExpireTask(this);
     protected Runnable tickTask = new TimerTickTask(this);
     private String key;
+    private String timedKey;
 
     public interface ShareListener {
         void onShare();
@@ -71,13 +72,17 @@ public class TransferKeyFragment extends Fragment {
                 keyText.setText(key);
             }
 
-            // Every call starts new timers without removing ones already posted, so calling this
-            // again adds more callbacks.
-            startTime = System.currentTimeMillis();
+            // Pending timers are removed first; the countdown restarts only for a new key.
+            cancelTimers();
+            if (!key.equals(timedKey)) {
+                timedKey = key;
+                startTime = System.currentTimeMillis();
+            }
+            long remaining = 600000L - (System.currentTimeMillis() - startTime);
             handler.postDelayed(tickTask, 500);
-            handler.postDelayed(expireTask, 600000L);
+            handler.postDelayed(expireTask, Math.max(remaining, 0L));
 
-            updateTimeLeft(600L);
+            updateTimeLeft(remaining / 1000);
 
             progressBar.setVisibility(View.INVISIBLE);
             container.setVisibility(View.VISIBLE);
