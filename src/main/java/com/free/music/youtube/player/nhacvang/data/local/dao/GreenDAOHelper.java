@@ -1572,7 +1572,7 @@ public class GreenDAOHelper {
             AbstractDao songDao = mDaoSession.getSongDao();
 
             Song oldSong = getSongByVideoId(song.getYoutubeVideoId());
-            if (oldSong != null) {
+            if (oldSong != null && oldSong != Song.EMPTY_SONG) {
                 // An existing row id is reused only when its cursor id is not -1; otherwise save
                 // inserts a new row.
                 if (oldSong.getCursorId() != -1) {
@@ -1597,7 +1597,7 @@ public class GreenDAOHelper {
                 if (song != null) {
                     try {
                         oldSong = getSongByVideoId(song.getYoutubeVideoId());
-                        if (oldSong != null) {
+                        if (oldSong != null && oldSong != Song.EMPTY_SONG) {
                             song.setExcludeOnlySongList(oldSong.getExcludeOnlySongList());
                             if (!song.getExclude()) {
                                 if (oldSong.getExclude()) {
