@@ -293,6 +293,9 @@ public class MediaItemActionHandler {
                     AppUtils.showToast(context, R.string.msg_rename_folder_failure);
                 }
             }
+        }, throwable -> {
+            hideWaitDialog();
+            DebugLog.loge(throwable.getMessage());
         });
     }
 
@@ -356,14 +359,14 @@ public class MediaItemActionHandler {
             if (result.getSuccess()) {
                 folder.setName(name);
                 folder.setPath(newPath);
+                DatabaseManager.getInstance().getHelper().updateFolder(folder);
                 List<Song> listSong = folder.getSongList();
-                // The folder record is saved only when it holds songs.
+                // Song records are updated only when the folder holds songs.
                 if (listSong != null && !listSong.isEmpty()) {
                     for (Song value : listSong) {
                         value.setData(newPath + File.separator + value.getNameFile());
                         FileUtil.updateSongFile(context, value);
                     }
-                    DatabaseManager.getInstance().getHelper().updateFolder(folder);
                     DatabaseManager.getInstance().getHelper().updateSongs(listSong);
                     // Keeps the player's queue paths in step with the moved files.
                     MusicPlayer2.updateSongs(listSong);
@@ -432,6 +435,11 @@ public class MediaItemActionHandler {
                     AppUtils.showToast(context, R.string.msg_delete_folder_failed);
                 }
             }
+        }, throwable -> {
+            if (context != null && context instanceof BaseActivity) {
+                ((BaseActivity) context).dismissMessageDialog();
+            }
+            DebugLog.loge(throwable.getMessage());
         });
     }
 
