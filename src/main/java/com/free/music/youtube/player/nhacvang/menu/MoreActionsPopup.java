@@ -245,9 +245,8 @@ public class MoreActionsPopup {
         } else {
             arrowDown.setVisibility(View.VISIBLE);
             arrowUp.setVisibility(View.GONE);
-            // Uses CENTER_VERTICAL rather than BOTTOM in this branch, so y shifts the popup from
-            // the screen's vertical centre, not from its bottom edge.
-            popupWindow.showAtLocation(triggerView, Gravity.RIGHT | Gravity.CENTER_VERTICAL, triggerView.getWidth() / 2, displayMetrics.heightPixels - anchorRect.top - arrowSize);
+            // Uses BOTTOM in this branch, so y shifts the popup up from the screen's bottom edge.
+            popupWindow.showAtLocation(triggerView, Gravity.RIGHT | Gravity.BOTTOM, triggerView.getWidth() / 2, displayMetrics.heightPixels - anchorRect.top - arrowSize);
         }
     }
 
