@@ -78,9 +78,9 @@ public class SongPopupMenu {
         } else {
             arrowDownView.setVisibility(0);
             arrowUpView.setVisibility(8);
-            // Gravity 21 is RIGHT|CENTER_VERTICAL. Here y is the distance from the screen bottom
+            // Gravity 85 is BOTTOM|RIGHT. Here y is the distance from the screen bottom
             // to the anchor top.
-            popupWindow.showAtLocation(view, 21, view.getWidth() / 2, displayMetrics.heightPixels - rect.top - triangleSize);
+            popupWindow.showAtLocation(view, 85, view.getWidth() / 2, displayMetrics.heightPixels - rect.top - triangleSize);
         }
     }
     public void showSongMenu(View view, Song song, int position, ArrayList<Song> data) {
