@@ -81,9 +81,9 @@ public class SongPopupMenu2 {
         }
         arrowDown.setVisibility(0);
         arrowUp.setVisibility(8);
-        // Right/center-vertical gravity with the y offset taken from the bottom (screen height
+        // Right/bottom gravity with the y offset taken from the bottom (screen height
         // minus anchor top), so the popup sits above the anchor.
-        this.popupWindow.showAtLocation(anchorView, 21, anchorView.getWidth() / 2, dm.heightPixels - anchorRect.top - arrowHeight);
+        this.popupWindow.showAtLocation(anchorView, 85, anchorView.getWidth() / 2, dm.heightPixels - anchorRect.top - arrowHeight);
     }
 
     public void showSongMenu(View anchorView, Song song, int position, ArrayList<Song> songs) {
