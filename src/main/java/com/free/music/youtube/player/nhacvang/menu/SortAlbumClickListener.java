@@ -6,7 +6,7 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
 
 /**
- * Saves ALBUM as the song sort, but the button it checks is artistSortButton.
+ * Saves ALBUM as the song sort and checks albumSortButton.
  */
 class SortAlbumClickListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class SortAlbumClickListener implements View.OnClickListener {
     owner.defaultSortButton.setChecked(false);
     owner.viewSortButton.setChecked(false);
     owner.titleSortButton.setChecked(false);
-    owner.albumSortButton.setChecked(false);
-    owner.artistSortButton.setChecked(true);
+    owner.albumSortButton.setChecked(true);
+    owner.artistSortButton.setChecked(false);
     owner.durationSortButton.setChecked(false);
     owner.songDateModifiedSortButton.setChecked(false);
 
