@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Sticky service that keeps one FileObserver per visible storage folder and asks for media scans
@@ -27,6 +29,8 @@ import java.util.Stack;
 public class ObserverService extends Service {
 
     private boolean observing = false;
+    /** Every observer-map change and the tree walk run here, one at a time, off the main thread. */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private HashMap<String, FileObserver> observers;
     private List<String> untrackedPaths = new ArrayList<>();
@@ -48,11 +52,11 @@ public class ObserverService extends Service {
 
 
     /**
-     * Runs on a new thread so file checks and scans stay off the main thread; if observing has not
-     * started yet, the path is dropped and observing is started instead.
+     * Runs on the service's worker thread so file checks and scans stay off the main thread; if
+     * observing has not started yet, the path is dropped and observing is started instead.
      */
     private void addPath(final String path) {
-        new Thread(() -> {
+        worker.execute(() -> {
             if (observing) {
                 if (path != null) {
                     File file = new File(path);
@@ -74,7 +78,7 @@ public class ObserverService extends Service {
             } else {
                 startObserving();
             }
-        }).start();
+        });
 
     }
 
@@ -103,7 +107,8 @@ public class ObserverService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopObserving();
+        worker.execute(this::stopObserving);
+        worker.shutdown();
     }
 
     @Override
@@ -112,15 +117,15 @@ public class ObserverService extends Service {
         // request.
         String action = (intent == null) ? "com.free.filemanager.start_observe" : intent.getAction();
         if ("com.free.filemanager.start_observe".equals(action)) {
-            startObserving();
+            worker.execute(this::startObserving);
         } else if ("com.free.filemanager.stop_observe".equals(action)) {
-            stopObserving();
+            worker.execute(this::stopObserving);
         } else if ("com.free.filemanager.add_path".equals(action)) {
             String tmp = intent.getStringExtra("path");
             addPath(tmp);
         } else if ("com.free.filemanager.remove_path".equals(action)) {
             String tmp = intent.getStringExtra("path");
-            removePath(tmp);
+            worker.execute(() -> removePath(tmp));
         } else if ("com.free.filemanager.untrack_path".equals(action)) {
             String tmp = intent.getStringExtra("path");
             untrackPath(tmp);
