@@ -50,8 +50,8 @@ public class TimeOffsetCalculator {
     public long getMillisOfWeek() {
         long millis = getMillisOfDay();
         int dow = calendar.get(Calendar.DAY_OF_WEEK);
-        dow -= 1;
         dow -= calendar.getFirstDayOfWeek();
+        dow = (dow + 7) % 7;
         if (dow > 0) {
             millis += dow * DateUtils.DAY_IN_MILLIS;
         }
