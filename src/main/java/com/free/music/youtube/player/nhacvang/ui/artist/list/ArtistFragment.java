@@ -187,7 +187,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The search text is saved under "searchText", the key read back in onCreateView.
-        outState.putString("searchText", actvArtistSearch.getText().toString());
+        outState.putString("searchText", actvArtistSearch != null ? actvArtistSearch.getText().toString() : searchText);
 
         super.onSaveInstanceState(outState);
     }
