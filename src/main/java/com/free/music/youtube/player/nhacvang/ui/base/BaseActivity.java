@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
@@ -80,6 +81,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     FrameLayout flAdsArea;
 
     private int pendingCount = 0;
+
+    private Disposable connectivityDisposable;
 
     public int pendingTabIndex = 0;
 
@@ -299,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         // When the signal arrives it re-runs onResumed, posted to the main handler, but only if
         // the screen is still resumed.
-        ReactiveNetwork.observeInternetConnectivity().subscribeOn(Schedulers.io())
+        connectivityDisposable = ReactiveNetwork.observeInternetConnectivity().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isReady -> {
                     new Handler().post(() -> {
@@ -312,6 +315,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        if (connectivityDisposable != null) {
+            connectivityDisposable.dispose();
+        }
         dismissMessageDialog();
         dismissProgressDialog();
         // Cleared after dismissing so the destroyed activity's dialogs are not kept.
