@@ -186,6 +186,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.currentTheme = null;
         if(this instanceof PlayingPlayerFragment) {
         } else if (this instanceof PlayingListFragment) {
         }
