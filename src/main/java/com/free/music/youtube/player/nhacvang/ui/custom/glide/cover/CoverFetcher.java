@@ -44,10 +44,15 @@ public class CoverFetcher implements DataFetcher<InputStream> {
                 embeddedCover = new FileInputStream(new File(source.path));
             }
 
-            // Reads the whole source into memory; with no bytes, falls back to a cover image in
-            // the song's folder.
-            byte[] artwork = readFully(embeddedCover);
-            if (artwork != null) return new ByteArrayInputStream(artwork);
+            // Reads the whole source into memory and closes it; with no bytes, falls back to a
+            // cover image in the song's folder.
+            byte[] artwork;
+            try {
+                artwork = readFully(embeddedCover);
+            } finally {
+                embeddedCover.close();
+            }
+            if (artwork.length > 0) return new ByteArrayInputStream(artwork);
             // Only the stream opened by findCoverFile is tracked and closed in cleanup.
             return findCoverFile(source.path);
         } finally {
