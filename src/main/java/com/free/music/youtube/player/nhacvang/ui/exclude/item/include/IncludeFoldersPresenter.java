@@ -48,8 +48,8 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
     }
 
     /**
-     * Runs on a background scheduler and posts the result to the main thread; getView() is not
-     * null-checked there.
+     * Runs on a background scheduler and posts the result to the main thread; the view is updated
+     * there only if still attached.
      */
     public void filterByDuration(final List<Folder> excludeFolders) {
 
@@ -72,7 +72,11 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
             emitter.onNext(folders);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folders -> {
-            getView().showFolders(folders);
+            if (getView() != null) {
+                getView().showFolders(folders);
+            }
+        }, (Consumer<Throwable>) throwable -> {
+            DebugLog.loge(throwable.getMessage());
         });
     }
 
