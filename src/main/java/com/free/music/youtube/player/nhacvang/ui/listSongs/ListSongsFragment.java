@@ -161,7 +161,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("searchText", actvSongSearchTrack.getText().toString());
+        outState.putString("searchText", searchText);
         super.onSaveInstanceState(outState);
     }
 
