@@ -68,7 +68,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
 
     /**
      * Matching is a lowercase substring test on the file name against the query with accents
-     * removed. The file name itself is not stripped of accents. If songs is null or empty nothing
+     * removed. The file name is stripped of accents as well. If songs is null or empty nothing
      * is emitted, and the view keeps its previous list.
      */
     private void filterSongs(String query) {
@@ -78,7 +78,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
                 List<Song> list2 = new ArrayList<>();
                 for(Song song :songs){
                     if(song.getNameFile() != null && song.getNameFile() != ""){
-                        if (song.getNameFile().toLowerCase().contains(finalQuery.toLowerCase())) {
+                        if (UtilsLib.removeAccents(song.getNameFile()).toLowerCase().contains(finalQuery.toLowerCase())) {
                             list2.add(song);
                         }
                     }
@@ -176,14 +176,15 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
     private void removeSong(String videoId) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if(songs != null && !songs.isEmpty()){
-                for(Song song :songs){
+                List<Song> list2 = new ArrayList<>(songs);
+                for(Song song :list2){
                     if(song.getYoutubeVideoId().equals(videoId)){
-                        songs.remove(song);
+                        list2.remove(song);
                         break;
                     }
                 }
                 if (!emitter.isDisposed()) {
-                    emitter.onNext((List<Song>) songs);
+                    emitter.onNext((List<Song>) list2);
                 }
             }
         })
@@ -191,6 +192,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // Đảm bảo view vẫn còn
+                    songs = (List<Song>) list;
                     if (getView() != null) {
                         getView().showSongs((List<Song>) list);
                     }
