@@ -258,6 +258,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     public void onDestroy() {
         // Unregisters from the event bus, pairing the registration made in onCreate.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(progressRunnable);
         super.onDestroy();
     }
 }
