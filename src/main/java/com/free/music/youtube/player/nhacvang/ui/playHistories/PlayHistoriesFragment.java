@@ -202,7 +202,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Saved under the key read back in onCreateView.
-        outState.putString("searchText", actvSongSearchTrack.getText().toString());
+        outState.putString("searchText", searchText);
         super.onSaveInstanceState(outState);
     }
 
