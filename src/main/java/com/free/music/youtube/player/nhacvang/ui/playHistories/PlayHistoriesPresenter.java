@@ -163,26 +163,28 @@ public class PlayHistoriesPresenter extends BasePresenter<SongsView> implements 
     }
 
     /**
-     * Removes only the first song whose video id matches, then pushes the same list instance to
-     * the view. The active search filter is not reapplied.
+     * Removes only the first song whose video id matches from a copy of the list, then stores and
+     * pushes that copy to the view. The active search filter is not reapplied.
      */
     private void removeSongFromHistory(String path) {
         Observable.create((ObservableOnSubscribe<Object>) e -> {
             if (songs != null && !songs.isEmpty()) {
-                for (Song song : songs) {
+                List<Song> updatedSongs = new ArrayList<>(songs);
+                for (Song song : updatedSongs) {
                     if (song.getYoutubeVideoId().equals(path)) {
                         // Breaking right after the remove keeps the for-each loop from throwing a
                         // concurrent modification error.
-                        songs.remove(song);
+                        updatedSongs.remove(song);
                         break;
                     }
                 }
                 if (!e.isDisposed()) {
-                    e.onNext(songs);
+                    e.onNext(updatedSongs);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                    songs = (List<Song>) data;
                     if (getView() != null) {
                         getView().showSongs((List<Song>) data);
                     }
