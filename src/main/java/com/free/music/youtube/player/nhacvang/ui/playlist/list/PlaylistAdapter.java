@@ -120,11 +120,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             } else {
                 Song avaSong = playlist.getSongAvatar();
                 // Local artwork is used only if the path is non-empty and the file exists.
-                // Otherwise the thumbnail URL is loaded.
+                // Otherwise the thumbnail URL is loaded, or the default image when there is none.
                 if (avaSong != null && avaSong.getLocalAvaSong() != null && !avaSong.getLocalAvaSong().equals("") && new File(avaSong.getLocalAvaSong()).exists()) {
                     AppUtils.loadImage(context, avaSong.getLocalAvaSong(), R.drawable.ic_img_playlist_default, ivPlaylistArt);
-                } else if (avaSong != null) {
+                } else if (avaSong != null && avaSong.getThumbnailUrl() != null) {
                     AppUtils.loadImage(context, avaSong.getThumbnailUrl(), R.drawable.ic_img_playlist_default, ivPlaylistArt);
+                } else {
+                    Glide.with(context).load(Integer.valueOf(R.drawable.ic_img_playlist_default)).into(ivPlaylistArt);
                 }
             }
 
