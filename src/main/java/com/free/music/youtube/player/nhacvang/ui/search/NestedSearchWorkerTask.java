@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.search;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 /**
@@ -17,7 +18,11 @@ class NestedSearchWorkerTask extends AsyncTask<Void, Void, Void> {
    @Override protected Void doInBackground(Void... v) {
       final SearchFragment fragment = this.task.task.fragment;
       // The indicator is posted to the UI thread because this runs in the background.
-      fragment.getActivity().runOnUiThread(new NestedShowRefreshRunnable(this));
+      final Activity activity = fragment.getActivity();
+      if (activity == null) {
+         return null;
+      }
+      activity.runOnUiThread(new NestedShowRefreshRunnable(this));
       fragment.presenter.search(fragment.searchText);
       return null;
    }
