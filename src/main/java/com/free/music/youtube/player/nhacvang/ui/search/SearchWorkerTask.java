@@ -1,5 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.search;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 /**
@@ -17,7 +18,11 @@ class SearchWorkerTask extends AsyncTask<Void, Void, Void> {
       final SearchFragment fragment = owner.fragment;
       // View updates cannot run on this background thread, so the indicator is posted to the UI
       // thread.
-      fragment.getActivity().runOnUiThread(new ShowRefreshRunnable(this));
+      final Activity activity = fragment.getActivity();
+      if (activity == null) {
+         return null;
+      }
+      activity.runOnUiThread(new ShowRefreshRunnable(this));
       fragment.presenter.search(fragment.searchText);
       return null;
    }
