@@ -63,8 +63,8 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 	}
 
 	private void filterSongs(String text) {
-		// Accents are removed only from the query, not from the file names, so a query is matched
-		// against file names as they are stored.
+		// Accents are removed from both the query and the file names, so a query matches names
+		// with or without accents.
 		String textSearch = UtilsLib.removeAccents(text);
 		Observable.create((ObservableOnSubscribe<List>) emitter -> {
 			// With no songs loaded the source emits nothing, so the view is not updated.
@@ -73,7 +73,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 			}
 			List<Song> list = new ArrayList<>();
 			for (Song song : songs) {
-				if (song.getNameFile() != null && song.getNameFile() != "" && song.getNameFile().toLowerCase().contains(textSearch.toLowerCase())) {
+				if (song.getNameFile() != null && song.getNameFile() != "" && UtilsLib.removeAccents(song.getNameFile()).toLowerCase().contains(textSearch.toLowerCase())) {
 					list.add(song);
 				}
 			}
@@ -152,19 +152,22 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicSca
 			if (songs == null || songs.isEmpty()) {
 				return;
 			}
-			for (Song song : songs) {
+			// A copy is changed here, off the main thread; songs is replaced on the main thread.
+			List<Song> list2 = new ArrayList<>(songs);
+			for (Song song : list2) {
 				// Matches the event path against the YouTube video id; only the first match is
 				// removed, and the loop breaks straight away to avoid a
 				// ConcurrentModificationException.
 				if (song.getYoutubeVideoId().equals(id)) {
-					songs.remove(song);
+					list2.remove(song);
 					break;
 				}
 			}
 			if (!emitter.isDisposed()) {
-				emitter.onNext(songs);
+				emitter.onNext(list2);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>)list -> {
+			songs = list;
 			if (getView() != null) {
 				getView().showSongs(list);
 			}
