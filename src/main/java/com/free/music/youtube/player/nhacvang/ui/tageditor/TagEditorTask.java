@@ -218,7 +218,7 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
 
         /**
          * Returns null when tagFields is null. YEAR and TRACK are parsed only when non-empty, and
-         * a non-numeric value throws NumberFormatException.
+         * a non-numeric value leaves that field unset.
          */
         public Song toSong() {
             Song song = null;
@@ -227,10 +227,16 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
                 song.setTitle(tagFields.get(FieldKey.TITLE));
                 song.setAlbumName(tagFields.get(FieldKey.ALBUM));
                 song.setArtistName(tagFields.get(FieldKey.ARTIST));
-                if(!TextUtils.isEmpty(tagFields.get(FieldKey.YEAR)))
-                    song.setYear(Integer.parseInt(tagFields.get(FieldKey.YEAR)));
-                if(!TextUtils.isEmpty(tagFields.get(FieldKey.TRACK)))
-                    song.setTrackNumber(Integer.parseInt(tagFields.get(FieldKey.TRACK)));
+                try {
+                    if(!TextUtils.isEmpty(tagFields.get(FieldKey.YEAR)))
+                        song.setYear(Integer.parseInt(tagFields.get(FieldKey.YEAR)));
+                } catch (NumberFormatException ignored) {
+                }
+                try {
+                    if(!TextUtils.isEmpty(tagFields.get(FieldKey.TRACK)))
+                        song.setTrackNumber(Integer.parseInt(tagFields.get(FieldKey.TRACK)));
+                } catch (NumberFormatException ignored) {
+                }
                 // Requires the original song to be non-null whenever tagFields is set.
                 song.setId(this.song.getId());
                 song.setAlbumId(this.song.getAlbumId());

@@ -69,6 +69,8 @@ public class DialogEditTagSongTest {
 
         dialog.songTitle.setText("Đêm buồn tỉnh lẻ");
         dialog.artist.setText("Tuấn Vũ");
+        // A year too long for an int is left out of the library instead of stopping the save.
+        dialog.year.setText("99999999999");
         clickOk(dialog);
 
         Tag tag = AudioFileIO.read(file).getTag();
