@@ -455,17 +455,17 @@ public class AppUtils {
         // The order of replacements matters. "lk" is replaced before "Lk" and "LK", and each
         // phrase's lower and capitalised forms are listed separately, because String.replace is
         // case-sensitive.
-        String newTitle = name.replace("lk", "Tổng hợp bài hát")
-                .replace("Lk", "Tổng hợp bài hát")
-                .replace("LK", "Tổng hợp bài hát")
+        String newTitle = name.replaceAll("\\blk\\b", "Tổng hợp bài hát")
+                .replaceAll("\\bLk\\b", "Tổng hợp bài hát")
+                .replaceAll("\\bLK\\b", "Tổng hợp bài hát")
                 .replace("liên khúc", "Danh sách bài hát")
                 .replace("Liên khúc", "Danh sách bài hát")
                 .replace("lien khuc", "Danh sách bài hát")
                 .replace("Lien khuc", "Danh sách bài hát")
                 .replace("những bài hát", "Tổng hợp bài hát")
                 .replace("Những bài hát", "Tuyển tập bài hát")
-                .replace("ft", "")
-                .replace("Ft", "");
+                .replaceAll("\\bft\\b", "")
+                .replaceAll("\\bFt\\b", "");
 
         // Only the first bracketed part is cut, from the first "[" to the first "]". A title with
         // several bracketed parts keeps all but the first.

@@ -14,5 +14,7 @@ public class AppUtilsTest {
         assertEquals("01:02:05", AppUtils.formatDuration(3725000));
         assertEquals("Tổng hợp bài hát nhạc vàng | Tuấn Vũ",
                 AppUtils.normalizeSongTitle("Lk nhạc vàng (Official) - Tuấn Vũ"));
+        // Only whole words are replaced: "lk" and "ft" inside a word stay.
+        assertEquals("Nhạc Folk | Gift", AppUtils.normalizeSongTitle("Nhạc Folk - Gift"));
     }
 }
