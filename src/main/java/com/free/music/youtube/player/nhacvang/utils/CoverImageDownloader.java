@@ -47,6 +47,8 @@ class CoverImageDownloader implements Runnable {
                         url = new URL(urlDame);
                         InputStream is = (InputStream) url.getContent();
                         Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(is));
+                        is.close();
+                        if (bitmap == null) throw new IOException("Could not decode image: " + urlDame);
                         // mkdir makes only the img folder itself, which is enough because the
                         // files directory already exists.
                         file.getParentFile().mkdir();
