@@ -132,8 +132,11 @@ public class SdkTransferManager extends Component {
             stopSending(null);
         // Unbinding happens only when a connection was created, because startTransfer binds
         // lazily.
-        if (connection != null)
+        if (connection != null) {
             context.unbindService(connection);
+            connection = null;
+            service = null;
+        }
 
         // Files copied into the cache by TransferFile are deleted here; any failure is ignored so
         // that detaching still completes.
