@@ -3,15 +3,15 @@ package com.lanlazo.sdk.transfer.manager.a;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Component {
     /**
      * Weak references let registered components be collected; entries whose referent is gone are
      * skipped by every static pass.
      */
-    private static List<WeakReference<Component>> instances = new LinkedList<>();
+    private static List<WeakReference<Component>> instances = new CopyOnWriteArrayList<>();
     private WeakReference<Component> selfReference = new WeakReference<>(this);
     public Context context;
 
