@@ -82,13 +82,18 @@ public class TransferService extends Service {
 
         @Override
         public synchronized void onFinished(TaskCommand command) {
+            AtomicInteger jobs = ongoingJobs;
+            if (jobs == null) {
+                return;
+            }
+
             // Only the last job, taking the count from 1 to 0, leaves the foreground and removes
             // the notification.
-            if (ongoingJobs.decrementAndGet() == 0) {
+            if (jobs.decrementAndGet() == 0) {
                 stopForeground(true);
             }
 
-            if (ongoingJobs.get() < 0) {
+            if (jobs.get() < 0) {
                 throw new IllegalStateException("the count of ongoing jobs < 0");
             }
         }
