@@ -91,9 +91,9 @@ public class TransferTask extends JsonHttpClient {
             }
             long size = jsonObject.optLong("size", -1);
             long sentBytes = jsonObject.optLong("sent", -1);
-            // Read with optInt, so a time value outside the int range is not read as the full
+            // Read with optLong, so a time value outside the int range is read as the full
             // long.
-            long time = jsonObject.optInt("time", 0);
+            long time = jsonObject.optLong("time", 0);
             FileInfo fileInfo = new FileInfo(name, url, size, sentBytes, time);
             fileInfos[i] = fileInfo;
         }
