@@ -6,8 +6,7 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
 
 /**
- * Checks artist and clears the other song sort buttons except view, then saves ARTIST and posts a
- * song sort.
+ * Checks artist and clears the other song sort buttons, then saves ARTIST and posts a song sort.
  */
 class SortArtistClickListener implements View.OnClickListener {
 
@@ -20,6 +19,7 @@ class SortArtistClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     owner.defaultSortButton.setChecked(false);
+    owner.viewSortButton.setChecked(false);
     owner.titleSortButton.setChecked(false);
     owner.artistSortButton.setChecked(true);
     owner.albumSortButton.setChecked(false);
