@@ -123,6 +123,8 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
             if (getView() != null) {
                 getView().showFolders((List<Folder>) result);
             }
+        }, (Consumer<Throwable>) throwable -> {
+            DebugLog.loge(throwable.getMessage());
         });
     }
 }
