@@ -29,7 +29,7 @@ public abstract class PlaybackActivity extends BaseActivity implements PlaybackL
      * Adding the same listener twice delivers each event twice. One removeListener call removes
      * only one copy.
      */
-    public void addLifecycleObserver(PlaybackListener listener) {
+    public void addListener(PlaybackListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }

@@ -62,7 +62,7 @@ public class SongAdapterFragment extends BaseFragment implements PlaybackListene
         // Registers on every resume and refreshes once to catch changes missed while paused.
         // Registration happens before super.onResume() runs.
         if (getActivity() instanceof PlaybackActivity) {
-            ((PlaybackActivity) getActivity()).addLifecycleObserver(this);
+            ((PlaybackActivity) getActivity()).addListener(this);
             notifyAdapter();
         }
         super.onResume();

@@ -142,7 +142,7 @@ public class SongsIncludeExclueFragment extends DialogFragment implements Playba
         // Registers with the activity on resume and refreshes at once, since updates sent while
         // paused were missed.
         if (getActivity() instanceof PlaybackActivity) {
-            ((PlaybackActivity) getActivity()).addLifecycleObserver(this);
+            ((PlaybackActivity) getActivity()).addListener(this);
             refreshAdapter();
         }
         super.onResume();

@@ -683,7 +683,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             DebugLog.logd("onServiceConnected  init mPlayerSongView");
             playerSongView = new PlayerSongView(context);
             frPlayerControls.addView(playerSongView);
-            addLifecycleObserver(playerSongView);
+            addListener(playerSongView);
             addLifecycleComponent(playerSongView);
         }
     }

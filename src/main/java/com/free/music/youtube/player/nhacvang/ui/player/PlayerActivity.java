@@ -44,6 +44,6 @@ public class PlayerActivity extends PlaybackActivity {
         });
         PlayingPlayerView playerView = new PlayingPlayerView(this);
         ((ViewGroup) findViewById(R.id.fl_player_controls)).addView(playerView);
-        addLifecycleObserver(playerView);
+        addListener(playerView);
     }
 }

@@ -114,7 +114,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     @Override
     public void onResume() {
         super.onResume();
-        ((PlayerActivity) this.context).addLifecycleObserver((PlaybackListener) this);
+        ((PlayerActivity) this.context).addListener(this);
         showSongAvatar(MusicPlayer2.getCurrentSong());
     }
 

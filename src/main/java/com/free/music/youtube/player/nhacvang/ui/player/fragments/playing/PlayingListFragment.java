@@ -28,7 +28,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
     @Override
     public void onResume() {
         super.onResume();
-        ((PlaybackActivity) getActivity()).addLifecycleObserver(this);
+        ((PlaybackActivity) getActivity()).addListener(this);
         adapter.notifyDataSetChanged();
     }
 
