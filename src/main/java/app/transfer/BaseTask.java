@@ -107,21 +107,21 @@ public abstract class BaseTask implements Runnable {
 		return errorCode;
 	}
 
-	protected void postState(int message, final int newState) {
-		updateState(message, newState, null);
+	protected void postState(int state, final int detailedState) {
+		updateState(state, detailedState, null);
 	}
 
-	protected void updateState(int message, int newState, Object payload) {
-		if (newState != lastStatus || payload != lastPayload) {
-			lastStatus = newState;
+	protected void updateState(int state, int detailedState, Object payload) {
+		if (detailedState != lastStatus || payload != lastPayload) {
+			lastStatus = detailedState;
 			lastPayload = payload;
 		}
-		if (message == 2) {
-			errorCode = newState;
+		if (state == 2) {
+			errorCode = detailedState;
 		}
 		handler.obtainMessage(1,
-				new Object[] { message, newState, payload }).sendToTarget();
-		reportError(message, newState);
+				new Object[] { state, detailedState, payload }).sendToTarget();
+		reportError(state, detailedState);
 	}
 
 	public void handleUrlMessage(int what, Object payload) {
@@ -194,7 +194,7 @@ public abstract class BaseTask implements Runnable {
 		 * @param payload
 		 *            extra information relative to the state change, can be null
 		 */
-		public void onStateChanged(int oldState, int newState, Object payload);
+		public void onStateChanged(int state, int detailedState, Object payload);
 	}
 
 	/**
@@ -346,9 +346,9 @@ public abstract class BaseTask implements Runnable {
 				if (stateListener != null) {
 					Object[] payload = (Object[]) msg.obj;
 					if (payload.length >= 3) {
-						int oldState = (Integer) payload[0],
-						newState = (Integer) payload[1];
-						stateListener.onStateChanged(oldState, newState,
+						int state = (Integer) payload[0],
+						detailedState = (Integer) payload[1];
+						stateListener.onStateChanged(state, detailedState,
 								payload[2]);
 					}
 				}
