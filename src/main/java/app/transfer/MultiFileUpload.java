@@ -355,11 +355,11 @@ public class MultiFileUpload extends TransferTask {
         // Repeat while the server answers "no_request", within the key's lifetime
         long startTime = System.currentTimeMillis();
         // At most 10 polls. It stops early on any state other than "no_request", or once the
-        // elapsed ms passes (bytesDone - createdTime) * 1000. Example: expires 1000 and created
+        // elapsed ms passes (expiresTime - createdTime) * 1000. Example: expires 1000 and created
         // 400 allow 600 s.
         for (int count = 0; count < 10 && !cancelled.get(); ++count) {
             task.sendState(key, null, certificates);
-            if (!"no_request".equals(task.state) || System.currentTimeMillis() - startTime > (bytesDone - createdTime) * 1000) {
+            if (!"no_request".equals(task.state) || System.currentTimeMillis() - startTime > (expiresTime - createdTime) * 1000) {
                 break;
             }
         }
@@ -413,7 +413,7 @@ public class MultiFileUpload extends TransferTask {
             case 4098:
                 // Remaining lifetime, counted as the expiry time minus the creation time. It is 0
                 // until an expiry is known.
-                return bytesDone == 0 ? 0 : bytesDone - createdTime;
+                return expiresTime == 0 ? 0 : expiresTime - createdTime;
         }
         return super.getResult(type);
     }
@@ -538,8 +538,8 @@ public class MultiFileUpload extends TransferTask {
         region = response.optString("region", null);
         uploadLink = response.optString("link", null);
         server = response.optString("server", null);
-        // The expiry time is stored in bytesDone. getResult and sendTask read it back from there.
-        bytesDone = response.optLong("expires_time", 0);
+        // getResult and sendTask read the expiry time back from here.
+        expiresTime = response.optLong("expires_time", 0);
         createdTime = response.optLong("created_time", 0);
         // A response without a key fails with 514 after the other fields have already been
         // overwritten.

@@ -561,7 +561,7 @@ public class ReceiveTask extends TransferTask {
 				this.mode = TransferMode.HYBRID;
 			}
 
-			this.bytesDone = response.optLong("expires_time", 0);
+			this.expiresTime = response.optLong("expires_time", 0);
 		} catch (IOException e) {
 			if (this.session.responseCode == 404) {
 				throw new TaskException(532);

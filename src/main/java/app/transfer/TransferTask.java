@@ -29,14 +29,14 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	// Parameters
 	protected String url;
 
-	private boolean supportsResume;
+	private boolean parallelTransfer;
 
 	// Returns
 	protected FileEntry[] files;
 	protected String server;
 	protected String name;
 
-	protected long bytesDone;
+	protected long expiresTime;
 
 	// Result value.
 	protected TransferMode mode = TransferMode.DIRECT;
@@ -220,7 +220,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		super.handleUrlMessage(key, result);
 		switch (key) {
 			case 257:
-				supportsResume = (Boolean) result;
+				parallelTransfer = (Boolean) result;
 				break;
 		}
 	}
@@ -229,8 +229,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	public void applyResult(ResultSource options) {
 		super.applyResult(options);
 		if (options instanceof TransferObserver) {
-			// supportsResume later becomes each session's parallelTransfer flag.
-			supportsResume = ((TransferObserver) options).isCanceled();
+			// Each session's parallelTransfer flag is set from this one later.
+			parallelTransfer = ((TransferObserver) options).isParallelTransfer();
 		}
 	}
 
@@ -240,7 +240,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	protected abstract void applyResult(FileEntry file) throws FileNotFoundException;
 
-	protected abstract boolean mergeHybrid(net.obderia.task.TransferTask primary, net.obderia.task.TransferTask secondaryTask);
+	protected abstract boolean mergeHybrid(net.obderia.task.TransferTask fallbackTask, net.obderia.task.TransferTask directTask);
 
 	// Internal use
 	net.obderia.task.TransferTask primaryTask;
@@ -596,7 +596,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		for (net.obderia.task.TransferTask task : new net.obderia.task.TransferTask[] { primaryTask, fallbackTask }) {
 			task.taskTime = startTime;
 			task.setCredentials(new app.transfer.AuthCredentials(store.getKey(), store.getToken()));
-			task.parallelTransfer = supportsResume;
+			task.parallelTransfer = parallelTransfer;
 			if (server != null) {
 				task.setUrl(server);
 			}
@@ -623,7 +623,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 				if (primaryTask != null && primaryTask.peerDeviceId != null) return primaryTask.peerDeviceId;
 				if (fallbackTask != null && fallbackTask.peerDeviceId != null) return fallbackTask.peerDeviceId;
 				return null;
-			case 259: return bytesDone;
+			case 259: return expiresTime;
 			case 260: return mode;
 		}
 
@@ -744,7 +744,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	}
 
 	public interface TransferObserver extends AuthenticatedUploadTask.AuthCredentials {
-		boolean isCanceled();
+		boolean isParallelTransfer();
 	}
 
 	public class FileEntry {

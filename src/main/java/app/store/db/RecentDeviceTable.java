@@ -57,7 +57,7 @@ public class RecentDeviceTable extends DatabaseTable {
     /**
      * True only for the built-in ids; such devices come from defaultDevices, not from the table.
      */
-    public static boolean isKnownId(String deviceId) {
+    public static boolean isBuiltInId(String deviceId) {
         return deviceIds.contains(deviceId);
     }
 

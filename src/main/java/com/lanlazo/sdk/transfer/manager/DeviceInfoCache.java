@@ -151,11 +151,11 @@ public class DeviceInfoCache extends Component {
     }
 
     /**
-     * Only the last-transfer columns and the device id are written. Ids the table rejects are
-     * skipped.
+     * Only the last-transfer columns and the device id are written. Built-in ids, which have no
+     * row in the table, are skipped.
      */
     public void updateLastTransfer(String deviceId, String transferId, String message, long time) {
-        if (!RecentDeviceTable.isKnownId(deviceId)) {
+        if (!RecentDeviceTable.isBuiltInId(deviceId)) {
             ContentValues values = new ContentValues();
             values.put(RecentDeviceTable.RecentDeviceColumn.device_id.toString(), deviceId);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_id.toString(), transferId);

@@ -481,7 +481,7 @@ public class SdkTransferManager extends Component {
         }
 
         @Override
-        public boolean isCanceled() {
+        public boolean isParallelTransfer() {
             return true;
         }
 
