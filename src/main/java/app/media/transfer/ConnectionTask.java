@@ -25,7 +25,7 @@ final class ConnectionTask implements Runnable {
         this.socket = socket;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             HttpParams params = new BasicHttpParams().setIntParameter("http.socket.timeout", 5000).setIntParameter("http.socket.buffer-size", 8192).setBooleanParameter("http.connection.stalecheck", false).setBooleanParameter("http.tcp.nodelay", false);

@@ -14,7 +14,7 @@ final class DownloadTask implements Runnable {
         this.errors = errors;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (this.owner.cancelled.get()) {
             return;

@@ -73,7 +73,7 @@ public final class HttpTransfer extends TransferWorker {
         }
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void cancel() {
         super.cancel();
         Call call = this.activeCall;
@@ -82,7 +82,7 @@ public final class HttpTransfer extends TransferWorker {
         }
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void start3(Uri sourceUri, long offset, long endOffset, long lastModified, URL url) throws TransferWorker.ResponseCodeException {
         Request.Builder request = new Request.Builder();
         request.url(url);
@@ -112,7 +112,7 @@ public final class HttpTransfer extends TransferWorker {
         }
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void onProgress(URL url, Uri destinationUri, long offset) throws IOException {
         Request.Builder request = new Request.Builder();
         request.url(url);

@@ -59,7 +59,6 @@ public class LocalServer extends QueuedTransfer {
                     port = freePort;
                     break;
                 } catch (IOException ex) {
-                    LocalServer.class.getName();
                 }
             }
         }
@@ -81,8 +80,6 @@ public class LocalServer extends QueuedTransfer {
             } catch (InterruptedIOException ex) {
                 // accept timed out; check the server socket again
             } catch (SocketException ex) {
-                LocalServer.class.getName();
-                new StringBuilder("accept exception: ").append(ex.getMessage());
                 return;
             }
         }
@@ -92,7 +89,6 @@ public class LocalServer extends QueuedTransfer {
         int i = refCount - 1;
         refCount = i;
         if (i == 0) {
-            LocalServer.class.getName();
             if (serverSocket != null) {
                 try {
                     serverSocket.close();
@@ -127,7 +123,7 @@ public class LocalServer extends QueuedTransfer {
         return false;
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void cancel() {
         super.cancel();
         synchronized (this.activeSockets) {
@@ -143,7 +139,7 @@ public class LocalServer extends QueuedTransfer {
         }
     }
 
-    @Override // app.media.transfer.QueuedTransfer
+    @Override
     protected final void downloadAll(int jobs) throws IOException {
         this.servedUrls.clear();
         Iterator<QueuedTransfer.TransferRequest> iterator = this.requests.iterator();
@@ -159,7 +155,6 @@ public class LocalServer extends QueuedTransfer {
         register:
         synchronized (LocalServer.class) {
             if (serverSocket == null) {
-                LocalServer.class.getName();
                 int listenPort = findFreePort();
                 try {
                     serverSocket = new ServerSocket(listenPort);
@@ -209,7 +204,7 @@ public class LocalServer extends QueuedTransfer {
             this.socket = socket;
         }
 
-        @Override // org.apache.http.protocol.HttpRequestHandler
+        @Override
         public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws IOException {
             String method = request.getRequestLine().getMethod().toUpperCase(Locale.ENGLISH);
             if (!method.equals("GET") && !method.equals("PUT")) {
@@ -243,7 +238,6 @@ public class LocalServer extends QueuedTransfer {
                 this.server.activeSockets.add(this.socket);
                 this.server.lastRequestTime = System.currentTimeMillis();
                 if (method.equals("GET")) {
-                    ServerRequestHandler.class.getName();
                     Uri sourceUri = rangeRequest.uri;
                     long endOffset = rangeRequest.end;
                     long lastModified = rangeRequest.lastModified;
@@ -266,7 +260,6 @@ public class LocalServer extends QueuedTransfer {
                     }
                     response.setHeader("Last-Modified", TransferWorker.formatHttpDate(lastModified));
                 } else if (method.equals("PUT")) {
-                    ServerRequestHandler.class.getName();
                     URL fileUrl = rangeRequest.url;
                     Uri destinationUri = rangeRequest.uri;
                     if (request instanceof HttpEntityEnclosingRequest) {

@@ -9,7 +9,7 @@ final class NullOutputStream extends OutputStream {
         this.owner = owner;
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(int b) {
     }
 }

@@ -19,7 +19,7 @@ public final class ParallelTransfer extends QueuedTransfer {
         this.activeTransfers = Collections.synchronizedList(new ArrayList());
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void cancel() {
         super.cancel();
         synchronized (this.activeTransfers) {
@@ -29,7 +29,7 @@ public final class ParallelTransfer extends QueuedTransfer {
         }
     }
 
-    @Override // app.media.transfer.QueuedTransfer
+    @Override
     protected final void downloadAll(int jobs) throws IOException {
         ExecutorService executor = Executors.newFixedThreadPool(Math.max(jobs, 1));
         List exceptions = new ArrayList();
@@ -59,7 +59,7 @@ public final class ParallelTransfer extends QueuedTransfer {
         }
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void setSpeedLimit(long speedLimit) {
         super.setSpeedLimit(speedLimit);
         synchronized (this.activeTransfers) {

@@ -18,12 +18,12 @@ public abstract class QueuedTransfer extends TransferWorker {
         this.requests = new ArrayList<>();
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void start3(Uri destinationUri, long offset, long endOffset, long lastModified, URL url) {
         this.requests.add(new TransferRequest(url, destinationUri, offset, endOffset, lastModified));
     }
 
-    @Override // app.media.transfer.TransferWorker
+    @Override
     public final void onProgress(URL url, Uri destinationUri, long offset) {
         this.requests.add(new TransferRequest(url, destinationUri, offset));
     }

@@ -56,17 +56,7 @@ public class JsonHttpClient {
             jsonObject.put("task_time", taskTime);
         }
         String json = jsonObject.toString();
-        getClass().getName();
-        String.format("request %s [%s] => %s", new Object[]{
-                url.toString(),
-                credentials == null ? "" : credentials.getUrl() != null ? credentials.getUrl() : credentials.getKey(),
-                json}
-        );
         String res = post(url, json).trim();
-        getClass().getName();
-        String.format("response %s => %s", new Object[]{
-                url.toString(),
-                res});
         return res;
     }
 
@@ -125,8 +115,6 @@ public class JsonHttpClient {
         }
 
         responseCode = connection.getResponseCode();
-        getClass().getName();
-        String.format("response code => %d", responseCode);
         if (closed.get()) {
             disconnect();
             throw new IOException("received close event.");
@@ -155,7 +143,6 @@ public class JsonHttpClient {
             try {
                 return new JSONObject(res);
             } catch (JSONException ex) {
-                getClass().getName();
                 throw ex;
             }
         } else {
@@ -196,7 +183,6 @@ public class JsonHttpClient {
             try {
                 return new JSONArray(res);
             } catch (JSONException ex) {
-                getClass().getName();
                 throw ex;
             }
         } else {

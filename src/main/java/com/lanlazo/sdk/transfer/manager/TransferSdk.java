@@ -35,7 +35,6 @@ public class TransferSdk extends ContextWrapper {
 
     public TransferSdk(Context base) {
         super(base);
-        String cd, dd;
 
         // The manager records device history from the start.
         transferManager = new SdkTransferManager();
@@ -43,9 +42,6 @@ public class TransferSdk extends ContextWrapper {
         databaseManager = new TransferManager();
         profileManager = new DeviceInfoCache();
 
-        // cd and dd are computed but never read after this.
-        cd = TransferHelper.class.getPackage().getName();
-        dd = String.format("%s/profile_cache", cd);
         profileManager.setCallback(transferManager.getSettings());
 
         notificationManager = new SdkNotificationManager();
