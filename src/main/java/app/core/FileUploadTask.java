@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static app.transfer.TransferTask.SERVICE_PREPARING_UPDATED_FILE_LIST;
+import static app.transfer.TransferTask.SERVICE_PREPARING_UPDATED_KEY;
+
 /**
  * the commonly used file upload operation.
  * */
@@ -90,14 +93,14 @@ public class FileUploadTask extends TransferTask {
         switch (code) {
             // Each 2571 event pushes expiry to now plus the timeout; only direct transfers get a
             // local timer.
-            case 2571:
+            case SERVICE_PREPARING_UPDATED_KEY:
                 setExpireTime(getTimeout() + System.currentTimeMillis());
                 if (getTransferType().equals(TransferType.DIRECT)) {
                     assignTimeoutHandler();
                 }
                 break;
             // Cancels the pending timeout so a finished transfer is not aborted later.
-            case 2574:
+            case SERVICE_PREPARING_UPDATED_FILE_LIST:
                 if (timer != null) {
                     timer.cancel();
                     timer = null;

@@ -12,6 +12,23 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static app.transfer.TransferTask.ERROR_FILE_BY_PEER;
+import static app.transfer.TransferTask.ERROR_FILE_NETWORK;
+import static app.transfer.TransferTask.ERROR_FILE_WRONG_PROTOCOL;
+import static app.transfer.TransferTask.SERVICE_PREPARING_REQUEST_KEY;
+import static app.transfer.TransferTask.SERVICE_PREPARING_REQUEST_MODE;
+import static app.transfer.TransferTask.SERVICE_PREPARING_UPDATED_FILE_LIST;
+import static app.transfer.TransferTask.SERVICE_PREPARING_UPDATED_KEY;
+import static app.transfer.TransferTask.SERVICE_PREPARING_UPDATED_MODE;
+import static app.transfer.TransferTask.SERVICE_PREPARING_WAIT_NETWORK;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_ACTIVE;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_END_FILE;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_PASSIVE;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_PAUSE;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_RESUME;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_SERVER;
+import static app.transfer.TransferTask.SERVICE_TRANSFERRING_START_NEW_FILE;
+
 /**
  * Tracks a multi-file transfer. Progress is given in units of getProgressScale(), 10000 by
  * default, where the full scale means all bytes are done.
@@ -188,7 +205,7 @@ public abstract class TransferTask extends TaskCommand {
   }
 
   public boolean isCancelByOpponent() {
-    return getLastErrorCode() == app.transfer.TransferTask.ERROR_FILE_BY_PEER;
+    return getLastErrorCode() == ERROR_FILE_BY_PEER;
   }
 
   public String getSessionId() {
@@ -285,13 +302,13 @@ public abstract class TransferTask extends TaskCommand {
       if (sl instanceof TransferStateListener) {
         TransferStateListener tl = (TransferStateListener)sl;
         switch (detailedState) {
-        case 524:
+        case ERROR_FILE_BY_PEER:
           tl.onModeChanged(this);
           break;
-        case 522:
+        case ERROR_FILE_NETWORK:
           tl.onResumed(this);
           break;
-        case 523:
+        case ERROR_FILE_WRONG_PROTOCOL:
           tl.onSuspended(this);
           break;
         }
@@ -304,7 +321,7 @@ public abstract class TransferTask extends TaskCommand {
     super.dispatchExtra(state, detailedState, arg);
     switch (detailedState) {
     // file list created
-    case 2574:
+    case SERVICE_PREPARING_UPDATED_FILE_LIST:
       filesReady = true;
       break;
     }
@@ -317,22 +334,22 @@ public abstract class TransferTask extends TaskCommand {
       if (textListener instanceof TransferEventListener) {
         TransferEventListener te = (TransferEventListener)textListener;
         switch (detailedState) {
-        case 2570:
+        case SERVICE_PREPARING_REQUEST_KEY:
           te.onTransferStart(this);
           break;
-        case 2571:
+        case SERVICE_PREPARING_UPDATED_KEY:
           te.onMessage(this, (String)arg);
           break;
-        case 2574:
+        case SERVICE_PREPARING_UPDATED_FILE_LIST:
           te.onFilesReady(this, (FileEntry[])arg);
           break;
-        case 2572:
+        case SERVICE_PREPARING_REQUEST_MODE:
           te.onFinished(this);
           break;
-        case 2573:
+        case SERVICE_PREPARING_UPDATED_MODE:
           te.onComplete(this);
           break;
-        case 2575:
+        case SERVICE_PREPARING_WAIT_NETWORK:
           te.onError(this);
           break;
         }
@@ -345,7 +362,7 @@ public abstract class TransferTask extends TaskCommand {
     super.handleTaskEvent(state, detailedState, arg);
     // A new file list resets all progress totals. Stopped files are left out of the size and
     // count, but they still count toward fileArray.length.
-    if (detailedState == 2574) {
+    if (detailedState == SERVICE_PREPARING_UPDATED_FILE_LIST) {
       //파일 목록이 만들어 졌을 때 진행상황 초기화
       fileArray = (FileEntry[])arg;
       indexMap = buildIndexMap(fileArray);
@@ -378,7 +395,7 @@ public abstract class TransferTask extends TaskCommand {
       int index = indexMap.get(file);
       switch (detailedState) {
       // file started
-      case 25604:
+      case SERVICE_TRANSFERRING_START_NEW_FILE:
         // onProgressStart fires only while nothing has finished yet, so it can fire more than once
         // if several files start before the first one is done.
         if (sizeTransferred == 0) {
@@ -394,7 +411,7 @@ public abstract class TransferTask extends TaskCommand {
         return;
 
       // file completed
-      case 25605:
+      case SERVICE_TRANSFERRING_END_FILE:
         for (TransferProgressListener l : progressListeners) {
           l.onFileDone(this, index, fileArray.length, file);
         }
@@ -417,23 +434,23 @@ public abstract class TransferTask extends TaskCommand {
         mode = this.currentMode;
         break;
 
-      case 25607:
+      case SERVICE_TRANSFERRING_PAUSE:
         this.suspended = true;
         return;
 
-      case 25606:
+      case SERVICE_TRANSFERRING_RESUME:
         this.suspended = false;
         return;
 
-      case 25601:
+      case SERVICE_TRANSFERRING_ACTIVE:
         mode = TransferTask.ConnectionMode.ACTIVE;
         break;
 
-      case 25602:
+      case SERVICE_TRANSFERRING_PASSIVE:
         mode = TransferTask.ConnectionMode.PASSIVE;
         break;
 
-      case 25603:
+      case SERVICE_TRANSFERRING_SERVER:
         mode = ConnectionMode.SERVER;
         break;
 
