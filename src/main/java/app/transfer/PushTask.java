@@ -38,7 +38,7 @@ public class PushTask extends AuthenticatedUploadTask {
 
 	private boolean subscribe;
 
-	private String baseUrl2 = "https://api-push.service.example/push/v1/";
+	private String pushBaseUrl = "https://api-push.service.example/push/v1/";
 	JsonHttpClient httpClient = new JsonHttpClient();
 
 	public PushTask(final Context context, final boolean subscribe) {
@@ -69,9 +69,9 @@ public class PushTask extends AuthenticatedUploadTask {
 		}
 
 		httpClient.setCredentials(store);
-		// Resolved against baseUrl2, so "get" replaces the last path segment unless the base ends
+		// Resolved against pushBaseUrl, so "get" replaces the last path segment unless the base ends
 		// in a slash.
-		final URL url = new URL(new URL(baseUrl2), "get");
+		final URL url = new URL(new URL(pushBaseUrl), "get");
 		JSONArray notifications = null;
 		try {
 			notifications = httpClient.requestArray(url, null);
@@ -116,7 +116,7 @@ public class PushTask extends AuthenticatedUploadTask {
 		if (result instanceof PushConfig) {
 			final PushConfig config = (PushConfig) result;
 			if (config.getBaseUrl() != null)
-				this.baseUrl2 = config.getBaseUrl();
+				this.pushBaseUrl = config.getBaseUrl();
 		}
 	}
 
@@ -168,7 +168,7 @@ public class PushTask extends AuthenticatedUploadTask {
 				// subscribe request.
 				httpClient.readTimeoutSeconds = 60 + rand.nextInt(30);
 				final long t = System.currentTimeMillis();
-				final URL url = new URL(new URL(baseUrl2), "sub");
+				final URL url = new URL(new URL(pushBaseUrl), "sub");
 				try {
 					handleAction(httpClient.requestWithHooks(url, null));
 					failCount = 0;

@@ -261,9 +261,9 @@ public class ReceiveTask extends TransferTask {
 			}
 		}
 
-		// expectedSize is multiplied by 1000 and used as the file's modification time in
+		// fileTime, in seconds, is multiplied by 1000 and used as the file's modification time in
 		// milliseconds. When it is not positive, or useFileTime is off, the current time is used.
-		long time = useFileTime && entry.expectedSize > 0 ? entry.expectedSize*1000 : System.currentTimeMillis();
+		long time = useFileTime && entry.fileTime > 0 ? entry.fileTime*1000 : System.currentTimeMillis();
 		if (!FileStore.setLastModified(context, entry.getUri(), time)) {
 			Log.e(this.getClass().getName(), "set modified time error: " + entry.getUri().getPath());
 		}
@@ -543,7 +543,7 @@ public class ReceiveTask extends TransferTask {
 			}
 
 			this.url = response.optString("key", this.url);
-			this.name = response.optString("device_id", null);
+			this.peerDeviceId = response.optString("device_id", null);
 			this.server = response.optString("server", null);
 			// A missing "key" field means the key is unknown, even though the url fell back to its
 			// old value just above.

@@ -34,7 +34,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	// Returns
 	protected FileEntry[] files;
 	protected String server;
-	protected String name;
+	protected String peerDeviceId;
 
 	protected long expiresTime;
 
@@ -285,7 +285,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		boolean consumed;
 
 		// Blocks for up to 30 minutes until a network is active or the task is cancelled.
-		fetchAuthToken();
+		waitForNetwork();
 		try {
 			postState(10, SERVICE_PREPARING_REQUEST_MODE);
 			CertificateStore store = CertificateStore.fromContext(getContext());
@@ -319,11 +319,11 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			throw new TaskException(514, null);
 		}
 
-		// The fallback session keeps an offset while the direct transfer runs
+		// The fallback session keeps a speed limit while the direct transfer runs
 		if (task.directMode) {
-			// The offset is reset in the finally block, so it only applies while this download
+			// The limit is reset in the finally block, so it only applies while this download
 			// runs, including when it throws.
-			fallbackTask.setOffset(1024 * 50);
+			fallbackTask.setSpeedLimit(1024 * 50);
 		}
 
 		try {
@@ -341,7 +341,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			throw new TaskException(0, e.getMessage());
 		} finally {
 			if (task.directMode) {
-				fallbackTask.setOffset(0);
+				fallbackTask.setSpeedLimit(0);
 			}
 		}
 	}
@@ -581,7 +581,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	@Override
 	protected void executeUpload() throws TaskException {
-		fetchAuthToken();
+		waitForNetwork();
 
 		postState(10, SERVICE_PREPARING_REQUEST_KEY);
 
@@ -619,7 +619,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 					return new FileEntry[0];
 				}
 			case 258:
-				if (name != null) return name;
+				if (peerDeviceId != null) return peerDeviceId;
 				if (primaryTask != null && primaryTask.peerDeviceId != null) return primaryTask.peerDeviceId;
 				if (fallbackTask != null && fallbackTask.peerDeviceId != null) return fallbackTask.peerDeviceId;
 				return null;
@@ -633,7 +633,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	protected abstract void registerDevice() throws TaskException, IOException, JSONException;
 
 	// Waits up to 30 minutes for an active network connection
-	protected void fetchAuthToken() {
+	protected void waitForNetwork() {
 		// The network is polled every 10 one-second iterations; cancellation is checked every
 		// second. An interrupt stops the wait early.
 		for (int i = 0; i < 1800; i++) {
@@ -752,13 +752,13 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 		private Uri uri;
 		private String fileName;
-		long expectedSize;
+		long fileTime;
 		long size;
 		private long bytesReceived;
 		boolean resumed;
 
-		FileEntry(Context c, Uri uri, String name, long progress, long size, long expectedSize) {
-			initialize(c, uri, name, progress, size, expectedSize);
+		FileEntry(Context c, Uri uri, String name, long progress, long size, long fileTime) {
+			initialize(c, uri, name, progress, size, fileTime);
 		}
 
 		@SuppressWarnings("unused")
@@ -766,13 +766,13 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			throw new IllegalStateException("Temp file path is not resolved.");
 		}
 
-		synchronized void initialize(Context c, Uri uri, String name, long progress, long size, long expectedSize) {
+		synchronized void initialize(Context c, Uri uri, String name, long progress, long size, long fileTime) {
 			this.uri = uri;
 			this.fileName = name;
 			// Progress never moves backwards, even when initialize is called again.
 			this.bytesReceived = Math.max(this.bytesReceived, progress);
 			this.size = size;
-			this.expectedSize = expectedSize;
+			this.fileTime = fileTime;
 		}
 
 		public Uri getUri() {

@@ -54,7 +54,7 @@ public class WebDownloadTask extends ReceiveTask {
 	@Override
 	protected final void executeTask(final TransferTask session) {
 		try {
-			fetchAuthToken();
+			waitForNetwork();
 			if (allFilesDone()) {
 				((WebDownloadSession) session).reportState("complete");
 			} else {

@@ -130,7 +130,7 @@ public final class HttpTransfer extends TransferWorker {
                 throw new TransferWorker.ResponseCodeException(response.code(), new URL(urlString));
             }
         }
-        long endOffset = 0;
+        long rangeStart = 0;
         if (!response.isSuccessful()) {
             throw new TransferWorker.ResponseCodeException(response.code());
         }
@@ -140,23 +140,22 @@ public final class HttpTransfer extends TransferWorker {
             Matcher matcher = pattern.matcher(rangeString);
             if (matcher.find()) {
                 try {
-                    endOffset = Long.parseLong(matcher.group(1));
+                    rangeStart = Long.parseLong(matcher.group(1));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
-                    endOffset = 0;
+                    rangeStart = 0;
                 }
             }
         }
-        long targetOffset = endOffset;
         ResponseBody body = response.body();
         long expectedSize = -1;
         long readSize = body.contentLength();
         if (readSize > 0) {
-            expectedSize = targetOffset + readSize;
+            expectedSize = rangeStart + readSize;
         }
         try {
-            long transferredSize = copyToStream(url, body.byteStream(), destinationUri, endOffset, readSize);
-            if (expectedSize != -1 && expectedSize != targetOffset + transferredSize) {
+            long transferredSize = copyToStream(url, body.byteStream(), destinationUri, rangeStart, readSize);
+            if (expectedSize != -1 && expectedSize != rangeStart + transferredSize) {
                 throw new IOException("Wrong transfer size.");
             }
         } finally {

@@ -29,7 +29,7 @@ public class TransferTask extends JsonHttpClient {
 
     private String key, endpoint;
     private URL serverUrl;
-    private long offset;
+    private long speedLimit;
     
     public boolean paused, failed;
     public boolean directMode;
@@ -168,9 +168,9 @@ public class TransferTask extends JsonHttpClient {
      * The value is passed on as the worker's speed limit in bytes per second, where 0 means no
      * limit.
      */
-    public final void setOffset(long offset) {
-        this.offset = offset;
-        if (worker != null) worker.setSpeedLimit(this.offset);
+    public final void setSpeedLimit(long speedLimit) {
+        this.speedLimit = speedLimit;
+        if (worker != null) worker.setSpeedLimit(this.speedLimit);
     }
 
     public void reportState(String state) throws IOException, JSONException {
@@ -246,7 +246,7 @@ public class TransferTask extends JsonHttpClient {
             if (worker == null) startTimeMillis = System.currentTimeMillis();
 
             worker = transferMode == TransferMode.PASSIVE ? new LocalServer(context) : new ParallelTransfer(context);
-            worker.setSpeedLimit(offset);
+            worker.setSpeedLimit(speedLimit);
         } else if ("complete".equals(this.state)) {
             durationMillis = System.currentTimeMillis() - startTimeMillis;
         } else if ("cancel".equals(this.state) || "fail".equals(this.state)) {

@@ -28,19 +28,19 @@ public class TransferService extends Service {
         }
 
         public void setSmallIcon(int smallIcon) {
-            service.setSmallIcon2(smallIcon);
+            service.setSmallIcon(smallIcon);
         }
 
         public void setContentIntent(PendingIntent intent) {
-            service.setContentIntent2(intent);
+            service.setContentIntent(intent);
         }
 
         public void setContentTitle(CharSequence contentTitle) {
-            service.setContentTitle2(contentTitle);
+            service.setContentTitle(contentTitle);
         }
 
         public void setLargeIcon(Bitmap icon) {
-            service.setLargeIcon2(icon);
+            service.setLargeIcon(icon);
         }
 
         /**
@@ -121,26 +121,26 @@ public class TransferService extends Service {
     ForegroundNotification notification;
     JobCountListener jobListener;
 
-    private void setSmallIcon2(int smallIcon) {
+    private void setSmallIcon(int smallIcon) {
         if (notification != null) {
             notification.getBuilder().setSmallIcon(smallIcon);
         }
     }
 
-    private void setContentIntent2(PendingIntent intent) {
+    private void setContentIntent(PendingIntent intent) {
         // A null intent is ignored, leaving any earlier content intent in place.
         if (notification != null && intent != null) {
             notification.getBuilder().setContentIntent(intent);
         }
     }
 
-    private void setLargeIcon2(Bitmap icon) {
+    private void setLargeIcon(Bitmap icon) {
         if (notification != null) {
             notification.getBuilder().setLargeIcon(icon);
         }
     }
 
-    private void setContentTitle2(CharSequence contentTitle) {
+    private void setContentTitle(CharSequence contentTitle) {
         if (notification != null) {
             notification.getBuilder().setContentTitle(contentTitle);
         }
