@@ -360,7 +360,7 @@ public abstract class TransferTask extends TaskCommand {
   @Override
   protected void handleTaskEvent(int state, int detailedState, Object arg) {
     super.handleTaskEvent(state, detailedState, arg);
-    // A new file list resets all progress totals. Stopped files are left out of the size and
+    // A new file list resets all progress totals. Skipped files are left out of the size and
     // count, but they still count toward fileArray.length.
     if (detailedState == SERVICE_PREPARING_UPDATED_FILE_LIST) {
       //파일 목록이 만들어 졌을 때 진행상황 초기화
@@ -371,7 +371,7 @@ public abstract class TransferTask extends TaskCommand {
       fileCount = 0;
       finishedCount = 0;
       for (FileEntry file : fileArray) {
-        if (!file.isStopped()) {
+        if (!file.isSkipped()) {
           sizeToTransfer += file.getSize();
           fileCount += 1;
         }
@@ -419,7 +419,7 @@ public abstract class TransferTask extends TaskCommand {
         sizeTransferred += file.getSize();
         finishedCount += 1;
 
-        // Completion is measured against the files not stopped. Snapping to
+        // Completion is measured against the files not skipped. Snapping to
         // sizeToTransfer hides any rounding or partial counts.
         if (finishedCount == fileCount) {
           activeFiles.clear();

@@ -196,7 +196,7 @@ public class ReceiveTask extends TransferTask {
 
 	@Override
 	protected final void transferFile(TransferWorker worker, URL url, FileEntry entry, long startPosition) throws IOException {
-		if (!entry.isStopped()) {
+		if (!entry.isSkipped()) {
 			Uri targetFile = entry.getUri();
 			Uri outputFile = entry.getTempFile();
 			Uri parentFile = FileStore.getParent(context, targetFile);
@@ -210,7 +210,7 @@ public class ReceiveTask extends TransferTask {
 			worker.onProgress(url, outputFile, startPosition);
 			return;
 		}
-		// A stopped entry is reported as complete at its full size without writing any file.
+		// A skipped entry is reported as complete at its full size without writing any file.
 		worker.onProgress(url, null, entry.getSize());
 	}
 
@@ -245,7 +245,7 @@ public class ReceiveTask extends TransferTask {
 
 	@Override
 	protected final void applyResult(TransferTask.FileEntry entry) throws FileNotFoundException {
-		if (entry.isStopped()) {
+		if (entry.isSkipped()) {
 			return;
 		}
 
@@ -315,7 +315,7 @@ public class ReceiveTask extends TransferTask {
 					}
 
 					long size;
-					if (this.files[i].isStopped()) {
+					if (this.files[i].isSkipped()) {
 						size = this.files[i].getSize();
 					} else if (FileStore.exists(this.context, file)) {
 						size = FileStore.getSize(this.context, file);
@@ -370,7 +370,7 @@ public class ReceiveTask extends TransferTask {
 
 						// A file already on disk with the reported size is renamed to the
 						// temporary name, so the download can pick it up as already received.
-						if (this.skipSameSize && !this.files[i].isStopped()) {
+						if (this.skipSameSize && !this.files[i].isSkipped()) {
 							if (FileStore.exists(this.context, file) && (FileStore.getSize(this.context, file) == fileInfo.size)) {
 								FileStore.rename(this.context, this.files[i].getUri(), FileStore.getName(this.context, this.files[i].getTempFile()));
 							}
@@ -398,9 +398,9 @@ public class ReceiveTask extends TransferTask {
 			// Check available space
 			long neededSpace = 0;
 			// Counts the bytes still needed: full size minus the bytes already in each temporary
-			// file, skipping stopped entries.
+			// file, leaving out skipped entries.
 			for (FileEntry entry : this.files) {
-				if (entry.isStopped()) continue;
+				if (entry.isSkipped()) continue;
 				long size = entry.getSize();
 				Uri file = entry.getTempFile();
 				long transferred = FileStore.exists(context, file) ? FileStore.getSize(context, file) : 0;
@@ -585,12 +585,12 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	public final class ReceiveFileEntry extends TransferTask.FileEntry {
-		private boolean stopped;
+		private boolean skipped;
 		private Uri tempUri;
 
-		ReceiveFileEntry(Context context, Uri uri, String fileName, long transferred, long size, long time, boolean stopped) {
+		ReceiveFileEntry(Context context, Uri uri, String fileName, long transferred, long size, long time, boolean skipped) {
 			super(context, uri, fileName, transferred, size, time);
-			this.stopped = stopped;
+			this.skipped = skipped;
 		}
 
 		@Override
@@ -611,8 +611,8 @@ public class ReceiveTask extends TransferTask {
 		}
 
 		@Override
-		public final boolean isStopped() {
-			return this.stopped;
+		public final boolean isSkipped() {
+			return this.skipped;
 		}
 	}
 }

@@ -736,7 +736,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			// Non-progress events always go through; progress events are throttled. Nothing is
 			// posted while the size is still -1.
 			if (fileState.getSize() != -1 && (eventType != TransferWorker.TransferEvent.PROGRESS ||
-					(!hasPendingUpdate() && time - lastNotified >= 100)) && !fileState.isStopped()) {
+					(!hasPendingUpdate() && time - lastNotified >= 100)) && !fileState.isSkipped()) {
 				updateState(100, statusCode, fileState);
 				lastNotified = time;
 			}
@@ -787,12 +787,12 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			return size;
 		}
 
-		public boolean isStopped() {
+		public boolean isSkipped() {
 			return false;
 		}
 
 		final synchronized void updateProgress(long bytes) {
-			if (!isStopped()) {
+			if (!isSkipped()) {
 				this.bytesReceived = Math.max(this.bytesReceived, bytes);
 			}
 		}
@@ -800,7 +800,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		final synchronized boolean isFinished() {
 			// Size -1 means unknown, so any received byte counts as finished.
 			return (size != -1 && bytesReceived >= size) ||
-					(size == -1 && bytesReceived > 0) || isStopped();
+					(size == -1 && bytesReceived > 0) || isSkipped();
 		}
 
 		public synchronized long getBytesReceived() {
