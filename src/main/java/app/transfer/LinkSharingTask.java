@@ -200,7 +200,7 @@ public class LinkSharingTask extends ReceiveTask {
 	}
 
 	@Override
-	protected final void registerDevice() throws TaskException,
+	protected final void requestKey() throws TaskException,
 			IOException, JSONException {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"link_sharing", Context.MODE_PRIVATE);

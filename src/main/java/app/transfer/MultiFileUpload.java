@@ -441,7 +441,7 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected void registerDevice() throws TaskException, IOException, JSONException {
+    protected void requestKey() throws TaskException, IOException, JSONException {
         String url = null;
 
         // Names are made unique only before any files exist. A repeat of an earlier name gets "-N"

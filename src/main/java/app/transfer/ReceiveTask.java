@@ -527,7 +527,7 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected void registerDevice() throws TaskException, IOException, JSONException {
+	protected void requestKey() throws TaskException, IOException, JSONException {
 		String serviceKey = this.url;
 		try {
 			URL infoUrl = new URL(this.baseUrl, "key/search/" + URLEncoder.encode(serviceKey, "UTF-8").replace("+", "%20"));

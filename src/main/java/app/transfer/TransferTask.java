@@ -576,7 +576,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	@Override
 	protected void doUpload() throws TaskException, IOException, JSONException {
-		registerDevice();
+		requestKey();
 	}
 
 	@Override
@@ -630,7 +630,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		return super.getResult(key);
 	}
 
-	protected abstract void registerDevice() throws TaskException, IOException, JSONException;
+	protected abstract void requestKey() throws TaskException, IOException, JSONException;
 
 	// Waits up to 30 minutes for an active network connection
 	protected void waitForNetwork() {

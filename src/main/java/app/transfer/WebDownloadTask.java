@@ -139,7 +139,7 @@ public class WebDownloadTask extends ReceiveTask {
 	}
 
 	@Override
-	protected final void registerDevice() {
+	protected final void requestKey() {
 		// nothing to register with a generic web server
 	}
 
