@@ -95,7 +95,7 @@ public class MusicPlayer2 {
     }
 
     public static int getRepeatMode() {
-        return musicService == null ? 0 : musicService.getRepeatMode();
+        return musicService == null ? MusicService.REPEAT_MODE_NONE : musicService.getRepeatMode();
     }
 
     public static int getShuffleMode() {

@@ -88,11 +88,11 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
                 int repeatmode = service.getRepeatMode();
                 // Repeat modes 0, 1 and 2 map to off, all and one; any other value leaves the
                 // previous icon unchanged.
-                if (repeatmode == 0) {
+                if (repeatmode == MusicService.REPEAT_MODE_NONE) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_widget);
-                } else if (repeatmode == 1) {
+                } else if (repeatmode == MusicService.REPEAT_MODE_ALL) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatall_widget_active);
-                } else if (repeatmode == 2) {
+                } else if (repeatmode == MusicService.REPEAT_MODE_THIS) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
                 }
             }

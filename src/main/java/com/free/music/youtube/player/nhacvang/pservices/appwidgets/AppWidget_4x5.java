@@ -92,11 +92,11 @@ public class AppWidget_4x5 extends AppWidgetBase {
                     mViews.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget);
                 }
                 int repeatmode = service.getRepeatMode();
-                if (repeatmode == 0) {
+                if (repeatmode == MusicService.REPEAT_MODE_NONE) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_widget);
-                } else if (repeatmode == 1) {
+                } else if (repeatmode == MusicService.REPEAT_MODE_ALL) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatall_widget_active);
-                } else if (repeatmode == 2) {
+                } else if (repeatmode == MusicService.REPEAT_MODE_THIS) {
                     mViews.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
                 }
             }

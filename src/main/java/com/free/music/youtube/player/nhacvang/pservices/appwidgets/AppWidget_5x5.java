@@ -72,11 +72,11 @@ public class AppWidget_5x5 extends AppWidgetBase {
 
                 // Set Repeat Mode.
                 int repeatType = service.getRepeatMode();
-                if (repeatType == 0) {
+                if (repeatType == MusicService.REPEAT_MODE_NONE) {
                     views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_widget);
-                } else if (repeatType == 1) {
+                } else if (repeatType == MusicService.REPEAT_MODE_ALL) {
                     views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatall_widget_active);
-                } else if (repeatType == 2) {
+                } else if (repeatType == MusicService.REPEAT_MODE_THIS) {
                     views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
                 }
             }

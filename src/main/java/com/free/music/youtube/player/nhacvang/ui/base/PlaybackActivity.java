@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 
 import java.lang.ref.WeakReference;
@@ -90,12 +91,12 @@ public abstract class PlaybackActivity extends BaseActivity implements PlaybackL
         if (!receiverRegistered) {
             receiver = new PlaybackReceiver(this);
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.playstatechanged");
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.shufflemodechanged");
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.repeatmodechanged");
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.metachanged");
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.queuechanged");
-            filter.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.mediastorechanged");
+            filter.addAction(MusicService.PLAY_STATE_CHANGED);
+            filter.addAction(MusicService.SHUFFLE_MODE_CHANGED);
+            filter.addAction(MusicService.REPEAT_MODE_CHANGED);
+            filter.addAction(MusicService.META_CHANGED);
+            filter.addAction(MusicService.QUEUE_CHANGED);
+            filter.addAction(MusicService.MEDIA_STORE_CHANGED);
             registerReceiver(this.receiver, filter);
             receiverRegistered = true;
         }
@@ -171,22 +172,22 @@ public abstract class PlaybackActivity extends BaseActivity implements PlaybackL
                 // Unknown actions leave event at -1, which matches no case below and is dropped.
                 int event = -1;
                 switch (action) {
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.metachanged":
+                    case MusicService.META_CHANGED:
                         event = 0;
                         break;
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.queuechanged":
+                    case MusicService.QUEUE_CHANGED:
                         event = 1;
                         break;
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.playstatechanged":
+                    case MusicService.PLAY_STATE_CHANGED:
                         event = 2;
                         break;
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.repeatmodechanged":
+                    case MusicService.REPEAT_MODE_CHANGED:
                         event = 3;
                         break;
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.shufflemodechanged":
+                    case MusicService.SHUFFLE_MODE_CHANGED:
                         event = 4;
                         break;
-                    case "com.free.music.youtube.player.nhacvang.mp3.mp3player.mediastorechanged":
+                    case MusicService.MEDIA_STORE_CHANGED:
                         event = 5;
                         break;
                     default:

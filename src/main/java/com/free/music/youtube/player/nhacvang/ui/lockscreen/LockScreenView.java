@@ -28,6 +28,7 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.player.fragments.playing.PlayingAdapter;
@@ -148,11 +149,11 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      */
     private void updateRepeatIcon() {
         int repeatMode = MusicPlayer2.getRepeatMode();
-        if (repeatMode == 0) {
+        if (repeatMode == MusicService.REPEAT_MODE_NONE) {
             ivRepeat.setImageResource(R.drawable.repeat_off);
-        } else if (repeatMode == 1) {
+        } else if (repeatMode == MusicService.REPEAT_MODE_ALL) {
             ivRepeat.setImageResource(R.drawable.repeat);
-        } else if (repeatMode == 2) {
+        } else if (repeatMode == MusicService.REPEAT_MODE_THIS) {
             ivRepeat.setImageResource(R.drawable.repeat_once);
         }
     }
@@ -235,7 +236,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     void onPlayNextSong() {
         // With repeat off, next on the last song shows a message for 4 s instead of skipping.
         // Earlier pending hides are cancelled so the new message gets its full 4 s.
-        if ((MusicPlayer2.isLastSong()) && (MusicPlayer2.getRepeatMode() == 0)) {
+        if ((MusicPlayer2.isLastSong()) && (MusicPlayer2.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_last_song);
             tvMessage.setVisibility(View.VISIBLE);
@@ -253,7 +254,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     @OnClick(R.id.iv_previous)
     void onPlayPrevSong() {
-        if ((MusicPlayer2.isFirstSong()) && (MusicPlayer2.getRepeatMode() == 0)) {
+        if ((MusicPlayer2.isFirstSong()) && (MusicPlayer2.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
 
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);
@@ -310,12 +311,12 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         if (!receiverRegistered) {
             playerStateReceiver = new PlayerStateReceiver();
             IntentFilter f = new IntentFilter();
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.playstatechanged");
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.shufflemodechanged");
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.repeatmodechanged");//Refresh repeat button
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.metachanged");
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.queuechanged");
-            f.addAction("com.free.music.youtube.player.nhacvang.mp3.mp3player.mediastorechanged");
+            f.addAction(MusicService.PLAY_STATE_CHANGED);
+            f.addAction(MusicService.SHUFFLE_MODE_CHANGED);
+            f.addAction(MusicService.REPEAT_MODE_CHANGED);//Refresh repeat button
+            f.addAction(MusicService.META_CHANGED);
+            f.addAction(MusicService.QUEUE_CHANGED);
+            f.addAction(MusicService.MEDIA_STORE_CHANGED);
             context.registerReceiver(playerStateReceiver, f);
 
             receiverRegistered = true;
@@ -355,24 +356,24 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         @Override
         public void onReceive(Context p1, Intent p2) {
             switch (p2.getAction()) {
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.metachanged":
+                case MusicService.META_CHANGED:
                     refreshCurrentSong();
                     break;
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.queuechanged":
+                case MusicService.QUEUE_CHANGED:
                     refreshCurrentSong();
                     updateEmptyState();
                     break;
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.playstatechanged":
+                case MusicService.PLAY_STATE_CHANGED:
                     refreshCurrentSong();
                     break;
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.repeatmodechanged":
+                case MusicService.REPEAT_MODE_CHANGED:
                     updateRepeatIcon();
                     break;
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.shufflemodechanged":
+                case MusicService.SHUFFLE_MODE_CHANGED:
                     updateShuffleIcon();
                     break;
                 // Media store changes are received but currently cause no update.
-                case "com.free.music.youtube.player.nhacvang.mp3.mp3player.mediastorechanged":
+                case MusicService.MEDIA_STORE_CHANGED:
 
                     break;
             }

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
 import com.free.music.youtube.player.nhacvang.ui.playlist.addsong.song.SongToPlaylistActivity;
@@ -57,7 +58,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         ivPlay.setImageResource(MusicPlayer2.isPlaying() ? R.drawable.pause : R.drawable.play);
         ivShuffle.setImageResource(MusicPlayer2.getShuffleMode() == 1 ? R.drawable.shuffle_active : R.drawable.shuffle);
         int repeatMode = MusicPlayer2.getRepeatMode();
-        ivRepeat.setImageResource(repeatMode == 0 ? R.drawable.repeat_off : repeatMode == 1 ? R.drawable.repeat : R.drawable.repeat_once);
+        ivRepeat.setImageResource(repeatMode == MusicService.REPEAT_MODE_NONE ? R.drawable.repeat_off : repeatMode == MusicService.REPEAT_MODE_ALL ? R.drawable.repeat : R.drawable.repeat_once);
     }
 
     void onPlayCurrentSong(View view) {

@@ -61,11 +61,11 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
         int[] ids = getWidgetIds(musicService);
         if (ids.length > 0) {
             if ("com.free.music.youtube.player.nhacvang.mp3.mp3player.themechanged".equals(action) ||
-                    "com.free.music.youtube.player.nhacvang.mp3.mp3player.mediastorechanged".equals(action) ||
-                    "com.free.music.youtube.player.nhacvang.mp3.mp3player.metachanged".equals(action) ||
-                    "com.free.music.youtube.player.nhacvang.mp3.mp3player.playstatechanged".equals(action) ||
-                    "com.free.music.youtube.player.nhacvang.mp3.mp3player.shufflemodechanged".equals(action) ||
-                    "com.free.music.youtube.player.nhacvang.mp3.mp3player.repeatmodechanged".equals(action)) {
+                    MusicService.MEDIA_STORE_CHANGED.equals(action) ||
+                    MusicService.META_CHANGED.equals(action) ||
+                    MusicService.PLAY_STATE_CHANGED.equals(action) ||
+                    MusicService.SHUFFLE_MODE_CHANGED.equals(action) ||
+                    MusicService.REPEAT_MODE_CHANGED.equals(action)) {
                 pushUpdate(musicService, ids);
             }
         }
