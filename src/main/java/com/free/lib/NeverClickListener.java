@@ -1,5 +1,6 @@
 package com.free.lib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -22,7 +23,7 @@ class NeverClickListener implements View.OnClickListener {
             activity.editor.commit();
         }
 
-        SharedPreferences fbPref = activity.getSharedPreferences(RateDialogActivity.PREF_FEEDBACK, 0);
+        SharedPreferences fbPref = activity.getSharedPreferences(RateDialogActivity.PREF_FEEDBACK, Context.MODE_PRIVATE);
 
         String fbMailTo = fbPref.getString(RateDialogActivity.KEY_MAIL_TO, null);
         String fbMailExtra = fbPref.getString(RateDialogActivity.KEY_MAIL_EXTRA, null);

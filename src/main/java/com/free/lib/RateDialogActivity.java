@@ -38,7 +38,7 @@ public class RateDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        editor = getSharedPreferences(PREF_RATE, 0).edit();
+        editor = getSharedPreferences(PREF_RATE, Context.MODE_PRIVATE).edit();
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);

@@ -19,7 +19,7 @@ public class RateHelper {
     public static boolean showRateDialogIfDue(Context context, int thresh) {
         threshold = thresh;
         Context appCtx = context.getApplicationContext();
-        SharedPreferences pref = appCtx.getSharedPreferences(RateDialogActivity.PREF_RATE, 0);
+        SharedPreferences pref = appCtx.getSharedPreferences(RateDialogActivity.PREF_RATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         int count = pref.getInt(RateDialogActivity.KEY_COUNT, 0);
 
@@ -48,7 +48,7 @@ public class RateHelper {
     public static void enableRateShowing(Context context) {
         // Writes to a preferences file separate from the rate counter file, under the key held in
         // showRateKey.
-        SharedPreferences pref = context.getSharedPreferences("PRE_SHARING_ENABLE_SHOW_RATE", 0);
+        SharedPreferences pref = context.getSharedPreferences("PRE_SHARING_ENABLE_SHOW_RATE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(showRateKey, true);
         editor.commit();
@@ -59,7 +59,7 @@ public class RateHelper {
      * the normal threshold check.
      */
     public static boolean saveFeedbackAndShowRate(Context context, int thresh, String fbMailTo, String subjectExtra) {
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences(RateDialogActivity.PREF_FEEDBACK, 0);
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences(RateDialogActivity.PREF_FEEDBACK, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(RateDialogActivity.PREF_FEEDBACK, true);

@@ -6,8 +6,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,8 +44,8 @@ public class SongPopupMenu {
      * Activity.
      */
     private void positionPopup(View view, View contentView) {
-        // -2 is WRAP_CONTENT in both directions.
-        popupWindow = new PopupWindow(contentView, -2, -2);
+        // WRAP_CONTENT in both directions.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         AppUtils.setPopupTouchModal(popupWindow, false);
         popupWindow.setFocusable(true);
@@ -70,17 +72,16 @@ public class SongPopupMenu {
         sizeOfContentToShow *= 6;
         int triangleSize = (int) context.getResources().getDimension(R.dimen.dp_popup_arrow);
         if (rect.top < sizeOfContentToShow + view.getHeight()) {
-            // 8 is GONE and 0 is VISIBLE.
-            arrowDownView.setVisibility(8);
-            arrowUpView.setVisibility(0);
-            // Gravity 53 is TOP|RIGHT, with y just under the anchor minus the arrow size.
-            popupWindow.showAtLocation(view, 53, view.getWidth() / 2, rect.bottom - triangleSize);
+            arrowDownView.setVisibility(View.GONE);
+            arrowUpView.setVisibility(View.VISIBLE);
+            // TOP|RIGHT gravity, with y just under the anchor minus the arrow size.
+            popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, view.getWidth() / 2, rect.bottom - triangleSize);
         } else {
-            arrowDownView.setVisibility(0);
-            arrowUpView.setVisibility(8);
-            // Gravity 85 is BOTTOM|RIGHT. Here y is the distance from the screen bottom
+            arrowDownView.setVisibility(View.VISIBLE);
+            arrowUpView.setVisibility(View.GONE);
+            // BOTTOM|RIGHT gravity. Here y is the distance from the screen bottom
             // to the anchor top.
-            popupWindow.showAtLocation(view, 85, view.getWidth() / 2, displayMetrics.heightPixels - rect.top - triangleSize);
+            popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.BOTTOM, view.getWidth() / 2, displayMetrics.heightPixels - rect.top - triangleSize);
         }
     }
     public void showSongMenu(View view, Song song, int position, ArrayList<Song> data) {

@@ -6,8 +6,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,7 +51,7 @@ public class SongPopupMenu2 {
     private void showPopupWindow(View anchorView, View contentView) {
         // Wrap-content size in both directions; the transparent background together with
         // outside-touchable makes taps outside close the popup.
-        this.popupWindow = new PopupWindow(contentView, -2, -2);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setOutsideTouchable(true);
         AppUtils.setPopupTouchModal(this.popupWindow, false);
         this.popupWindow.setFocusable(true);
@@ -72,18 +74,18 @@ public class SongPopupMenu2 {
         int arrowHeight = (int) this.context.getResources().getDimension(R.dimen.dp_popup_arrow);
         // Not enough room above the anchor: show the popup below it
         if (anchorRect.top < anchorView.getHeight() + threshold) {
-            arrowDown.setVisibility(8);
-            arrowUp.setVisibility(0);
+            arrowDown.setVisibility(View.GONE);
+            arrowUp.setVisibility(View.VISIBLE);
             // Right/top gravity: the y offset is measured from the top, so the popup starts just
             // under the anchor, overlapping by the arrow height.
-            this.popupWindow.showAtLocation(anchorView, 53, anchorView.getWidth() / 2, anchorRect.bottom - arrowHeight);
+            this.popupWindow.showAtLocation(anchorView, Gravity.RIGHT | Gravity.TOP, anchorView.getWidth() / 2, anchorRect.bottom - arrowHeight);
             return;
         }
-        arrowDown.setVisibility(0);
-        arrowUp.setVisibility(8);
+        arrowDown.setVisibility(View.VISIBLE);
+        arrowUp.setVisibility(View.GONE);
         // Right/bottom gravity with the y offset taken from the bottom (screen height
         // minus anchor top), so the popup sits above the anchor.
-        this.popupWindow.showAtLocation(anchorView, 85, anchorView.getWidth() / 2, dm.heightPixels - anchorRect.top - arrowHeight);
+        this.popupWindow.showAtLocation(anchorView, Gravity.RIGHT | Gravity.BOTTOM, anchorView.getWidth() / 2, dm.heightPixels - anchorRect.top - arrowHeight);
     }
 
     public void showSongMenu(View anchorView, Song song, int position, ArrayList<Song> songs) {

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values live in one preferences file in private mode (0); commit writes synchronously.
+ * All values live in one preferences file in private mode; commit writes synchronously.
  */
 public class GuidePrefs {
     public static void setShowGuide(Context context, boolean isShow) {
-        context.getSharedPreferences("ringtonemaker_preference", 0).edit().putBoolean("Show_Guide", isShow).commit();
+        context.getSharedPreferences("ringtonemaker_preference", Context.MODE_PRIVATE).edit().putBoolean("Show_Guide", isShow).commit();
     }
 
     public static boolean isShowGuide(Context context) {
         // Defaults to false when the key has never been written.
-        return context.getSharedPreferences("ringtonemaker_preference", 0).getBoolean("Show_Guide", false);
+        return context.getSharedPreferences("ringtonemaker_preference", Context.MODE_PRIVATE).getBoolean("Show_Guide", false);
     }
 
     public static void setGuideCount(Context context, int count) {
-        context.getSharedPreferences("ringtonemaker_preference", 0).edit().putInt("Count_Show_Guide", count).commit();
+        context.getSharedPreferences("ringtonemaker_preference", Context.MODE_PRIVATE).edit().putInt("Count_Show_Guide", count).commit();
     }
 
     /**
@@ -25,7 +25,7 @@ public class GuidePrefs {
      * write are separate, so concurrent callers can return the same value.
      */
     public static int getAndIncrementGuideCount(Context context) {
-        SharedPreferences pre = context.getSharedPreferences("ringtonemaker_preference", 0);
+        SharedPreferences pre = context.getSharedPreferences("ringtonemaker_preference", Context.MODE_PRIVATE);
         int count = pre.getInt("Count_Show_Guide", 0);
         setGuideCount(context, count + 1);
         return count;

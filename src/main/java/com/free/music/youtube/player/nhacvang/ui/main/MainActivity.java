@@ -408,7 +408,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     }
 
     public void showTabs() {
-        pagerTab.setVisibility(android.view.View.VISIBLE);
+        pagerTab.setVisibility(View.VISIBLE);
         CollapsingToolbarLayout.LayoutParams params;
         Toolbar toolbar = findViewById(R.id.z_toolbar);
         params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
@@ -428,7 +428,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     }
 
     public void hideTabs() {
-        pagerTab.setVisibility(android.view.View.GONE);
+        pagerTab.setVisibility(View.GONE);
         CollapsingToolbarLayout.LayoutParams params;
         Toolbar toolbar = findViewById(R.id.z_toolbar);
         params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
@@ -511,7 +511,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         mainPresenter = new MainPresenter(this);
         mainPresenter.attachView(this);
 
-        rlSplash.setVisibility(android.view.View.VISIBLE);
+        rlSplash.setVisibility(View.VISIBLE);
         setupViewPager();
         initSettings();
 
@@ -629,17 +629,17 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
     public void onNetworkConnected() {
         // The "network available" banner appears only after a visible outage, and hides again
         // after 3000 ms.
-        if (rlInternetDown.getVisibility() == android.view.View.VISIBLE) {
-            rlInternetDown.setVisibility(android.view.View.GONE);
-            rlNetworkAvailable.setVisibility(android.view.View.VISIBLE);
+        if (rlInternetDown.getVisibility() == View.VISIBLE) {
+            rlInternetDown.setVisibility(View.GONE);
+            rlNetworkAvailable.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new HideNetworkBannerRunnable(this), 3000);
         }
     }
 
     @Override
     public void onNetworkDisconnected() {
-        rlInternetDown.setVisibility(android.view.View.VISIBLE);
-        rlNetworkAvailable.setVisibility(android.view.View.GONE);
+        rlInternetDown.setVisibility(View.VISIBLE);
+        rlNetworkAvailable.setVisibility(View.GONE);
     }
 
     void applySearchQuery(String query) {
@@ -668,7 +668,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         super.onServiceDisconnected();
         if (playerSongView != null) {
             DebugLog.logd("onServiceDisconnected  gone mPlayerSongView");
-            playerSongView.setVisibility(android.view.View.GONE);
+            playerSongView.setVisibility(View.GONE);
             removeListener(playerSongView);
         }
     }

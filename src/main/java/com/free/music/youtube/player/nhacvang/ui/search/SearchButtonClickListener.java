@@ -17,8 +17,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // 8 is the value of View.GONE.
-      if (this.fragment.rlSongSearch.getVisibility() == 8) {
+      if (this.fragment.rlSongSearch.getVisibility() == View.GONE) {
          this.fragment.rlSongSearch.setVisibility(View.VISIBLE);
          this.fragment.actvSongSearchTrack.requestFocus();
          AppUtils.setSoftInputVisible(this.fragment.getActivity(), true);

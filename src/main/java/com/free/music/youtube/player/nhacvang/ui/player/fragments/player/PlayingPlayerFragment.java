@@ -165,7 +165,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
                 // The delay and recheck stop a spin from starting if playback stopped, or the view
                 // was unbound, in the meantime.
                 new Handler().postDelayed(() -> {
-                    if (MusicPlayer2.isPlaying() && PlayingPlayerFragment.this.ivSongAvatar != null && PlayingPlayerFragment.this.ivSongAvatar.getVisibility() == 0) {
+                    if (MusicPlayer2.isPlaying() && PlayingPlayerFragment.this.ivSongAvatar != null && PlayingPlayerFragment.this.ivSongAvatar.getVisibility() == View.VISIBLE) {
                         PlayingPlayerFragment.this.ivSongAvatar.startAnimation(PlayingPlayerFragment.this.avatarRotation);
                     }
                 }, 200);
