@@ -25,43 +25,35 @@ import java.util.Arrays;
 public class AppPreferences {
     public static boolean isFirstAppOpened(Context context) {
         // Defaults to true, so a fresh install is treated as a first open.
-        boolean firstOpened = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerFIRST_APP_OPENED", true);
-        return firstOpened;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerFIRST_APP_OPENED", true);
     }
 
     public static boolean isSmartPlaylistShown(Context context) {
-        boolean smart = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSMART_PLAYLIST_SHOW", false);
-        return smart;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSMART_PLAYLIST_SHOW", false);
     }
 
     public static boolean isSavePlayedSong(Context context) {
-        boolean save = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSAVE_PLAYED_SONG", false);
-        return save;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSAVE_PLAYED_SONG", false);
     }
 
     public static boolean isGridArtist(Context context) {
-        boolean grid = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerGRID_ARTIST", false);
-        return grid;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerGRID_ARTIST", false);
     }
 
     public static boolean isSongDownloaded(Context context) {
-        boolean success = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSONG_DOWNLOADED", false);
-        return success;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSONG_DOWNLOADED", false);
     }
 
     public static boolean isPlayLockscreenOn(Context context) {
-        boolean on = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_PLAY_LOCKSCREEN", false);
-        return on;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_PLAY_LOCKSCREEN", false);
     }
 
     public static boolean isShakeHandOn(Context context) {
-        boolean on = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_SHAKE_HAND", false);
-        return on;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_SHAKE_HAND", false);
     }
 
     public static boolean isHideSongOn(Context context) {
-        boolean on = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_HIDE_SONG", false);
-        return on;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_HIDE_SONG", false);
     }
 
     /**
@@ -88,55 +80,46 @@ public class AppPreferences {
 
     public static long getDurationHideSong(Context context) {
         // Defaults to 3000L.
-        long duration = SharedPreference.getLong(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerDURATION_HIDE_SONG", 3000L);
-        return duration;
+        return SharedPreference.getLong(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerDURATION_HIDE_SONG", 3000L);
     }
 
     public static long getTimerSong(Context context) {
         // 0 is the default when no timer has been stored.
-        long timer = SharedPreference.getLong(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTIMER_SONG", 0L);
-        return timer;
+        return SharedPreference.getLong(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerTIMER_SONG", 0L);
     }
 
 
     public static boolean isGridAlbum(Context context) {
-        boolean grid = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerGRID_ALBUM", false);
-        return grid;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerGRID_ALBUM", false);
     }
 
     public static int getDefaultBackgroundPlayer(Context context) {
         // The background is stored by name rather than by resource id. Resource ids can change
         // between builds, while the name can be mapped back through AppUtils.getDefaultBg.
         final String defaultBg = SharedPreference.getString(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerDEFAULT_BACKGROUND_PLAYING_PLAYER", "bg14");
-        int bgId = AppUtils.getDrawableResId(defaultBg, context);
-        return bgId;
+        return AppUtils.getDrawableResId(defaultBg, context);
     }
 
     public static boolean isAlbumSortAscending(Context context) {
-        boolean ascending = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerALBUM_SORT_ASCENDING", true);
-        return ascending;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerALBUM_SORT_ASCENDING", true);
     }
 
     public static boolean isArtistSortAscending(Context context) {
-        boolean ascending = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerARTIST_SORT_ASCENDING", true);
-        return ascending;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerARTIST_SORT_ASCENDING", true);
     }
 
     public static boolean isPlaylistSortAscending(Context context) {
-        boolean ascending = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerPLAYLIST_SORT_ASCENDING", true);
-        return ascending;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerPLAYLIST_SORT_ASCENDING", true);
     }
 
     public static boolean isSongSortAscending(Context context) {
         // Songs default to descending, unlike album, artist and playlist, which default to
         // ascending.
-        boolean ascending = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSONG_SORT_ASCENDING", false);
-        return ascending;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerSONG_SORT_ASCENDING", false);
     }
 
     public static boolean isFadeVolumeOn(Context context) {
-        boolean on = SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_FADE_VOLUME", false);
-        return on;
+        return SharedPreference.getBoolean(context, "com.free.music.youtube.player.nhacvang.mp3.mp3playerON_OFF_FADE_VOLUME", false);
     }
 
 
