@@ -9,13 +9,12 @@ import java.util.Locale;
 
 public class LocaleHelper {
 
-    public static Context applyLocale(Context context, String language_proj) {
-        return createLocalizedContext(context, language_proj);
+    public static Context applyLocale(Context context, String language) {
+        return createLocalizedContext(context, language);
     }
 
-    private static Context createLocalizedContext(Context context, String language_proj) {
+    private static Context createLocalizedContext(Context context, String language) {
 
-        String language = language_proj;
         Locale locale;
         // "auto" follows the system locale instead of a fixed language.
         if (language.equals("auto")) {

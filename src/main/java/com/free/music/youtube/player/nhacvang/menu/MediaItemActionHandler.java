@@ -399,7 +399,7 @@ public class MediaItemActionHandler {
             } else if (obj instanceof Playlist) {
                 ok = DatabaseManager.getInstance().getHelper().deletePlayList((Playlist) obj);
             } else if (obj instanceof Folder) {
-                Result result = new StorageUtils().deleteFile(context, new File(((Folder) obj).getPath()));
+                Result result = StorageUtils.deleteFile(context, new File(((Folder) obj).getPath()));
                 if (result.getSuccess()) {
                     DatabaseManager.getInstance().getHelper().deleteFolder((Folder) obj);
                 }

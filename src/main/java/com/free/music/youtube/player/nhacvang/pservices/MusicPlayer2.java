@@ -183,7 +183,7 @@ public class MusicPlayer2 {
      * (a catalogue or saved search song) loses only its row.
      */
     public static void deleteSong(Context context, Song song) {
-        if (!hasLocalFile(song) || new StorageUtils().deleteFile(context, new File(song.getData())).getSuccess()) {
+        if (!hasLocalFile(song) || StorageUtils.deleteFile(context, new File(song.getData())).getSuccess()) {
             DatabaseManager.getInstance().getHelper().deleteSong(song);
             if (musicService != null) musicService.removeSong(song);
         } else {

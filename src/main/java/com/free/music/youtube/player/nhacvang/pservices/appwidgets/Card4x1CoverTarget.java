@@ -21,7 +21,7 @@ class Card4x1CoverTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         super.onLoadFailed(e, errorDrawable);
-        setCover((Bitmap) null);
+        setCover(null);
     }
 
     @Override

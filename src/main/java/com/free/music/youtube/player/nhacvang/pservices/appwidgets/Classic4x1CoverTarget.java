@@ -22,7 +22,7 @@ class Classic4x1CoverTarget extends SimpleTarget<Bitmap> {
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A failed load still pushes an update, using the placeholder image.
         super.onLoadFailed(e, errorDrawable);
-        setCover((Bitmap) null);
+        setCover(null);
     }
 
     @Override

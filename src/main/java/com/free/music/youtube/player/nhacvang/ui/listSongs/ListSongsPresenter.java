@@ -85,7 +85,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
 
                 }
                 if (!emitter.isDisposed()) {
-                    emitter.onNext((List<Song>) list2);
+                    emitter.onNext(list2);
                 }
             }
 
@@ -184,7 +184,7 @@ public class ListSongsPresenter extends BasePresenter<SongsView> implements Musi
                     }
                 }
                 if (!emitter.isDisposed()) {
-                    emitter.onNext((List<Song>) list2);
+                    emitter.onNext(list2);
                 }
             }
         })

@@ -262,7 +262,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         DialogExitFragment newFragment = DialogExitFragment.newInstance();
         newFragment.show(ft, "dialogExitApp");
     }

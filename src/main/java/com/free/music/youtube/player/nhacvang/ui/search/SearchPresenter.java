@@ -152,7 +152,7 @@ public class SearchPresenter extends BasePresenter<SongsView> implements MusicSc
 
                     long lgDur = 0;
                     if (stDur.length == 1)
-                        lgDur = Integer.parseInt(stDur[0].toString());
+                        lgDur = Integer.parseInt(stDur[0]);
                     if (stDur.length == 2)
                         lgDur = Integer.parseInt(stDur[0]) * 60 + Integer.parseInt(stDur[1]);
                     if (stDur.length == 3)

@@ -153,7 +153,7 @@ public class GreenDAOHelper {
     public boolean deleteAlbum(String album) {
         if (mDaoSession != null) {
             QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.where(SongDao.Properties.AlbumName.eq((Object) album));
+            query.where(SongDao.Properties.AlbumName.eq(album));
             List<Song> songList = query.build().list();
             if (songList != null && !songList.isEmpty()) {
                 deleteSongs(songList);
@@ -182,7 +182,7 @@ public class GreenDAOHelper {
     public boolean deleteArtist(String artist) {
         if (mDaoSession != null) {
             QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
-            query.where(SongDao.Properties.ArtistName.eq((Object) artist));
+            query.where(SongDao.Properties.ArtistName.eq(artist));
             List<Song> songList = query.build().list();
             if (songList != null && !songList.isEmpty()) {
                 deleteSongs(songList);
@@ -609,7 +609,7 @@ public class GreenDAOHelper {
             try {
                 query = folderDao.queryBuilder();
                 query.limit(1);
-                query.where(FolderDao.Properties.Path.eq((Object) path));
+                query.where(FolderDao.Properties.Path.eq(path));
                 folder = query.build().unique();
             } catch (Exception e) {
             }
@@ -689,7 +689,7 @@ public class GreenDAOHelper {
             QueryBuilder<Playlist> query;
             try {
                 query = playListDao.queryBuilder();
-                query.where(PlaylistDao.Properties.PlaylistName.eq((Object) name));
+                query.where(PlaylistDao.Properties.PlaylistName.eq(name));
                 playlist = query.build().unique();
 
                 if (playlist != null) {
@@ -764,7 +764,7 @@ public class GreenDAOHelper {
             try {
                 query = recentSongDao.queryBuilder();
                 query.limit(1);
-                query.where(RecentSongDao.Properties.YoutubeVideoId.eq((Object) videoId));
+                query.where(RecentSongDao.Properties.YoutubeVideoId.eq(videoId));
                 song = query.build().unique();
             } catch (Exception e) {
             }
@@ -826,7 +826,7 @@ public class GreenDAOHelper {
             try {
                 query = songDao.queryBuilder();
                 query.limit(1);
-                query.where(SongDao.Properties.Data.eq((Object) path));
+                query.where(SongDao.Properties.Data.eq(path));
                 return query.build().unique();
             } catch (Exception e) {
             }
@@ -846,7 +846,7 @@ public class GreenDAOHelper {
             try {
                 query = songDao.queryBuilder();
                 query.limit(1);
-                query.where(SongDao.Properties.YoutubeVideoId.eq((Object) videoId));
+                query.where(SongDao.Properties.YoutubeVideoId.eq(videoId));
                 return query.build().unique();
             } catch (Exception e) {
             }
@@ -1007,7 +1007,7 @@ public class GreenDAOHelper {
 
             QueryBuilder<Song> query = songDao.queryBuilder();
             query.distinct();
-            query.where(SongDao.Properties.AlbumName.eq((Object) album), SongDao.Properties.Duration.gt(time));
+            query.where(SongDao.Properties.AlbumName.eq(album), SongDao.Properties.Duration.gt(time));
             if (ascending) {
                 query.orderAsc(prop);
             } else {
@@ -1152,7 +1152,7 @@ public class GreenDAOHelper {
             // Blank names use exact equality; otherwise the name is wrapped in % so any artist
             // containing it matches. A null artist throws.
             } else if (artist.trim().equals("")) {
-                query.where(SongDao.Properties.ArtistName.eq((Object) artist));
+                query.where(SongDao.Properties.ArtistName.eq(artist));
             } else {
                 query.where(SongDao.Properties.ArtistName.like("%" + artist + "%"));
             }
@@ -1366,7 +1366,7 @@ public class GreenDAOHelper {
             AbstractDao folderDao = mDaoSession.getFolderDao();
             QueryBuilder<Folder> query = folderDao.queryBuilder();
             query.limit(1);
-            query.where(FolderDao.Properties.Path.eq((Object) path));
+            query.where(FolderDao.Properties.Path.eq(path));
             Folder folder = query.build().unique();
             if (folder == null) {
                 result = false;
@@ -1443,7 +1443,7 @@ public class GreenDAOHelper {
         if (mDaoSession != null) {
             QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
             query.limit(1);
-            query.where(SongDao.Properties.Title.eq((Object) songName));
+            query.where(SongDao.Properties.Title.eq(songName));
             Song folder = query.build().unique();
             if (folder == null) {
                 result = false;
