@@ -187,9 +187,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.currentTheme = null;
-        if(this instanceof PlayingPlayerFragment) {
-        } else if (this instanceof PlayingListFragment) {
-        }
     }
 
     /**

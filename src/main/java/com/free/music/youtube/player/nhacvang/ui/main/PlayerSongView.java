@@ -211,9 +211,6 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventTypeHolder eventTypeHolder) {
-        switch (eventTypeHolder.getEventType()) {
-
-        }
     }
 
     /*

@@ -175,7 +175,6 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventTypeHolder s) {
-        s.getEventType();
     }
 
     @Override
