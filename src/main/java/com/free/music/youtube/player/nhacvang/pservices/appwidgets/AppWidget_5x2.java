@@ -54,7 +54,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
      * Builds a fresh RemoteViews each time, so every view state the layout needs has to be set
      * again here.
      */
-    final void updateViews(MusicService service, int[] sizes) {
+    final void updateViews(MusicService service, int[] appWidgetIds) {
         final RemoteViews views = new RemoteViews(service.getPackageName(), getLayoutId(service));
 
         bindClickIntents(service, views);
@@ -111,11 +111,11 @@ public class AppWidget_5x2 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
             // Both branches push the update themselves, so neither state is left unsent.
-            updateAllWidgetViews(service, views, sizes);
+            updateAllWidgetViews(service, views, appWidgetIds);
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
-            updateAllWidgetViews(service, views, sizes);
+            updateAllWidgetViews(service, views, appWidgetIds);
         }
     }
 
@@ -123,22 +123,22 @@ public class AppWidget_5x2 extends AppWidgetBase {
     private Runnable refreshTask = null;
 
     @Override
-    public void pushUpdate(MusicService service, int[] sizes) {
+    public void pushUpdate(MusicService service, int[] appWidgetIds) {
         DebugLog.loge("app_widget_5x2");
         // A null service is ignored, and no refresh gets scheduled.
         if (service == null) {
             return;
         }
-        this.appWidgetIds = sizes;
+        this.appWidgetIds = appWidgetIds;
         if (handler == null) {
             handler = new Handler();
         }
-        updateViews(service, sizes);
+        updateViews(service, appWidgetIds);
 
         // Drops the earlier task before posting a new one, so only one refresh chain is pending;
         // without this every update would add another one-second loop.
         handler.removeCallbacks(refreshTask);
-        refreshTask = new Large5x2RefreshRunnable(this, service, sizes);
+        refreshTask = new Large5x2RefreshRunnable(this, service, appWidgetIds);
         handler.postDelayed(refreshTask, 1000);
     }
 

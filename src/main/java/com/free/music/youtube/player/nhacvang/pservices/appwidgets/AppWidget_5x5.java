@@ -35,7 +35,7 @@ public class AppWidget_5x5 extends AppWidgetBase {
         return new int[]{350, 550, 4};
     }
 
-    final void updateViews(MusicService service, int[] sizes) {
+    final void updateViews(MusicService service, int[] appWidgetIds) {
         final RemoteViews views = new RemoteViews(service.getPackageName(), getLayoutId(service));
 
         bindClickIntents(service, views);
@@ -88,11 +88,11 @@ public class AppWidget_5x5 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
-            updateAllWidgetViews(service, views, sizes);
+            updateAllWidgetViews(service, views, appWidgetIds);
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
-            updateAllWidgetViews(service, views, sizes);
+            updateAllWidgetViews(service, views, appWidgetIds);
         }
     }
 
@@ -100,20 +100,20 @@ public class AppWidget_5x5 extends AppWidgetBase {
     private Runnable refreshTask = null;
 
     @Override
-    public void pushUpdate(MusicService service, int[] sizes) {
+    public void pushUpdate(MusicService service, int[] appWidgetIds) {
         DebugLog.loge("app_widget_5x5");
         if (service == null) {
             return;
         }
-        this.appWidgetIds = sizes;
+        this.appWidgetIds = appWidgetIds;
         if (handler == null) {
             handler = new Handler();
         }
-        updateViews(service, sizes);
+        updateViews(service, appWidgetIds);
 
         // Replaces any pending refresh so that only one one-second loop runs.
         handler.removeCallbacks(refreshTask);
-        refreshTask = new Huge5x5RefreshRunnable(this, service, sizes);
+        refreshTask = new Huge5x5RefreshRunnable(this, service, appWidgetIds);
         handler.postDelayed(refreshTask, 1000);
     }
 

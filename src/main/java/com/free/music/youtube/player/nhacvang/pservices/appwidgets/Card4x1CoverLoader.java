@@ -21,15 +21,15 @@ class Card4x1CoverLoader implements Runnable {
     final Song song;
     final RemoteViews remoteViews;
     final MusicService service;
-    final int[] sizes;
+    final int[] appWidgetIds;
 
-    Card4x1CoverLoader(AppWidget_4x1_Card card, Context context, Song song, RemoteViews remoteViews, MusicService service, int[] sizes) {
+    Card4x1CoverLoader(AppWidget_4x1_Card card, Context context, Song song, RemoteViews remoteViews, MusicService service, int[] appWidgetIds) {
         this.card = card;
         this.context = context;
         this.song = song;
         this.remoteViews = remoteViews;
         this.service = service;
-        this.sizes = sizes;
+        this.appWidgetIds = appWidgetIds;
     }
 
     @Override

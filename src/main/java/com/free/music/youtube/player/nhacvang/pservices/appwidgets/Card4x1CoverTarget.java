@@ -42,6 +42,6 @@ class Card4x1CoverTarget extends SimpleTarget<Bitmap> {
                     AppWidget_4x1_Card.cornerRadius, 0, AppWidget_4x1_Card.cornerRadius, 0);
             loader.remoteViews.setImageViewBitmap(com.utility.R.id.image, resource);
         }
-        loader.card.updateAllWidgetViews(loader.service, loader.remoteViews, loader.sizes);
+        loader.card.updateAllWidgetViews(loader.service, loader.remoteViews, loader.appWidgetIds);
     }
 }
