@@ -358,7 +358,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         }
     }
 
-    public void createProgressDialog() {
+    public void showInterstitialEveryFifthTime() {
         if (BuildFlags.testMode) {
             // Shows an interstitial on the 1st, 6th, 11th… call (showCounter 0, 5, 10…); the
             // counter advances on every call, even when no ad was loaded.
@@ -441,7 +441,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 12 counts as one more opportunity for the every-fifth-time interstitial.
         if (requestCode == 12) {
-            createProgressDialog();
+            showInterstitialEveryFifthTime();
         }
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));

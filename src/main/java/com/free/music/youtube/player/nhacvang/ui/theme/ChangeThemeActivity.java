@@ -59,10 +59,9 @@ public class ChangeThemeActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this builds the whole screen: toolbar, marquee title, theme list and the
-     * event subscription.
+     * Builds the whole screen: toolbar, marquee title, theme list and the event subscription.
      */
-    private void createProgressDialog() {
+    private void setUpViews() {
         setSupportActionBar(toolbarChangeTheme);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(com.free.music.youtube.player.nhacvang.mp3.mp3player.R.string.act_change_app_theme);
@@ -100,7 +99,7 @@ public class ChangeThemeActivity extends BaseActivity {
         setContentView(com.free.music.youtube.player.nhacvang.mp3.mp3player.R.layout.activity_change_theme);
         ButterKnife.bind(this);
         activityContext = this;
-        createProgressDialog();
+        setUpViews();
     }
 
     @Override
