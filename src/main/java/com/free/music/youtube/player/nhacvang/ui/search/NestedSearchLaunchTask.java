@@ -6,16 +6,16 @@ import android.os.AsyncTask;
  * Starts the worker only when the presenter has a searcher.
  */
 class NestedSearchLaunchTask extends AsyncTask<Void, Void, Void> {
-   final SongListScrollListener task;
+   final SongListScrollListener scrollListener;
 
-   NestedSearchLaunchTask(SongListScrollListener task) {
+   NestedSearchLaunchTask(SongListScrollListener scrollListener) {
       super();
-      this.task = task;
+      this.scrollListener = scrollListener;
    }
 
    @Override
    protected Void doInBackground(Void... v) {
-      if (task.fragment.presenter.getSearcher() != null) {
+      if (scrollListener.fragment.presenter.getSearcher() != null) {
          new NestedSearchWorkerTask(this).execute();
       }
       return null;

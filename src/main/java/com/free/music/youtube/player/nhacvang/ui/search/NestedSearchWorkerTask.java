@@ -8,15 +8,15 @@ import android.os.AsyncTask;
  * searchText.
  */
 class NestedSearchWorkerTask extends AsyncTask<Void, Void, Void> {
-   final NestedSearchLaunchTask task;
+   final NestedSearchLaunchTask launchTask;
 
-   NestedSearchWorkerTask(NestedSearchLaunchTask task) {
+   NestedSearchWorkerTask(NestedSearchLaunchTask launchTask) {
       super();
-      this.task = task;
+      this.launchTask = launchTask;
    }
 
    @Override protected Void doInBackground(Void... v) {
-      final SearchFragment fragment = this.task.task.fragment;
+      final SearchFragment fragment = this.launchTask.scrollListener.fragment;
       // The indicator is posted to the UI thread because this runs in the background.
       final Activity activity = fragment.getActivity();
       if (activity == null) {

@@ -5,14 +5,14 @@ package com.free.music.youtube.player.nhacvang.ui.search;
  * task chain.
  */
 class NestedShowRefreshRunnable implements Runnable {
-   final NestedSearchWorkerTask task;
+   final NestedSearchWorkerTask workerTask;
 
-   NestedShowRefreshRunnable(final NestedSearchWorkerTask task) {
+   NestedShowRefreshRunnable(final NestedSearchWorkerTask workerTask) {
       super();
-      this.task = task;
+      this.workerTask = workerTask;
    }
 
    @Override public void run() {
-      this.task.task.task.fragment.swipeRefreshSongs.setRefreshing(true);
+      this.workerTask.launchTask.scrollListener.fragment.swipeRefreshSongs.setRefreshing(true);
    }
 }
