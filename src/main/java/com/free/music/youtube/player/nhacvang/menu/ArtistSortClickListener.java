@@ -21,7 +21,7 @@ class ArtistSortClickListener implements View.OnClickListener {
         this.dialog.artistAlbumCountButton.setChecked(false);
         this.dialog.artistTrackCountButton.setChecked(true);
         AppPreferences.setArtistSort(this.dialog.context, ArtistSort.NO_OF_TRACKS);
-        this.dialog.sortMenuController.postArtistSortFromMenu();
+        this.dialog.sortEventPublisher.postArtistSortFromMenu();
         this.dialog.popupWindow.dismiss();
     }
 }

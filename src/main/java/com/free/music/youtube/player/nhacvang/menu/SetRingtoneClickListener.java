@@ -19,6 +19,6 @@ class SetRingtoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.popupWindow.dismiss();
-        menu.songMenuBuilder.setRingtone(this.song);
+        menu.ringtoneSetter.setRingtone(this.song);
     }
 }

@@ -35,16 +35,16 @@ import java.util.ArrayList;
  */
 public class SongPopupMenu2 {
     final Context context;
-    private SendAnywhereNotifier dataStore;
+    private SendAnywhereNotifier sendAnywhereNotifier;
     private FragmentManager fragmentManager;
-    final RingtoneSetter songMenuBuilder;
+    final RingtoneSetter ringtoneSetter;
     private String text = "";
     PopupWindow popupWindow;
 
     public SongPopupMenu2(Context context, FragmentManager fm) {
         this.context = context;
-        this.songMenuBuilder = new RingtoneSetter(context);
-        this.dataStore = new SendAnywhereNotifier(context);
+        this.ringtoneSetter = new RingtoneSetter(context);
+        this.sendAnywhereNotifier = new SendAnywhereNotifier(context);
         this.fragmentManager = fm;
     }
 

@@ -29,7 +29,7 @@ class SortAlbumClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.ALBUM);
 
-    owner.sortMenuController.postSongSortFromMenu();
+    owner.sortEventPublisher.postSongSortFromMenu();
     owner.popupWindow.dismiss();
   }
 }

@@ -24,7 +24,7 @@ class SortAlbumTracksClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setAlbumSort(owner.context, AlbumSort.NO_OF_TRACKS);
 
-    owner.sortMenuController.postAlbumSort();
+    owner.sortEventPublisher.postAlbumSort();
     owner.popupWindow.dismiss();
   }
 }

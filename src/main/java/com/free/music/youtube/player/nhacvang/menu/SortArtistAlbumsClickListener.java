@@ -24,7 +24,7 @@ class SortArtistAlbumsClickListener implements View.OnClickListener {
     // Saved before the ARTIST_SORT post, so listeners that read the preference see the new order.
     AppPreferences.setArtistSort(owner.context, ArtistSort.NO_OF_ALBUMS);
 
-    owner.sortMenuController.postArtistSortFromMenu();
+    owner.sortEventPublisher.postArtistSortFromMenu();
     owner.popupWindow.dismiss();
   }
 }

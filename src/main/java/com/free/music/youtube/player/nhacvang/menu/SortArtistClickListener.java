@@ -29,7 +29,7 @@ class SortArtistClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.ARTIST);
 
-    owner.sortMenuController.postSongSortFromTab();
+    owner.sortEventPublisher.postSongSortFromTab();
     owner.popupWindow.dismiss();
   }
 }

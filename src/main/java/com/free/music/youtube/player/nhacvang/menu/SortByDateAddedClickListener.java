@@ -23,7 +23,7 @@ class SortByDateAddedClickListener implements View.OnClickListener {
         dialog.dateModifiedSortButton.setChecked(false);
         // Saved before the controller re-sorts, so the choice persists.
         AppPreferences.setPlaylistSort(dialog.context, PlaylistSort.DATE_ADDED);
-        dialog.sortMenuController.postSortByFragmentTag("PLAYLIST");
+        dialog.sortEventPublisher.postSortByFragmentTag("PLAYLIST");
         dialog.popupWindow.dismiss();
     }
 }

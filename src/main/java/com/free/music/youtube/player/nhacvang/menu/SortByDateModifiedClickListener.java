@@ -23,7 +23,7 @@ class SortByDateModifiedClickListener implements View.OnClickListener {
         dialog.dateModifiedSortButton.setChecked(true);
         // Saved before the controller re-sorts, so the choice persists.
         AppPreferences.setPlaylistSort(dialog.context, PlaylistSort.DATE_MODIFIED);
-        dialog.sortMenuController.postSortByFragmentTag("PLAYLIST");
+        dialog.sortEventPublisher.postSortByFragmentTag("PLAYLIST");
         dialog.popupWindow.dismiss();
     }
 }

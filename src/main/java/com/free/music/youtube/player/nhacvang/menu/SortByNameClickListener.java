@@ -23,7 +23,7 @@ class SortByNameClickListener implements View.OnClickListener {
         dialog.dateModifiedSortButton.setChecked(false);
         // Saved before the controller re-sorts, so the new order survives a restart.
         AppPreferences.setPlaylistSort(dialog.context, PlaylistSort.NAME);
-        dialog.sortMenuController.postSortByFragmentTag("PLAYLIST");
+        dialog.sortEventPublisher.postSortByFragmentTag("PLAYLIST");
         dialog.popupWindow.dismiss();
     }
 }

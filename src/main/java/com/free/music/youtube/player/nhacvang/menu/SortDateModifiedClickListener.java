@@ -29,7 +29,7 @@ class SortDateModifiedClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.DATE_MODIFIED);
 
-    owner.sortMenuController.postSongSortFromDialog();
+    owner.sortEventPublisher.postSongSortFromDialog();
     owner.popupWindow.dismiss();
   }
 }

@@ -29,7 +29,7 @@ class SortDurationClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.DURATION);
 
-    owner.sortMenuController.postSongSortFromDialog();
+    owner.sortEventPublisher.postSongSortFromDialog();
     owner.popupWindow.dismiss();
   }
 }

@@ -29,7 +29,7 @@ class SortNameClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.NAME);
 
-    owner.sortMenuController.postSongSortFromToolbar();
+    owner.sortEventPublisher.postSongSortFromToolbar();
     owner.popupWindow.dismiss();
   }
 }

@@ -33,7 +33,7 @@ public class SortPopupMenu {
 
     Context context;
     PopupWindow popupWindow;
-    SortEventPublisher sortMenuController;
+    SortEventPublisher sortEventPublisher;
     private LinearLayout layoutSong;
     private LinearLayout layoutAlbum;
     private LinearLayout layoutArtists;
@@ -74,7 +74,7 @@ public class SortPopupMenu {
 
     public SortPopupMenu(Context context) {
         this.context = context;
-        sortMenuController = new SortEventPublisher(context);
+        sortEventPublisher = new SortEventPublisher(context);
     }
 
     //show sort menu

@@ -29,7 +29,7 @@ class SortViewClickListener implements View.OnClickListener {
     // Saved before posting, so listeners that read the preference see the new sort.
     AppPreferences.setSongSort(owner.context, SongSort.VIEW);
 
-    owner.sortMenuController.postSongSortFromHeader();
+    owner.sortEventPublisher.postSongSortFromHeader();
     owner.popupWindow.dismiss();
   }
 }

@@ -25,7 +25,7 @@ class ToggleCheckListener implements View.OnClickListener {
     checkBox.setChecked(owner.downloaded);
     // The flipped flag is saved under the same key that picks which sort event is posted.
     owner.saveSongAscending(key, owner.downloaded);
-    owner.sortMenuController.postSortByFragmentTag(key);
+    owner.sortEventPublisher.postSortByFragmentTag(key);
     owner.popupWindow.dismiss();
   }
 }

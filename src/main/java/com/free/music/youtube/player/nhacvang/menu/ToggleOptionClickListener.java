@@ -23,7 +23,7 @@ class ToggleOptionClickListener implements View.OnClickListener {
         dialog.ascending = !dialog.ascending;
         checkBox.setChecked(dialog.ascending);
         dialog.saveAscendingForTab(key, dialog.ascending);
-        dialog.sortMenuController.postSortByFragmentTag(key);
+        dialog.sortEventPublisher.postSortByFragmentTag(key);
         dialog.popupWindow.dismiss();
     }
 }

@@ -26,12 +26,12 @@ public class MainPresenter extends BasePresenter<MainView> implements MusicScann
   /**
    * A static field, so every new presenter replaces the instance other classes read.
    */
-  public static SearchState youtubeManager;
+  public static SearchState searchState;
 
   MainPresenter(Context context) {
     this.context = context;
     daoHelper = DatabaseManager.getInstance().getHelper();
-    youtubeManager = new SearchState(context);
+    searchState = new SearchState(context);
   }
 
   @SuppressLint("CheckResult")

@@ -71,7 +71,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     View boxSearch;
 
     private SongPopupMenu songMenu;
-    private SortPopupMenu adsLoader;
+    private SortPopupMenu sortMenu;
 
     private Context context;
     private Unbinder unbinder;
@@ -264,7 +264,7 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
         ivSongNoSong.setImageResource(R.drawable.ic_no_song);
         tvSongNoSong.setText(R.string.tab_song_no_song);
         swipeRefreshSongs.setOnRefreshListener(() -> swipeRefreshSongs.setRefreshing(false));
-        adsLoader = new SortPopupMenu(context);
+        sortMenu = new SortPopupMenu(context);
 
         // On restore, the saved text is put back and onSearch opens the search box.
         if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("searchText"))) {

@@ -98,8 +98,8 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     private long lastScanTime = 0;
     private Unbinder unbinder;
     private InterstitialAd interstitialAd;
-    private SendAnywhereNotifier dataHelper;
-    private UrlReader httpClient;
+    private SendAnywhereNotifier sendAnywhereNotifier;
+    private UrlReader urlReader;
     private List<Song> songList = new ArrayList<>();
 
     public static SettingsFragment newInstance() {
@@ -304,8 +304,8 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings,container,false);
         unbinder = ButterKnife.bind(this, view);
-        dataHelper = new SendAnywhereNotifier(getActivity());
-        httpClient = new UrlReader();
+        sendAnywhereNotifier = new SendAnywhereNotifier(getActivity());
+        urlReader = new UrlReader();
         // Registering with the event bus lets onMessageEvent receive GRID_VIEWS events.
         EventBus.getDefault().register(this);
         return view;
@@ -539,7 +539,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
 
     @OnClick(R.id.ll_settings_smart_share)
     void onSmartShare() {
-        SmartShareDialog.newInstance(dataHelper).show(getChildFragmentManager(), "smart_share");
+        SmartShareDialog.newInstance(sendAnywhereNotifier).show(getChildFragmentManager(), "smart_share");
     }
 
     @OnClick(R.id.ll_settings_get_pro_version)
@@ -661,7 +661,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     public Observable<String> fetchStoreCountry() {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
-                emitter.onNext(httpClient.download("http://gsp1.apple.com/pep/gcc").toLowerCase());
+                emitter.onNext(urlReader.download("http://gsp1.apple.com/pep/gcc").toLowerCase());
                 emitter.onComplete();
             } catch (Exception ignored) {
             }
