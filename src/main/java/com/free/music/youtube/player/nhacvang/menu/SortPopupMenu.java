@@ -237,9 +237,9 @@ public class SortPopupMenu {
         }
     }
 
-    void saveSongAscending(String fragmentTag, boolean ascending) {
+    void saveSongDownloaded(String fragmentTag, boolean downloaded) {
         if (fragmentTag.equals("SONG")) {
-            AppPreferences.setSongDownloaded(context, ascending);
+            AppPreferences.setSongDownloaded(context, downloaded);
         }
 
     }

@@ -11,21 +11,21 @@ class ToggleCheckListener implements View.OnClickListener {
 
   final SortPopupMenu owner;
   final CheckBox checkBox;
-  final String key;
+  final String fragmentTag;
 
-  ToggleCheckListener(SortPopupMenu owner, CheckBox checkBox, String key) {
+  ToggleCheckListener(SortPopupMenu owner, CheckBox checkBox, String fragmentTag) {
     this.owner = owner;
     this.checkBox = checkBox;
-    this.key = key;
+    this.fragmentTag = fragmentTag;
   }
 
   @Override
   public void onClick(View view) {
     owner.downloaded = !owner.downloaded;
     checkBox.setChecked(owner.downloaded);
-    // The flipped flag is saved under the same key that picks which sort event is posted.
-    owner.saveSongAscending(key, owner.downloaded);
-    owner.sortEventPublisher.postSortByFragmentTag(key);
+    // The flipped flag is saved under the same fragment tag that picks which sort event is posted.
+    owner.saveSongDownloaded(fragmentTag, owner.downloaded);
+    owner.sortEventPublisher.postSortByFragmentTag(fragmentTag);
     owner.popupWindow.dismiss();
   }
 }
