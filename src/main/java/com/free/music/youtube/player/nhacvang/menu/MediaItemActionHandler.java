@@ -59,21 +59,21 @@ public class MediaItemActionHandler {
      * Shows a rename dialog prefilled with the current name. For an unknown type the title and
      * default text stay empty.
      */
-    private void showRenameDialog(Object itemSong) {
+    private void showRenameDialog(Object item) {
         String titleDialog = "";
         String defaultData = "";
-        if (itemSong instanceof Album) {
+        if (item instanceof Album) {
             titleDialog = context.getString(R.string.lbl_rename_album);
-            defaultData = ((Album) itemSong).getAlbumName();
-        } else if (itemSong instanceof Artist) {
+            defaultData = ((Album) item).getAlbumName();
+        } else if (item instanceof Artist) {
             titleDialog = context.getString(R.string.lbl_rename_artist);
-            defaultData = ((Artist) itemSong).getArtistName();
-        } else if (itemSong instanceof Playlist) {
+            defaultData = ((Artist) item).getArtistName();
+        } else if (item instanceof Playlist) {
             titleDialog = context.getString(R.string.rename_playlist);
-            defaultData = ((Playlist) itemSong).getShowedPlaylistName();
-        } else if (itemSong instanceof Folder) {
+            defaultData = ((Playlist) item).getShowedPlaylistName();
+        } else if (item instanceof Folder) {
             titleDialog = context.getString(R.string.lbl_rename_folder);
-            defaultData = ((Folder) itemSong).getName();
+            defaultData = ((Folder) item).getName();
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
@@ -87,7 +87,7 @@ public class MediaItemActionHandler {
         builder.onNegative(new HideKeyboardCallback(this));
         builder.autoDismiss(false);
         builder.positiveText(R.string.lbl_change);
-        builder.onPositive(new RenamePlaylistListener(this, defaultData, itemSong));
+        builder.onPositive(new RenamePlaylistListener(this, defaultData, item));
         MaterialDialog dialog = builder.build();
         dialog.show();
     }
@@ -392,8 +392,8 @@ public class MediaItemActionHandler {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean ok = true;
             if (obj instanceof Album) {
-                Album ablumName = (Album) obj;
-                ok = DatabaseManager.getInstance().getHelper().deleteAlbum(ablumName.getAlbumName());
+                Album album = (Album) obj;
+                ok = DatabaseManager.getInstance().getHelper().deleteAlbum(album.getAlbumName());
             } else if (obj instanceof Artist) {
                 ok = DatabaseManager.getInstance().getHelper().deleteArtist(((Artist) obj).getArtistName());
             } else if (obj instanceof Playlist) {
