@@ -191,7 +191,7 @@ public class MediaItemActionHandler {
                 // Outside a BaseActivity an SD card item is not deleted at all.
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).setPendingAction(new SongAction(SongAction.ActionType.DELETE, object));
-                    StorageUtils.addCustomView(context);
+                    StorageUtils.showSdCardIntroduction(context);
                 }
             } else {
                 delete(object);

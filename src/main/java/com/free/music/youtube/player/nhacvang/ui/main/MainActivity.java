@@ -586,7 +586,7 @@ public class MainActivity extends PlaybackActivity implements MainView, NetworkS
             setupViewPager();
         }
         if (event == EventType.REQUEST_PERMISSION) {
-            StorageUtils.addCustomView(this);
+            StorageUtils.showSdCardIntroduction(this);
         }
         if (event == EventType.CHANGE_THEME) {
             applyTheme(mainScreen);

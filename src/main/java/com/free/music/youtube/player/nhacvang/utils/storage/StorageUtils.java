@@ -66,7 +66,7 @@ public class StorageUtils {
     }
 
     /** Shows the SD-card introduction over the activity; its last page opens the tree picker. */
-    public static void addCustomView(Context context) {
+    public static void showSdCardIntroduction(Context context) {
         ((Activity) context).addContentView(new IntroductionView(context),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
