@@ -251,11 +251,11 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
     }
 
     /**
-     * Despite its name, radius is a scale factor: a 24x24 icon with 1 gives a 24x24 bitmap. The
-     * drawable needs a positive intrinsic size, or createBitmap throws.
+     * scale is a scale factor: a 24x24 icon with 1 gives a 24x24 bitmap. The drawable needs a
+     * positive intrinsic size, or createBitmap throws.
      */
-    protected static Bitmap drawableToBitmap(Drawable drawable, float radius) {
-        Bitmap bitmap = Bitmap.createBitmap((int) (drawable.getIntrinsicWidth() * radius), (int) (drawable.getIntrinsicHeight() * radius), Bitmap.Config.ARGB_8888);
+    protected static Bitmap drawableToBitmap(Drawable drawable, float scale) {
+        Bitmap bitmap = Bitmap.createBitmap((int) (drawable.getIntrinsicWidth() * scale), (int) (drawable.getIntrinsicHeight() * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
