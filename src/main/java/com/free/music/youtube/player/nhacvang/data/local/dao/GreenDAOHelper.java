@@ -474,7 +474,7 @@ public class GreenDAOHelper {
     /**
      * Returns at most one song that is joined to the playlist, or null if none.
      */
-    public Song getASongListOfPlaylist(Long playListId) {
+    public Song getFirstSongOfPlaylist(Long playListId) {
         Song song = null;
         if (mDaoSession != null) {
             QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();

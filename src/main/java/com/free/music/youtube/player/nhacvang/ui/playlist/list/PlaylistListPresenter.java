@@ -115,7 +115,7 @@ public class PlaylistListPresenter extends BasePresenter<PlaylistView> {
                     // Each playlist's song list is reset before its avatar is set from a fresh
                     // song list.
                     playlist.resetSongList();
-                    playlist.setSongAvatar(dataHelper.getASongListOfPlaylist(playlist.getId()));
+                    playlist.setSongAvatar(dataHelper.getFirstSongOfPlaylist(playlist.getId()));
                 }
             }
             this.playlists = playlists;
