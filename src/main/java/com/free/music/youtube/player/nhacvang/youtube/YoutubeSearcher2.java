@@ -84,11 +84,11 @@ public class YoutubeSearcher2 {
                     videoIds.add(searchResult.getId().getVideoId());
                 }
                 Joiner stringJoiner = Joiner.on(',');
-                String videoId = stringJoiner.join(videoIds);
+                String joinedIds = stringJoiner.join(videoIds);
 
                 // The search response lacks duration and view counts, so a second request fetches
                 // them for all ids joined by commas, e.g. "a,b,c".
-                listOfVideos = getVideos(videoId);
+                listOfVideos = getVideos(joinedIds);
             }
             // Empty when the search returns no items; null is returned only after an exception.
             return listOfVideos;
@@ -104,31 +104,31 @@ public class YoutubeSearcher2 {
     public List<VideoInfo> getVideos(String videoIds) throws IOException {
         YouTube.Videos.List listVideosRequest = youTube.videos().list("snippet,statistics, contentDetails").setKey(apiKey).setId(videoIds);
         VideoListResponse listResponse = listVideosRequest.execute();
-        List<Video> listOfSongs = listResponse.getItems();
-        return listOfSongs != null ? convertVideos(listOfSongs) : new ArrayList<>();
+        List<Video> videos = listResponse.getItems();
+        return videos != null ? convertVideos(videos) : new ArrayList<>();
     }
 
-    private static List<VideoInfo> convertVideos(List<Video> listOfSongs) {
+    private static List<VideoInfo> convertVideos(List<Video> videos) {
 
         List<VideoInfo> listOfVideos = new ArrayList<>();
 
         // This check only logs; a null list would still fail in the loop below.
-        if (listOfSongs == null || listOfSongs.isEmpty()) {
+        if (videos == null || videos.isEmpty()) {
             System.out.println(" There aren't any results for your query.");
         }
 
-        for (Video song : listOfSongs) {
+        for (Video video : videos) {
 
-            VideoInfo temp = new VideoInfo();
+            VideoInfo info = new VideoInfo();
 
-            ThumbnailDetails thumbnail = song.getSnippet().getThumbnails();
+            ThumbnailDetails thumbnail = video.getSnippet().getThumbnails();
             Thumbnail thumbnail1 = thumbnail.getHigh();
-            temp.setId(song.getId());
-            temp.setTitle(song.getSnippet().getTitle());
-            temp.setDescription(song.getSnippet().getDescription());
-            temp.setThumbnailUrl(thumbnail1.getUrl());
+            info.setId(video.getId());
+            info.setTitle(video.getSnippet().getTitle());
+            info.setDescription(video.getSnippet().getDescription());
+            info.setThumbnailUrl(thumbnail1.getUrl());
 
-            String duration = song.getContentDetails().getDuration();
+            String duration = video.getContentDetails().getDuration();
             // Duration is in ISO 8601 form, e.g. "PT4M13S" gives 4*60000 + 13*1000 = 253000 ms.
             // Days, if present, are ignored.
             Period p = Period.parse(duration);
@@ -137,14 +137,14 @@ public class YoutubeSearcher2 {
             millis += p.getMinutes() * 60000;
             millis += p.getSeconds() * 1000;
 
-            temp.setDuration(millis);
+            info.setDuration(millis);
 
             // Statistics can be absent, and the view count is then left unset.
-            if (song.getStatistics() != null) {
-                temp.setViewCount(song.getStatistics().getViewCount());
+            if (video.getStatistics() != null) {
+                info.setViewCount(video.getStatistics().getViewCount());
             }
 
-            listOfVideos.add(temp);
+            listOfVideos.add(info);
         }
         return listOfVideos;
     }

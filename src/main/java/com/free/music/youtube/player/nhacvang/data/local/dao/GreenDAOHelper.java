@@ -866,15 +866,15 @@ public class GreenDAOHelper {
 
                 QueryBuilder<History> query = mDaoSession.getHistoryDao().queryBuilder();
                 query.orderAsc(HistoryDao.Properties.TimePlayed);
-                List<History> albumHistories = query.build().list();
-                List<Long> cursorIdList = new ArrayList<>();
-                for (History item : albumHistories) {
-                    cursorIdList.add(item.getSongId());
+                List<History> histories = query.build().list();
+                List<Long> songIds = new ArrayList<>();
+                for (History item : histories) {
+                    songIds.add(item.getSongId());
                 }
 
                 result = 0;
                 QueryBuilder<Song> querySong = mDaoSession.getSongDao().queryBuilder();
-                querySong.where(SongDao.Properties.Id.in(cursorIdList));
+                querySong.where(SongDao.Properties.Id.in(songIds));
                 List<Song> songs = querySong.list();
 
                 for (int i = songs.size() - 1; i >= 0; i--) {
@@ -1088,15 +1088,15 @@ public class GreenDAOHelper {
 
                 QueryBuilder<History> query = mDaoSession.getHistoryDao().queryBuilder();
                 query.orderAsc(HistoryDao.Properties.TimePlayed);
-                List<History> albumHistories = query.build().list();
+                List<History> histories = query.build().list();
 
-                List<Long> cursorIdList = new ArrayList<>();
-                for (History item : albumHistories) {
-                    cursorIdList.add(item.getSongId());
+                List<Long> songIds = new ArrayList<>();
+                for (History item : histories) {
+                    songIds.add(item.getSongId());
                 }
 
                 QueryBuilder<Song> querySong = mDaoSession.getSongDao().queryBuilder();
-                querySong.where(SongDao.Properties.Id.in(cursorIdList));
+                querySong.where(SongDao.Properties.Id.in(songIds));
                 List<Song> songs = querySong.list();
 
                 for (int i = songs.size() - 1; i >= 0; i--) {
@@ -1444,8 +1444,8 @@ public class GreenDAOHelper {
             QueryBuilder<Song> query = mDaoSession.getSongDao().queryBuilder();
             query.limit(1);
             query.where(SongDao.Properties.Title.eq(songName));
-            Song folder = query.build().unique();
-            if (folder == null) {
+            Song song = query.build().unique();
+            if (song == null) {
                 result = false;
             }
         }
