@@ -12,9 +12,9 @@ class AddToPlaylistClickListener implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    AddToPlaylistClickListener(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    AddToPlaylistClickListener(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

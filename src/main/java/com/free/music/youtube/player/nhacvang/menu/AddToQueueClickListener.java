@@ -10,9 +10,9 @@ class AddToQueueClickListener implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    AddToQueueClickListener(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    AddToQueueClickListener(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

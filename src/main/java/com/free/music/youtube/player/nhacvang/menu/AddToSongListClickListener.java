@@ -13,9 +13,9 @@ class AddToSongListClickListener implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    AddToSongListClickListener(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    AddToSongListClickListener(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

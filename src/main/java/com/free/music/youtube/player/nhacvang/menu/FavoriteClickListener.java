@@ -11,9 +11,9 @@ class FavoriteClickListener implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    FavoriteClickListener(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    FavoriteClickListener(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

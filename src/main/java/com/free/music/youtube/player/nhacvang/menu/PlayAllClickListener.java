@@ -12,10 +12,10 @@ class PlayAllClickListener implements View.OnClickListener {
     final ArrayList songList;
     final int position;
 
-    PlayAllClickListener(SongPopupMenu popupmenu, ArrayList arraylist, int i) {
-        owner = popupmenu;
-        songList = arraylist;
-        position = i;
+    PlayAllClickListener(SongPopupMenu menu, ArrayList songs, int position) {
+        this.owner = menu;
+        this.songList = songs;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PlayNextClickListener2 implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    PlayNextClickListener2(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    PlayNextClickListener2(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

@@ -9,19 +9,19 @@ class RemoveFromPlaylistClickListener implements View.OnClickListener {
 
     final SongPopupMenu menu;
     final Song song;
-    final View view;
+    final View anchor;
 
-    RemoveFromPlaylistClickListener(SongPopupMenu songpopupmenu, Song song1, View view1) {
-        menu = songpopupmenu;
-        song = song1;
-        view = view1;
+    RemoveFromPlaylistClickListener(SongPopupMenu menu, Song song, View anchor) {
+        this.menu = menu;
+        this.song = song;
+        this.anchor = anchor;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         menu.popupWindow.dismiss();
         // The anchor view's tag must hold a Long playlist id; SongPopupMenu only picks this
         // listener when that id is above zero.
-        MusicPlayer2.removeFromPlaylist(song, ((Long) view.getTag()).longValue());
+        MusicPlayer2.removeFromPlaylist(song, ((Long) anchor.getTag()).longValue());
     }
 }

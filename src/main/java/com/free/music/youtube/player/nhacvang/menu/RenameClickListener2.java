@@ -12,9 +12,9 @@ class RenameClickListener2 implements View.OnClickListener {
     final SongPopupMenu2 owner;
     final Song song;
 
-    RenameClickListener2(SongPopupMenu2 songpopupmenu, Song song1) {
-        owner = songpopupmenu;
-        song = song1;
+    RenameClickListener2(SongPopupMenu2 menu, Song song) {
+        this.owner = menu;
+        this.song = song;
     }
 
     @Override

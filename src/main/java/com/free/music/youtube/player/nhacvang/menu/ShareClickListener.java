@@ -10,9 +10,9 @@ class ShareClickListener implements View.OnClickListener {
     final SongPopupMenu menu;
     final Song song;
 
-    ShareClickListener(SongPopupMenu songpopupmenu, Song song1) {
-        menu = songpopupmenu;
-        song = song1;
+    ShareClickListener(SongPopupMenu menu, Song song) {
+        this.menu = menu;
+        this.song = song;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SongOptionClickListener implements View.OnClickListener {
     final SongPopupMenu2 owner;
     final Song song;
 
-    SongOptionClickListener(SongPopupMenu2 songpopupmenu, Song song1) {
-        owner = songpopupmenu;
-        song = song1;
+    SongOptionClickListener(SongPopupMenu2 menu, Song song) {
+        this.owner = menu;
+        this.song = song;
     }
 
     @Override

@@ -618,13 +618,13 @@ public class AppUtils {
         }
     }
 
-    public static int randomInt(int esika, int sika) {
+    public static int randomInt(int min, int max) {
         // Equal or reversed bounds return 0 instead of letting nextInt throw on a bound of 0 or
         // less.
-        if (esika >= sika) return 0;
+        if (min >= max) return 0;
         Random random = new Random();
         // Both bounds are inclusive. randomInt(3, 5) returns 3, 4 or 5.
-        return random.nextInt((sika - esika) + 1) + esika;
+        return random.nextInt((max - min) + 1) + min;
     }
 
     public static void setAsRingtone(Context context, Song song) {

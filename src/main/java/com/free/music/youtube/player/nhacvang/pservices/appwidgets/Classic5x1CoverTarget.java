@@ -13,10 +13,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 class Classic5x1CoverTarget extends SimpleTarget<Bitmap> {
     Classic5x1ArtTarget owner;
 
-    Classic5x1CoverTarget(Classic5x1ArtTarget card, int mediumSize, int mediumSize1) {
+    Classic5x1CoverTarget(Classic5x1ArtTarget loader, int width, int height) {
 
-        super(mediumSize, mediumSize1);
-        this.owner = card;
+        super(width, height);
+        this.owner = loader;
     }
 
     @Override
