@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Forwards the edited text to the activity's afterTextChanged2 once the change is done.
+ * Forwards the edited text to the activity's onEndTextChanged once the change is done.
  */
 class EndTextWatcher implements TextWatcher {
   final RingtoneEditActivity_ViewBinding binding;
@@ -35,6 +35,6 @@ class EndTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(
       Editable editable) {
-    activity.afterTextChanged2(editable);
+    activity.onEndTextChanged(editable);
   }
 }

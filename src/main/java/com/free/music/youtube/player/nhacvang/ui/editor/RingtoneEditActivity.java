@@ -181,7 +181,7 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
         mPlayPreview.setImageResource(android.R.drawable.ic_media_play);
     }
 
-    public void afterTextChanged1(Editable s) {
+    public void onStartTextChanged(Editable s) {
         try {
             mStart = Math.min(Double.parseDouble(s.toString()), mEnd);
             updateDisplay();
@@ -189,7 +189,7 @@ public class RingtoneEditActivity extends BaseActivity implements MarkerView.Mar
         }
     }
 
-    public void afterTextChanged2(Editable s) {
+    public void onEndTextChanged(Editable s) {
         try {
             mEnd = Math.max(Double.parseDouble(s.toString()), mStart);
             updateDisplay();

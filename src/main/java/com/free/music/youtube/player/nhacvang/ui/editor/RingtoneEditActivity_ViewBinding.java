@@ -75,7 +75,7 @@ public class RingtoneEditActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Each findRequired call throws if the id is missing from the layout, so a missing view fails
     // here rather than later.
     target.mAudioName = Utils.findRequiredViewAsType(source, R.id.audio_name, "field 'mAudioName'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.endtext, "field 'mEndText' and method 'afterTextChanged2'");
+    view = Utils.findRequiredView(source, R.id.endtext, "field 'mEndText' and method 'onEndTextChanged'");
     target.mEndText = Utils.castView(view, R.id.endtext, "field 'mEndText'", EditText.class);
     endTextView = view;
     // The watcher is stored so unbind can remove that same instance; removal needs the same
@@ -92,7 +92,7 @@ public class RingtoneEditActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mPlayButton = Utils.castView(view, R.id.play, "field 'mPlayButton'", ImageButton.class);
     playView = view;
     view.setOnClickListener(new PlayClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.starttext, "field 'mStartText' and method 'afterTextChanged1'");
+    view = Utils.findRequiredView(source, R.id.starttext, "field 'mStartText' and method 'onStartTextChanged'");
     target.mStartText = Utils.castView(view, R.id.starttext, "field 'mStartText'", EditText.class);
     startTextView = view;
     startTextWatcher = new StartTextWatcher(this, target);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Forwards the edited text to the activity's afterTextChanged1 once the change is done.
+ * Forwards the edited text to the activity's onStartTextChanged once the change is done.
  */
 class StartTextWatcher implements TextWatcher {
   final RingtoneEditActivity_ViewBinding binding;
@@ -35,6 +35,6 @@ class StartTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(
       Editable editable) {
-    activity.afterTextChanged1(editable);
+    activity.onStartTextChanged(editable);
   }
 }
