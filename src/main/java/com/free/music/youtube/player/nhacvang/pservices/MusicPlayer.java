@@ -138,7 +138,7 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
     public boolean start() {
         try {
             player.start();
-            StartFadeIn();
+            startFadeIn();
             return true;
         } catch (IllegalStateException e) {
             return false;
@@ -146,7 +146,7 @@ public class MusicPlayer implements Playback, OnErrorListener, OnCompletionListe
     }
 
 
-    public void StartFadeIn() {
+    public void startFadeIn() {
 
 
         // Fading only applies when enabled and the track is longer than 10 s.

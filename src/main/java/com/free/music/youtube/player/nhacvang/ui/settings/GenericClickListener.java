@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that passes the clicked view to the fragment's shared OnClick method.
+ * Debounced click handler that passes the clicked view to the fragment's shared onClick method.
  */
 class GenericClickListener extends DebouncingOnClickListener {
     final SettingsFragment_ViewBinding binding;
@@ -17,10 +17,10 @@ class GenericClickListener extends DebouncingOnClickListener {
     }
 
     /**
-     * Only this listener forwards the view, so OnClick can branch on which view was clicked.
+     * Only this listener forwards the view, so onClick can branch on which view was clicked.
      */
     @Override
     public void doClick(View v) {
-        fragment.OnClick(v);
+        fragment.onClick(v);
     }
 }

@@ -295,7 +295,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
      * preference and the grid-view event are updated even if the listener is not triggered.
      */
     @OnClick(R.id.ll_top_album_type)
-    public void OnClick(View view) {
+    public void onClick(View view) {
         swAlbumType.setChecked(!swAlbumType.isChecked());
         onCheckedChanged(swAlbumType, swAlbumType.isChecked());
     }

@@ -193,14 +193,14 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     // Rows bound only to a method have no fragment field; the View is kept here solely so unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.id.ll_settings_album_view_type, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_settings_album_view_type, "method 'onClick'");
     viewAlbumViewType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This handler receives the clicked view, unlike the other row handlers, which take no
         // argument.
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_settings_play_in_lockscreen, "method 'onClickPlayOnScreen'");

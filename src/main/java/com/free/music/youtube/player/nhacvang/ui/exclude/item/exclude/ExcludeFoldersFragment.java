@@ -105,7 +105,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     }
 
     @OnClick(R.id.fab_add_exclude_folder)
-    public void OnClick(View view) {
+    public void onClick(View view) {
         // The include screen goes on the back stack under its tag, so back returns here.
         FragmentNavigator.showFragment(IncludeFoldersFragment.newInstance(), true, "FOLDER_INCLUDE",
                 getBaseActivity().getSupportFragmentManager(),

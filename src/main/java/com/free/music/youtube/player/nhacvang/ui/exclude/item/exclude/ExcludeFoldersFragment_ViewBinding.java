@@ -33,7 +33,7 @@ public class ExcludeFoldersFragment_ViewBinding extends BaseFragment_ViewBinding
     target.tvSongNoSong = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvSongNoSong'", TextView.class);
     target.llAdsContainerEmptySong = Utils.findRequiredViewAsType(source, R.id.ll_ads_container_empty, "field 'llAdsContainerEmptySong'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.fab_add_exclude_folder, "field 'fab' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fab_add_exclude_folder, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.fab_add_exclude_folder, "field 'fab'", FloatingActionButton.class);
     // The FAB view is kept separately so its listener can be removed even after target.fab is
     // cleared.

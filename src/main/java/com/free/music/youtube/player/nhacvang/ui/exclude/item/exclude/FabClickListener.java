@@ -21,6 +21,6 @@ class FabClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        fragment.OnClick(view);
+        fragment.onClick(view);
     }
 }
