@@ -24,7 +24,7 @@ public class IntroductionView extends FrameLayout implements View.OnClickListene
     View nextButton;
     View doneButton;
 
-    private TaskBase adapter;
+    private IntroductionPagerAdapter adapter;
 
     private DoneListener listener;
 
@@ -85,7 +85,7 @@ public class IntroductionView extends FrameLayout implements View.OnClickListene
     private void setupPager() {
         // The context must be the support activity type cast here, or this throws
         // ClassCastException.
-        adapter = new TaskBase(((AppCompatActivity) context).getSupportFragmentManager());
+        adapter = new IntroductionPagerAdapter(((AppCompatActivity) context).getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         pageIndicator.setViewPager(viewPager);

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * The three pages of the SD-card tutorial.
  */
-public class TaskBase extends FragmentPagerAdapter {
-    public TaskBase(FragmentManager fm) {
+public class IntroductionPagerAdapter extends FragmentPagerAdapter {
+    public IntroductionPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
