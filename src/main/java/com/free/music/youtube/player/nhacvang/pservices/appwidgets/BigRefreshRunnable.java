@@ -7,7 +7,7 @@ import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
-import com.free.music.youtube.player.nhacvang.pservices.time.TaskBase;
+import com.free.music.youtube.player.nhacvang.pservices.time.ScreenSize;
 
 /**
  * Once-a-second refresh for the 4x5 widget that also reloads the cover on every tick while in the
@@ -34,7 +34,7 @@ class BigRefreshRunnable implements Runnable {
             widget.updateViews(service, ids);
 
             Song song = AppPreferences.getCurrentSong(service);
-            Point point = TaskBase.getScreenSize(service);
+            Point point = ScreenSize.getScreenSize(service);
             // The shorter screen side is used as the square cover size, e.g. 1080x1920 gives 1080.
             int size = Math.min(point.x, point.y);
 

@@ -7,7 +7,7 @@ import com.free.music.youtube.player.nhacvang.BaseApplication;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
-import com.free.music.youtube.player.nhacvang.pservices.time.TaskBase;
+import com.free.music.youtube.player.nhacvang.pservices.time.ScreenSize;
 
 /**
  * Once-a-second refresh for the 5x5 widget that reloads the cover on every background tick.
@@ -32,7 +32,7 @@ class Huge5x5RefreshRunnable implements Runnable {
             widget.updateViews(service, ids);
 
             Song song = AppPreferences.getCurrentSong(service);
-            Point point = TaskBase.getScreenSize(service);
+            Point point = ScreenSize.getScreenSize(service);
             // The smaller screen dimension is the cover size, e.g. 720x1280 gives 720.
             int size = Math.min(point.x, point.y);
 

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 /**
  * Screen size in pixels, used to size the large widget covers.
  */
-public class TaskBase {
+public class ScreenSize {
     public static Point getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
