@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-public class CoverLoaderFactory implements StreamModelLoader<CoverSource> {
+public class CoverLoader implements StreamModelLoader<CoverSource> {
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(CoverSource model, int width, int height) {
@@ -24,7 +24,7 @@ public class CoverLoaderFactory implements StreamModelLoader<CoverSource> {
     public static class Factory implements ModelLoaderFactory<CoverSource, InputStream> {
         @Override
         public ModelLoader<CoverSource, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
-            return new CoverLoaderFactory();
+            return new CoverLoader();
         }
 
         @Override
