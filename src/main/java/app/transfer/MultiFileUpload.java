@@ -264,7 +264,7 @@ public class MultiFileUpload extends TransferTask {
 
     @Override
     protected final void transferFile(TransferWorker worker, URL url, TransferTask.FileEntry file, long offset) throws TransferWorker.ResponseCodeException {
-        worker.start3(file.getUri(), offset, file.getSize(), file.fileTime, url);
+        worker.upload(file.getUri(), offset, file.getSize(), file.fileTime, url);
     }
 
     @Override

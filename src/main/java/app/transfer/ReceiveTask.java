@@ -207,11 +207,11 @@ public class ReceiveTask extends TransferTask {
 				FileStore.mkdirs(context, parentFile);
 			}
 
-			worker.onProgress(url, outputFile, startPosition);
+			worker.download(url, outputFile, startPosition);
 			return;
 		}
 		// A skipped entry is reported as complete at its full size without writing any file.
-		worker.onProgress(url, null, entry.getSize());
+		worker.download(url, null, entry.getSize());
 	}
 
 	@Override

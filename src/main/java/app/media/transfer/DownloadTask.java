@@ -25,10 +25,10 @@ final class DownloadTask implements Runnable {
             transfer.setSpeedLimit(this.owner.speedLimit);
             this.owner.activeTransfers.add(transfer);
             try {
-                if (this.request.rangeRequest) {
-                    transfer.start3(this.request.uri, this.request.offset, this.request.end, this.request.lastModified, this.request.url);
+                if (this.request.upload) {
+                    transfer.upload(this.request.uri, this.request.offset, this.request.end, this.request.lastModified, this.request.url);
                 } else {
-                    transfer.onProgress(this.request.url, this.request.uri, this.request.offset);
+                    transfer.download(this.request.url, this.request.uri, this.request.offset);
                 }
             } finally {
                 this.owner.activeTransfers.remove(transfer);

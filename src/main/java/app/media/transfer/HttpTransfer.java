@@ -83,7 +83,7 @@ public final class HttpTransfer extends TransferWorker {
     }
 
     @Override
-    public final void start3(Uri sourceUri, long offset, long endOffset, long lastModified, URL url) throws TransferWorker.ResponseCodeException {
+    public final void upload(Uri sourceUri, long offset, long endOffset, long lastModified, URL url) throws TransferWorker.ResponseCodeException {
         Request.Builder request = new Request.Builder();
         request.url(url);
         request.header("User-Agent", "paprika/1.0");
@@ -113,7 +113,7 @@ public final class HttpTransfer extends TransferWorker {
     }
 
     @Override
-    public final void onProgress(URL url, Uri destinationUri, long offset) throws IOException {
+    public final void download(URL url, Uri destinationUri, long offset) throws IOException {
         Request.Builder request = new Request.Builder();
         request.url(url);
         request.header("User-Agent", "paprika/1.0");

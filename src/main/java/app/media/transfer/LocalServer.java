@@ -140,7 +140,7 @@ public class LocalServer extends QueuedTransfer {
     }
 
     @Override
-    protected final void downloadAll(int jobs) throws IOException {
+    protected final void transferAll(int jobs) throws IOException {
         this.servedUrls.clear();
         Iterator<QueuedTransfer.TransferRequest> iterator = this.requests.iterator();
         while (iterator.hasNext()) {

@@ -30,7 +30,7 @@ public final class ParallelTransfer extends QueuedTransfer {
     }
 
     @Override
-    protected final void downloadAll(int jobs) throws IOException {
+    protected final void transferAll(int jobs) throws IOException {
         ExecutorService executor = Executors.newFixedThreadPool(Math.max(jobs, 1));
         List exceptions = new ArrayList();
         Iterator<QueuedTransfer.TransferRequest> iterator = this.requests.iterator();

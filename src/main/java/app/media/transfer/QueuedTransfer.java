@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class QueuedTransfer extends TransferWorker {
     protected final List<TransferRequest> requests;
 
-    protected abstract void downloadAll(int i) throws IOException;
+    protected abstract void transferAll(int jobs) throws IOException;
 
     public QueuedTransfer(Context context) {
         super(context);
@@ -19,18 +19,18 @@ public abstract class QueuedTransfer extends TransferWorker {
     }
 
     @Override
-    public final void start3(Uri destinationUri, long offset, long endOffset, long lastModified, URL url) {
+    public final void upload(Uri destinationUri, long offset, long endOffset, long lastModified, URL url) {
         this.requests.add(new TransferRequest(url, destinationUri, offset, endOffset, lastModified));
     }
 
     @Override
-    public final void onProgress(URL url, Uri destinationUri, long offset) {
+    public final void download(URL url, Uri destinationUri, long offset) {
         this.requests.add(new TransferRequest(url, destinationUri, offset));
     }
 
     public final void execute(int jobs) throws IOException {
         try {
-            downloadAll(jobs);
+            transferAll(jobs);
         } finally {
             synchronized (this.requests) {
                 this.requests.clear();
@@ -39,7 +39,7 @@ public abstract class QueuedTransfer extends TransferWorker {
     }
 
     protected final class TransferRequest {
-        boolean rangeRequest;
+        boolean upload;
         URL url;
         Uri uri;
         long offset = 0;
@@ -47,14 +47,14 @@ public abstract class QueuedTransfer extends TransferWorker {
         long lastModified = 0;
 
         public TransferRequest(URL url, Uri uri, long offset) {
-            this.rangeRequest = false;
+            this.upload = false;
             this.url = url;
             this.uri = uri;
             this.offset = offset;
         }
 
         public TransferRequest(URL url, Uri uri, long startOffset, long endOffset, long lastModified) {
-            this.rangeRequest = true;
+            this.upload = true;
             this.url = url;
             this.uri = uri;
             this.offset = startOffset;

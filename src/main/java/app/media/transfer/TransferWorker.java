@@ -245,11 +245,11 @@ public abstract class TransferWorker {
      * Subclasses perform one transfer; the ResponseCodeException they throw carries the HTTP
      * status and can carry the URL.
      */
-    public abstract void start3(Uri path, long offset, long start, long end, URL url) throws ResponseCodeException;
+    public abstract void upload(Uri path, long offset, long endOffset, long lastModified, URL url) throws ResponseCodeException;
 
     public final void setListener(ProgressListener l) {
         listener = l;
     }
 
-    public abstract void onProgress(URL url, Uri path, long downloaded) throws IOException;
+    public abstract void download(URL url, Uri path, long offset) throws IOException;
 }
