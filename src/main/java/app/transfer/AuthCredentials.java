@@ -5,8 +5,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class AuthCredentials {
 	private String key, token;
-	String url, secondaryKey;
-	private String primaryKey;
+	String accessToken, password;
+	private String userId;
 	Lock lock = new ReentrantLock();
 
 	public AuthCredentials() {
@@ -30,16 +30,16 @@ public class AuthCredentials {
 		return token;
 	}
 
-	void setPrimaryKeys(String primary, String secondary) {
-		primaryKey = primary;
-		secondaryKey = secondary;
+	void setUserCredentials(String userId, String password) {
+		this.userId = userId;
+		this.password = password;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getAccessToken() {
+		return accessToken;
 	}
 
-	public String getPrimaryKey() {
-		return primaryKey;
+	public String getUserId() {
+		return userId;
 	}
 }

@@ -21,7 +21,7 @@ final class AuthRetryCall implements Callable {
         while (!task.cancelled.get()) {
             task.ensureAuthenticated();
             // Check the auth keys
-            if (task.isRetryable() && TextUtils.isEmpty(task.store.getPrimaryKey())) {
+            if (task.isRetryable() && TextUtils.isEmpty(task.store.getUserId())) {
                 throw task.new TaskException(517);
             }
             try {
@@ -29,7 +29,7 @@ final class AuthRetryCall implements Callable {
             } catch (IOException e) {
                 // Retry immediately if token has expired
                 if (task.getResponseCode() == 401 && System.currentTimeMillis() - updatedTime > 5 * 60 * 1000) {
-                    task.store.url = null;
+                    task.store.accessToken = null;
                     updatedTime = System.currentTimeMillis();
                     continue;
                 } else {

@@ -64,14 +64,14 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
             json.put("device_uid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             JSONObject response = session.requestWithHooks(new URL(baseUrl, "auth/device"), json);
             if (response.has("access_token")) {
-                store.url = response.getString("access_token");
-                updateState(10, 2562, store.url);
+                store.accessToken = response.getString("access_token");
+                updateState(10, 2562, store.accessToken);
             }
         } catch (IOException e) {
             // Clear auth keys if key is invalid
             if (session.responseCode == 401) {
                 store.setKeyAndToken(null, null);
-                store.url = null;
+                store.accessToken = null;
             } else {
                 throw e;
             }
@@ -153,7 +153,7 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
         try {
             // Work is done only when no token exists, so tasks that wait on the lock reuse a token
             // fetched by another task.
-            if (store.getUrl() == null) {
+            if (store.getAccessToken() == null) {
                 // Create new key
                 if (store.getKey() == null) {
                     registerDevice();
@@ -161,23 +161,23 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
                 } else {
                     fetchAuthToken();
                     // Register new key if invalid
-                    if (store.getUrl() == null) {
+                    if (store.getAccessToken() == null) {
                         registerDevice();
                         fetchAuthToken();
                     }
                 }
                 // A user login replaces the device token with a user token when one is stored.
-                if (store.getPrimaryKey() != null) {
+                if (store.getUserId() != null) {
                     try {
                         try {
                             // Get access token via auth
                             JSONObject json = new JSONObject();
-                            json.put("user_id", store.getPrimaryKey());
-                            json.put("password", store.secondaryKey);
+                            json.put("user_id", store.getUserId());
+                            json.put("password", store.password);
                             JSONObject response = session.requestWithHooks(new URL(baseUrl, "auth/user"), json);
                             if (response.has("access_token")) {
-                                store.url = response.getString("access_token");
-                                updateState(10, 2562, store.url);
+                                store.accessToken = response.getString("access_token");
+                                updateState(10, 2562, store.accessToken);
                             }
                         } catch (IOException e) {
                             // Clear auth keys if auth fail
@@ -185,7 +185,7 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
                                 // A rejected user login clears only the user keys. The device
                                 // token from above is kept, and the 518 raised here is caught
                                 // below, so the task goes on as the device.
-                                store.setPrimaryKeys(null, null);
+                                store.setUserCredentials(null, null);
                                 throw new TaskException(518, e.getMessage());
                             } else {
                                 throw e;
@@ -234,7 +234,7 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
     @Override
     public void run() {
         // A retryable task without a user login fails at once with 517 and does no network work.
-        if (isRetryable() && TextUtils.isEmpty(store.getPrimaryKey())) {
+        if (isRetryable() && TextUtils.isEmpty(store.getUserId())) {
             postState(2, 517);
             postState(1, 259);
         } else {

@@ -78,8 +78,8 @@ public class JsonHttpClient {
         if (credentials != null) {
             // A credential URL, when present, is sent as a Bearer token ahead of key and token;
             // Basic auth needs both the key and the token.
-            if (!TextUtils.isEmpty(credentials.getUrl())) {
-                connection.setRequestProperty("Authorization", "Bearer " + credentials.getUrl());
+            if (!TextUtils.isEmpty(credentials.getAccessToken())) {
+                connection.setRequestProperty("Authorization", "Bearer " + credentials.getAccessToken());
             } else if (!TextUtils.isEmpty(credentials.getKey()) && !TextUtils.isEmpty(credentials.getToken())) {
                 String auth = credentials.getKey() + ":" + credentials.getToken();
                 String base64Auth = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
