@@ -166,7 +166,7 @@ public class LinkSharingTask extends ReceiveTask {
 				setHeader("Access-Token", accessToken);
 				try {
 					URL serverUrl = new URL(new URL(LinkSharingTask.this.server),
-							LinkSharingTask.this.url.toUpperCase(Locale.ENGLISH));
+							LinkSharingTask.this.key.toUpperCase(Locale.ENGLISH));
 					JSONObject result = requestObject(serverUrl, (JSONObject) null);
 					files = null;
 					if (!result.isNull("contents")) {
@@ -213,7 +213,7 @@ public class LinkSharingTask extends ReceiveTask {
 		if (authKey == null) {
 			try {
 				URL authUrl = new URL(baseUrl, "key/search/" + URLEncoder
-						.encode(url, "UTF-8").replace("+", "%20"));
+						.encode(key, "UTF-8").replace("+", "%20"));
 				JSONObject result = session.requestWithHooks(authUrl, null);
 				if (!result.optBoolean("is_link_sharing", false))
 					throw new TaskException(532);

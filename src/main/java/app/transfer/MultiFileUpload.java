@@ -157,7 +157,7 @@ public class MultiFileUpload extends TransferTask {
         }
         this.files2 = entries;
         this.thumbnailData = thumbnailData;
-        this.url = key;
+        this.key = key;
     }
 
     public MultiFileUpload(Context context, File[] files) {
@@ -193,7 +193,7 @@ public class MultiFileUpload extends TransferTask {
         }
         this.files2 = entries;
         this.thumbnailData = thumbnailData;
-        this.url = key;
+        this.key = key;
     }
 
     /**
@@ -483,8 +483,8 @@ public class MultiFileUpload extends TransferTask {
         }
 
         JSONObject json = new JSONObject();
-        if (this.url != null) {
-            json.put("key", this.url);
+        if (this.key != null) {
+            json.put("key", this.key);
         }
         json.put("region", region);
         if (launcherPackageName != null) {
@@ -525,16 +525,16 @@ public class MultiFileUpload extends TransferTask {
         }
         json.put("file", array);
 
-        if (this.url != null) {
+        if (this.key != null) {
             // An existing key is updated rather than a new one created. The key is URL-encoded
             // because it becomes a path segment.
-            url = "key/update/" + URLEncoder.encode(this.url, "UTF-8");
+            url = "key/update/" + URLEncoder.encode(this.key, "UTF-8");
         } else {
             url = "key/create";
         }
         JSONObject response = session.requestWithHooks(new URL(baseUrl, url), json);
         // Put server data
-        this.url = response.optString("key", null);
+        this.key = response.optString("key", null);
         region = response.optString("region", null);
         uploadLink = response.optString("link", null);
         server = response.optString("server", null);
@@ -543,7 +543,7 @@ public class MultiFileUpload extends TransferTask {
         createdTime = response.optLong("created_time", 0);
         // A response without a key fails with 514 after the other fields have already been
         // overwritten.
-        if (this.url == null) {
+        if (this.key == null) {
             throw new TaskException(514);
         }
         // Upload thumbnail

@@ -47,18 +47,18 @@ public class ReceiveTask extends TransferTask {
 
 	public ReceiveTask(Context context, String receiveKey) {
 		super(context);
-		this.url = receiveKey;
+		this.key = receiveKey;
 	}
 
 	public ReceiveTask(Context context, String keyCode, Pattern namePattern) {
 		super(context);
-		this.url = keyCode;
+		this.key = keyCode;
 		this.namePattern = namePattern;
 	}
 
 	public ReceiveTask(Context context, String keyCode, Uri outputLocation) {
 		super(context);
-		this.url = keyCode;
+		this.key = keyCode;
 		this.initialUri = outputLocation;
 	}
 
@@ -528,7 +528,7 @@ public class ReceiveTask extends TransferTask {
 
 	@Override
 	protected void requestKey() throws TaskException, IOException, JSONException {
-		String serviceKey = this.url;
+		String serviceKey = this.key;
 		try {
 			URL infoUrl = new URL(this.baseUrl, "key/search/" + URLEncoder.encode(serviceKey, "UTF-8").replace("+", "%20"));
 			JSONObject response = this.session.requestWithHooks(infoUrl, null);
@@ -542,10 +542,10 @@ public class ReceiveTask extends TransferTask {
 				throw new TaskException(536);
 			}
 
-			this.url = response.optString("key", this.url);
+			this.key = response.optString("key", this.key);
 			this.peerDeviceId = response.optString("device_id", null);
 			this.server = response.optString("server", null);
-			// A missing "key" field means the key is unknown, even though the url fell back to its
+			// A missing "key" field means the key is unknown, even though the key fell back to its
 			// old value just above.
 			if (response.optString("key", null) == null) {
 				throw new TaskException(532);

@@ -27,7 +27,7 @@ import org.json.JSONException;
  */
 public abstract class TransferTask extends AuthenticatedUploadTask {
 	// Parameters
-	protected String url;
+	protected String key;
 
 	private boolean parallelTransfer;
 
@@ -587,11 +587,11 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 		super.executeUpload();
 
-		// Both sessions are built from the same url and receive the same start time, credentials
+		// Both sessions are built from the same key and receive the same start time, credentials
 		// and parallel flag.
-		primaryTask = createTask(url);
+		primaryTask = createTask(key);
 		primaryTask.directMode = true;
-		fallbackTask = createTask(url);
+		fallbackTask = createTask(key);
 
 		for (net.obderia.task.TransferTask task : new net.obderia.task.TransferTask[] { primaryTask, fallbackTask }) {
 			task.taskTime = startTime;
@@ -602,15 +602,15 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			}
 		}
 
-		if (url != null) {
-			updateState(10, SERVICE_PREPARING_UPDATED_KEY, url);
+		if (key != null) {
+			updateState(10, SERVICE_PREPARING_UPDATED_KEY, key);
 		}
 	}
 
 	@Override
 	public Object getResult(int key) {
 		switch (key) {
-			case 256: return url;
+			case 256: return this.key;
 			case 257:
 				if (files != null) {
 					return files;

@@ -150,7 +150,7 @@ public class WebDownloadTask extends ReceiveTask {
 
 	final class WebDownloadSession extends TransferTask {
 		public WebDownloadSession() {
-			super(WebDownloadTask.this.context, WebDownloadTask.this.url);
+			super(WebDownloadTask.this.context, WebDownloadTask.this.key);
 			state = "transfer";
 		}
 
