@@ -457,10 +457,10 @@ public abstract class TaskCommand {
         // them is applied.
         if (credentials != null) {
           Logger.logTask(this, "Setting option values");
-          task.applyResult(credentials);
+          task.applyOptions(credentials);
         } else if (defaultSource != null) {
           Logger.logTask(this, "Setting default option values");
-          task.applyResult(defaultSource);
+          task.applyOptions(defaultSource);
         }
 
         // Listeners are told before the cancel check, so they may see a task that never starts.

@@ -79,8 +79,8 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
     }
 
     @Override
-    public void handleUrlMessage(int what, Object value) {
-        super.handleUrlMessage(what, value);
+    public void setOption(int what, Object value) {
+        super.setOption(what, value);
         switch (what) {
             case 17:
                 pushId = (String) value;
@@ -101,8 +101,8 @@ public abstract class AuthenticatedUploadTask extends BaseTask {
     }
 
     @Override
-    public void applyResult(ResultSource taskInfo) {
-        super.applyResult(taskInfo);
+    public void applyOptions(ResultSource taskInfo) {
+        super.applyOptions(taskInfo);
         if (taskInfo instanceof AuthCredentials) {
             AuthCredentials authTaskInfo = (AuthCredentials) taskInfo;
             profileName = authTaskInfo.getProfileName();

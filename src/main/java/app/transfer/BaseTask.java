@@ -124,7 +124,7 @@ public abstract class BaseTask implements Runnable {
 		reportError(state, detailedState);
 	}
 
-	public void handleUrlMessage(int what, Object payload) {
+	public void setOption(int what, Object payload) {
 		if (what == 1) {
 			setServerUrl((String) payload);
 		}
@@ -164,7 +164,7 @@ public abstract class BaseTask implements Runnable {
 		session.taskTime = startTime;
 	}
 
-	public void applyResult(ResultSource result) {
+	public void applyOptions(ResultSource result) {
 		if (result.getServerUrl() != null)
 			setServerUrl(result.getServerUrl());
 	}

@@ -132,8 +132,8 @@ public class LinkSharingTask extends ReceiveTask {
 	}
 
 	@Override
-	public void applyResult(ResultSource result) {
-		super.applyResult(result);
+	public void applyOptions(ResultSource result) {
+		super.applyOptions(result);
 		skipSameSize = false;
 	}
 

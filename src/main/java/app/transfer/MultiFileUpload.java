@@ -236,8 +236,8 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    public void handleUrlMessage(int what, Object value) {
-        super.handleUrlMessage(what, value);
+    public void setOption(int what, Object value) {
+        super.setOption(what, value);
         switch (what) {
             case 4097:
                 // The value for each code must already be the matching boxed type. A wrong type
@@ -268,8 +268,8 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    public void applyResult(ResultSource taskInfo) {
-        super.applyResult(taskInfo);
+    public void applyOptions(ResultSource taskInfo) {
+        super.applyOptions(taskInfo);
         if (taskInfo instanceof UploadOptions) {
             UploadOptions options = (UploadOptions) taskInfo;
             timeoutSeconds = options.getTimeoutSeconds();
@@ -282,7 +282,7 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected final void applyResult(TransferTask.FileEntry file) {
+    protected final void finishFile(TransferTask.FileEntry file) {
     }
 
     /**

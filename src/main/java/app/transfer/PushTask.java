@@ -109,8 +109,8 @@ public class PushTask extends AuthenticatedUploadTask {
 	}
 
 	@Override
-	public void applyResult(final ResultSource result) {
-		super.applyResult(result);
+	public void applyOptions(final ResultSource result) {
+		super.applyOptions(result);
 		// Only a result that carries PushConfig replaces the push base URL; the default is kept
 		// otherwise.
 		if (result instanceof PushConfig) {

@@ -174,8 +174,8 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	public void handleUrlMessage(int type, Object data) {
-		super.handleUrlMessage(type, data);
+	public void setOption(int type, Object data) {
+		super.setOption(type, data);
 		switch (type) {
 			// These message types carry the save folder and the three option flags; the casts
 			// assume the sender passes a Uri or a Boolean to match.
@@ -232,8 +232,8 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	public void applyResult(ResultSource taskInfo) {
-		super.applyResult(taskInfo);
+	public void applyOptions(ResultSource taskInfo) {
+		super.applyOptions(taskInfo);
 		if (taskInfo instanceof ReceiveOptions) {
 			ReceiveOptions options = (ReceiveOptions)taskInfo;
 			saveUri = (options.getSaveUri());
@@ -244,7 +244,7 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected final void applyResult(TransferTask.FileEntry entry) throws FileNotFoundException {
+	protected final void finishFile(TransferTask.FileEntry entry) throws FileNotFoundException {
 		if (entry.isSkipped()) {
 			return;
 		}

@@ -216,8 +216,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	}
 
 	@Override
-	public void handleUrlMessage(int key, Object result) {
-		super.handleUrlMessage(key, result);
+	public void setOption(int key, Object result) {
+		super.setOption(key, result);
 		switch (key) {
 			case 257:
 				parallelTransfer = (Boolean) result;
@@ -226,8 +226,8 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 	}
 
 	@Override
-	public void applyResult(ResultSource options) {
-		super.applyResult(options);
+	public void applyOptions(ResultSource options) {
+		super.applyOptions(options);
 		if (options instanceof TransferObserver) {
 			// Each session's parallelTransfer flag is set from this one later.
 			parallelTransfer = ((TransferObserver) options).isParallelTransfer();
@@ -238,7 +238,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	protected abstract void transferFile(TransferWorker transfer, URL url, FileEntry entry, long offset) throws IOException;
 
-	protected abstract void applyResult(FileEntry file) throws FileNotFoundException;
+	protected abstract void finishFile(FileEntry file) throws FileNotFoundException;
 
 	protected abstract boolean mergeHybrid(net.obderia.task.TransferTask fallbackTask, net.obderia.task.TransferTask directTask);
 
@@ -710,7 +710,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			int statusCode;
 			if (eventType == TransferWorker.TransferEvent.END && fileState.isFinished()) {
 				fileState.done = true;
-				applyResult(fileState);
+				finishFile(fileState);
 			}
 
 			if (eventType == TransferWorker.TransferEvent.START) {

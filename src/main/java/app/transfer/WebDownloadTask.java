@@ -127,8 +127,8 @@ public class WebDownloadTask extends ReceiveTask {
 	}
 
 	@Override
-	public void applyResult(ResultSource result) {
-		super.applyResult(result);
+	public void applyOptions(ResultSource result) {
+		super.applyOptions(result);
 		skipSameSize = false;
 	}
 

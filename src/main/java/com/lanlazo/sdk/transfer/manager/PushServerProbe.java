@@ -173,7 +173,7 @@ public class PushServerProbe {
         this.callback = callback;
         this.probe = new PushTask(context, false);
         if (this.listener != null) {
-            this.probe.applyResult(this.listener);
+            this.probe.applyOptions(this.listener);
         }
         this.probe.setStateListener(new ProbeEventListener());
         this.probe.start2();

@@ -20,7 +20,7 @@ public class SendAnywhereClient implements SendAnywhereTransfer {
         task = new ReceiveTask(context.getApplicationContext(), key,
                 Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "SendAnywhere")));
         String server = System.getProperty("transfer.api.url");
-        if (server != null) task.handleUrlMessage(1, server);
+        if (server != null) task.setOption(1, server);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SmartShareReceiveTest {
         Files.write(picture.toPath(), "JPEG".getBytes());
         MultiFileUpload upload = new MultiFileUpload(app, new File[]{a, b, picture});
         final int[] result = {0};
-        upload.handleUrlMessage(1, server.apiUrl());
+        upload.setOption(1, server.apiUrl());
         upload.setStateListener((state, code, payload) -> {
             if (state == 1) result[0] = code;
         });
