@@ -110,7 +110,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
             Context context = service.getApplicationContext();
             // The loader receives these views and applies them once the cover is ready; nothing is
             // pushed to the launcher directly here.
-            service.loadCover(new ClassicArtTarget(this, context, song, mViews, service, appWidgetIds));
+            service.loadCover(new Classic4x1CoverLoader(this, context, song, mViews, service, appWidgetIds));
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);

@@ -141,7 +141,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
         Context context = service.getApplicationContext();
         // The cover is requested on every update, including when no song is selected, unlike the
         // 4x1 widgets.
-        service.loadCover(new SmallArtTarget(this, context, song, service, appWidgetIds));
+        service.loadCover(new SmallCoverLoader(this, context, song, service, appWidgetIds));
 
         // refresh the widget again after one second
         handler.removeCallbacks(refreshRunnable);

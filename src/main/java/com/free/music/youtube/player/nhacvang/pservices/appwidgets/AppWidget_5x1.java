@@ -111,8 +111,8 @@ public class AppWidget_5x1 extends AppWidgetBase {
                 cornerRadius = service.getResources().getDimension(R.dimen.app_widget_card_radius);
             }
             Context context = service.getApplicationContext();
-            // The art target finishes the update with these views once the cover is available.
-            service.loadCover(new Classic5x1ArtTarget(this, context, song, mViews, service, appWidgetIds));
+            // The cover loader finishes the update with these views once the cover is available.
+            service.loadCover(new Classic5x1CoverLoader(this, context, song, mViews, service, appWidgetIds));
         } else {
             mViews.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             mViews.setViewVisibility(R.id.rl_control_music, View.GONE);

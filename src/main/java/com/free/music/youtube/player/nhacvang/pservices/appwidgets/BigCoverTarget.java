@@ -12,11 +12,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Receives the cover for the 4x5 widget and sets it unmodified, or a placeholder on failure.
  */
 class BigCoverTarget extends SimpleTarget<Bitmap> {
-    BigArtTarget owner;
+    BigCoverLoader owner;
 
-    BigCoverTarget(BigArtTarget bigArtTarget, int width, int height) {
+    BigCoverTarget(BigCoverLoader loader, int width, int height) {
         super(width, height);
-        owner = bigArtTarget;
+        owner = loader;
     }
 
     @Override

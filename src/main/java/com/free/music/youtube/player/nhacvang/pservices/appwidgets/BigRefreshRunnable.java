@@ -40,7 +40,7 @@ class BigRefreshRunnable implements Runnable {
 
             Context context = service.getApplicationContext();
             // The load is started on the UI thread through the service.
-            service.runOnUiThread(new BigArtTarget(this, context, song, size));
+            service.runOnUiThread(new BigCoverLoader(this, context, song, size));
         }
         if (service.isPlaying()) {
             // Reposts only while playing, so the loop ends when playback stops.

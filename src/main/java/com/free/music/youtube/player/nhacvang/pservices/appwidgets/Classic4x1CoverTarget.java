@@ -11,9 +11,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Receives the loaded cover for the 4x1 classic widget and writes it into the widget views.
  */
 class Classic4x1CoverTarget extends SimpleTarget<Bitmap> {
-    final ClassicArtTarget loader;
+    final Classic4x1CoverLoader loader;
 
-    Classic4x1CoverTarget(ClassicArtTarget loader, int width, int height) {
+    Classic4x1CoverTarget(Classic4x1CoverLoader loader, int width, int height) {
         super(width, height);
         this.loader = loader;
     }

@@ -11,9 +11,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Receives the cover for the 5x1 widget and writes it into the owner's existing RemoteViews.
  */
 class Classic5x1CoverTarget extends SimpleTarget<Bitmap> {
-    Classic5x1ArtTarget owner;
+    Classic5x1CoverLoader owner;
 
-    Classic5x1CoverTarget(Classic5x1ArtTarget loader, int width, int height) {
+    Classic5x1CoverTarget(Classic5x1CoverLoader loader, int width, int height) {
 
         super(width, height);
         this.owner = loader;

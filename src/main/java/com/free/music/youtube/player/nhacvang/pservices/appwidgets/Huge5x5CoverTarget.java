@@ -12,11 +12,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Receives the cover for the 5x5 widget and sets it unmodified, or a placeholder on failure.
  */
 class Huge5x5CoverTarget extends SimpleTarget<Bitmap> {
-    Huge5x5ArtTarget owner;
+    Huge5x5CoverLoader owner;
 
-    Huge5x5CoverTarget(Huge5x5ArtTarget bigArtTarget, int width, int height) {
+    Huge5x5CoverTarget(Huge5x5CoverLoader loader, int width, int height) {
         super(width, height);
-        owner = bigArtTarget;
+        owner = loader;
     }
 
     @Override
@@ -32,7 +32,7 @@ class Huge5x5CoverTarget extends SimpleTarget<Bitmap> {
     }
 
     private void setCover(Bitmap bitmap) {
-        // Fresh RemoteViews with its layout chosen from the art target's context.
+        // Fresh RemoteViews with its layout chosen from the cover loader's context.
         RemoteViews remoteViews = new RemoteViews(owner.owner.service.getPackageName(),
                 owner.owner.widget.getLayoutId(owner.context));
 

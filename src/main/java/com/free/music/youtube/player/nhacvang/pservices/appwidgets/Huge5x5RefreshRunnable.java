@@ -38,7 +38,7 @@ class Huge5x5RefreshRunnable implements Runnable {
 
             Context context = service.getApplicationContext();
             // The load runs on the UI thread through the service.
-            service.runOnUiThread(new Huge5x5ArtTarget(this, context, song, size));
+            service.runOnUiThread(new Huge5x5CoverLoader(this, context, song, size));
         }
         if (service.isPlaying()) {
             // Loop continues only while the service reports playing.

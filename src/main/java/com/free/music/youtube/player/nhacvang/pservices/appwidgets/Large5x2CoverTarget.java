@@ -12,12 +12,12 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Receives the cover for the 5x2 widget, rounds it, and pushes it in new RemoteViews.
  */
 class Large5x2CoverTarget extends SimpleTarget<Bitmap> {
-    Large5x2ArtTarget owner;
+    Large5x2CoverLoader owner;
 
-    Large5x2CoverTarget(Large5x2ArtTarget card, int mediumSize, int mediumSize1) {
+    Large5x2CoverTarget(Large5x2CoverLoader loader, int width, int height) {
 
-        super(mediumSize, mediumSize1);
-        this.owner = card;
+        super(width, height);
+        this.owner = loader;
     }
 
     @Override
@@ -34,7 +34,7 @@ class Large5x2CoverTarget extends SimpleTarget<Bitmap> {
     }
 
     private void setCover(Bitmap bitmap) {
-        // The layout is resolved from the art target's context, not from the service.
+        // The layout is resolved from the cover loader's context, not from the service.
         RemoteViews views = new RemoteViews(owner.owner.service.getPackageName(),
                 owner.owner.widget.getLayoutId(owner.context));
 

@@ -44,7 +44,7 @@ class Large5x2RefreshRunnable implements Runnable {
 
             Context context = service.getApplicationContext();
             // Cover loading is handed to the UI thread after size and scale are set.
-            service.runOnUiThread(new Large5x2ArtTarget(this, context, song));
+            service.runOnUiThread(new Large5x2CoverLoader(this, context, song));
         }
         if (service.isPlaying()) {
             // Reposts only while playing; stopping playback ends the loop.

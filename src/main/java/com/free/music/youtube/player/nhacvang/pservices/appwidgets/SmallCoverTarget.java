@@ -13,12 +13,12 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * fresh RemoteViews.
  */
 class SmallCoverTarget extends SimpleTarget<Bitmap> {
-    SmallArtTarget owner;
+    SmallCoverLoader owner;
 
-    SmallCoverTarget(SmallArtTarget card, int mediumSize, int mediumSize1) {
+    SmallCoverTarget(SmallCoverLoader loader, int width, int height) {
 
-        super(mediumSize, mediumSize1);
-        this.owner = card;
+        super(width, height);
+        this.owner = loader;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
  * Runnable that starts loading the current song's cover for the classic 4x1 widget, cancelling any
  * load still in flight for that widget.
  */
-class ClassicArtTarget implements Runnable {
+class Classic4x1CoverLoader implements Runnable {
     AppWidget_4x1_Classic widget;
     int[] ids;
     Context context;
@@ -23,7 +23,7 @@ class ClassicArtTarget implements Runnable {
     RemoteViews views;
     MusicService service;
 
-    ClassicArtTarget(AppWidget_4x1_Classic widget, Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
+    Classic4x1CoverLoader(AppWidget_4x1_Classic widget, Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
         this.widget = widget;
         this.context = context;
         this.song = song;

@@ -10,17 +10,16 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
 
 /**
- * Runnable that loads the current song's cover for the 4x5 widget at a size chosen by its refresh
- * runnable.
+ * Runnable that loads the current song's cover for the 5x5 widget at a given square size.
  */
-class BigArtTarget implements Runnable {
-    BigRefreshRunnable owner;
+class Huge5x5CoverLoader implements Runnable {
+    Huge5x5RefreshRunnable owner;
     Context context;
     Song song;
     int size;
 
-    BigArtTarget(BigRefreshRunnable bigRefreshRunnable, Context context, Song song, int size) {
-        this.owner = bigRefreshRunnable;
+    Huge5x5CoverLoader(Huge5x5RefreshRunnable huge5x5RefreshRunnable, Context context, Song song, int size) {
+        this.owner = huge5x5RefreshRunnable;
         this.context = context;
         this.song = song;
         this.size = size;
@@ -28,19 +27,18 @@ class BigArtTarget implements Runnable {
 
     @Override
     public void run() {
-        if (owner.widget.artTarget != null) {
-            // Cancels the earlier load so covers from older songs cannot overwrite the newer one.
-            Glide.clear(owner.widget.artTarget);
+        if (owner.widget.coverTarget != null) {
+            // Cancels the earlier load so an old song's cover cannot land after the new one.
+            Glide.clear(owner.widget.coverTarget);
         }
-        AppWidget_4x5 widget = owner.widget;
+        AppWidget_5x5 widget = owner.widget;
         SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
         builder.setCrossFade(true);
         BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
-        // Square target of the given size; no centerCrop() call is made here, unlike the smaller
-        // widgets.
-        BigCoverTarget target = new BigCoverTarget(this, size, size);
+        // Square target; no centerCrop() call is made before attaching it.
+        Huge5x5CoverTarget target = new Huge5x5CoverTarget(this, size, size);
         request.into(target);
-        // Stored so the next refresh can cancel it.
-        widget.artTarget = target;
+        // Kept so the next refresh can cancel it.
+        widget.coverTarget = target;
     }
 }

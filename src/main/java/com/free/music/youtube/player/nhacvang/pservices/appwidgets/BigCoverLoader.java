@@ -10,35 +10,37 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
 
 /**
- * Runnable that loads the current song's cover for the 5x2 widget.
+ * Runnable that loads the current song's cover for the 4x5 widget at a size chosen by its refresh
+ * runnable.
  */
-class Large5x2ArtTarget implements Runnable {
-    Large5x2RefreshRunnable owner;
+class BigCoverLoader implements Runnable {
+    BigRefreshRunnable owner;
     Context context;
     Song song;
+    int size;
 
-    Large5x2ArtTarget(Large5x2RefreshRunnable large5x2WidgetRefreshRunnable, Context context, Song song) {
-        this.owner = large5x2WidgetRefreshRunnable;
+    BigCoverLoader(BigRefreshRunnable bigRefreshRunnable, Context context, Song song, int size) {
+        this.owner = bigRefreshRunnable;
         this.context = context;
         this.song = song;
+        this.size = size;
     }
 
     @Override
     public void run() {
-        if (owner.widget.coverTarget != null) {
-            // Cancels any earlier load so stale art cannot replace the newer cover.
-            Glide.clear(owner.widget.coverTarget);
+        if (owner.widget.artTarget != null) {
+            // Cancels the earlier load so covers from older songs cannot overwrite the newer one.
+            Glide.clear(owner.widget.artTarget);
         }
-        AppWidget_5x2 widget = owner.widget;
+        AppWidget_4x5 widget = owner.widget;
         SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
         builder.setCrossFade(true);
         BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
-        request.centerCrop();
-        // Depends on AppWidget_5x2.size already being set; the refresh runnable fills it before
-        // posting this.
-        Large5x2CoverTarget target = new Large5x2CoverTarget(this, AppWidget_5x2.size, AppWidget_5x2.size);
+        // Square target of the given size; no centerCrop() call is made here, unlike the smaller
+        // widgets.
+        BigCoverTarget target = new BigCoverTarget(this, size, size);
         request.into(target);
         // Stored so the next refresh can cancel it.
-        widget.coverTarget = target;
+        widget.artTarget = target;
     }
 }

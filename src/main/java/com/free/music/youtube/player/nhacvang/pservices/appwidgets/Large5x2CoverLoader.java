@@ -10,35 +10,35 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
 
 /**
- * Runnable that loads the current song's cover for the 5x5 widget at a given square size.
+ * Runnable that loads the current song's cover for the 5x2 widget.
  */
-class Huge5x5ArtTarget implements Runnable {
-    Huge5x5RefreshRunnable owner;
+class Large5x2CoverLoader implements Runnable {
+    Large5x2RefreshRunnable owner;
     Context context;
     Song song;
-    int size;
 
-    Huge5x5ArtTarget(Huge5x5RefreshRunnable huge5x5RefreshRunnable, Context context, Song song, int size) {
-        this.owner = huge5x5RefreshRunnable;
+    Large5x2CoverLoader(Large5x2RefreshRunnable large5x2WidgetRefreshRunnable, Context context, Song song) {
+        this.owner = large5x2WidgetRefreshRunnable;
         this.context = context;
         this.song = song;
-        this.size = size;
     }
 
     @Override
     public void run() {
         if (owner.widget.coverTarget != null) {
-            // Cancels the earlier load so an old song's cover cannot land after the new one.
+            // Cancels any earlier load so stale art cannot replace the newer cover.
             Glide.clear(owner.widget.coverTarget);
         }
-        AppWidget_5x5 widget = owner.widget;
+        AppWidget_5x2 widget = owner.widget;
         SongGlideLoader.SongRequestOptions builder = SongGlideLoader.SongRequestOptions.create(Glide.with(context), song);
         builder.setCrossFade(true);
         BitmapRequestBuilder<?, Bitmap> request = builder.createBuilder().build();
-        // Square target; no centerCrop() call is made before attaching it.
-        Huge5x5CoverTarget target = new Huge5x5CoverTarget(this, size, size);
+        request.centerCrop();
+        // Depends on AppWidget_5x2.size already being set; the refresh runnable fills it before
+        // posting this.
+        Large5x2CoverTarget target = new Large5x2CoverTarget(this, AppWidget_5x2.size, AppWidget_5x2.size);
         request.into(target);
-        // Kept so the next refresh can cancel it.
+        // Stored so the next refresh can cancel it.
         widget.coverTarget = target;
     }
 }

@@ -14,7 +14,7 @@ import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
 /**
  * Runnable that starts the 5x1 widget's cover load into RemoteViews supplied by the caller.
  */
-class Classic5x1ArtTarget implements Runnable {
+class Classic5x1CoverLoader implements Runnable {
     AppWidget_5x1 widget;
     Context context;
     Song song;
@@ -22,7 +22,7 @@ class Classic5x1ArtTarget implements Runnable {
     MusicService service;
     int[] ids;
 
-    Classic5x1ArtTarget(AppWidget_5x1 widget, Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
+    Classic5x1CoverLoader(AppWidget_5x1 widget, Context context, Song song, RemoteViews views, MusicService service, int[] appWidgetIds) {
         this.widget = widget;
         this.context = context;
         this.song = song;

@@ -13,14 +13,14 @@ import com.free.music.youtube.player.nhacvang.pservices.glide.SongGlideLoader;
 /**
  * Runnable that starts the cover load for the 4x2 widget, replacing any load already running.
  */
-class SmallArtTarget implements Runnable {
+class SmallCoverLoader implements Runnable {
     AppWidget_4x2 widget;
     Context context;
     Song song;
     MusicService service;
     int[] ids;
 
-    SmallArtTarget(AppWidget_4x2 widget, Context context, Song song, MusicService service, int[] appWidgetIds) {
+    SmallCoverLoader(AppWidget_4x2 widget, Context context, Song song, MusicService service, int[] appWidgetIds) {
         this.widget = widget;
         this.context = context;
         this.song = song;
