@@ -9,10 +9,10 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
  * Closes the popup, then adds the song to favorites.
  */
 class AddFavoriteClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    AddFavoriteClickListener(SongPopupMenu2 menu, Song song) {
+    AddFavoriteClickListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

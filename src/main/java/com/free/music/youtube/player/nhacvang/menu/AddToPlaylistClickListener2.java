@@ -10,10 +10,10 @@ import com.free.music.youtube.player.nhacvang.ui.playlist.addsong.song.SongToPla
  * Opens the playlist picker, passing only the song id under the key the target activity reads.
  */
 class AddToPlaylistClickListener2 implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    AddToPlaylistClickListener2(SongPopupMenu2 menu, Song song) {
+    AddToPlaylistClickListener2(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

@@ -9,10 +9,10 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
  * Closes the popup, then appends the song to the play queue.
  */
 class AddToQueueClickListener2 implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    AddToQueueClickListener2(SongPopupMenu2 menu, Song song) {
+    AddToQueueClickListener2(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

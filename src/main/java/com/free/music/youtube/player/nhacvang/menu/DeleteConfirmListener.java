@@ -11,10 +11,10 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
  * deletion needs no further check.
  */
 class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    DeleteConfirmListener(SongPopupMenu2 menu, Song song) {
+    DeleteConfirmListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

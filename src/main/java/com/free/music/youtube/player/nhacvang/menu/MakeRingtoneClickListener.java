@@ -16,10 +16,10 @@ import com.free.music.youtube.player.nhacvang.utils.AppUtils;
  * supported" toast.
  */
 class MakeRingtoneClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    MakeRingtoneClickListener(SongPopupMenu2 menu, Song song) {
+    MakeRingtoneClickListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

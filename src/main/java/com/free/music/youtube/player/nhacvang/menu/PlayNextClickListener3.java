@@ -8,10 +8,10 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 class PlayNextClickListener3 implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    PlayNextClickListener3(SongPopupMenu2 menu, Song song) {
+    PlayNextClickListener3(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

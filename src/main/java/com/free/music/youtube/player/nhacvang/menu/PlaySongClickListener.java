@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * through the rest of the list.
  */
 class PlaySongClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final ArrayList val$songs;
     final int val$position;
 
-    PlaySongClickListener(SongPopupMenu2 menu, ArrayList arrayList, int i) {
+    PlaySongClickListener(LocalSongPopupMenu menu, ArrayList arrayList, int i) {
         this.menu = menu;
         this.val$songs = arrayList;
         this.val$position = i;

@@ -9,11 +9,11 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
  * Keeps the anchor view because its tag holds the playlist id the song is removed from.
  */
 class RemoveFromPlaylistClickListener2 implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
     final View view;
 
-    RemoveFromPlaylistClickListener2(SongPopupMenu2 menu, Song song, View view) {
+    RemoveFromPlaylistClickListener2(LocalSongPopupMenu menu, Song song, View view) {
         this.menu = menu;
         this.song = song;
         this.view = view;

@@ -9,10 +9,10 @@ import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 class RenameClickListener2 implements View.OnClickListener {
 
-    final SongPopupMenu2 owner;
+    final LocalSongPopupMenu owner;
     final Song song;
 
-    RenameClickListener2(SongPopupMenu2 menu, Song song) {
+    RenameClickListener2(LocalSongPopupMenu menu, Song song) {
         this.owner = menu;
         this.song = song;
     }

@@ -8,10 +8,10 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
  * Closes the popup, then hands the song to the ringtone setter owned by the menu.
  */
 class SetRingtoneClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    SetRingtoneClickListener(SongPopupMenu2 menu, Song song) {
+    SetRingtoneClickListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

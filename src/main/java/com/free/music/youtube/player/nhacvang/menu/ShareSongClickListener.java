@@ -10,10 +10,10 @@ import com.free.music.youtube.player.nhacvang.utils.AppUtils;
  * unreachable.
  */
 class ShareSongClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    ShareSongClickListener(SongPopupMenu2 menu, Song song) {
+    ShareSongClickListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }

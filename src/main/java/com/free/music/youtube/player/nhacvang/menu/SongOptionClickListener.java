@@ -6,10 +6,10 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 
 class SongOptionClickListener implements View.OnClickListener {
 
-    final SongPopupMenu2 owner;
+    final LocalSongPopupMenu owner;
     final Song song;
 
-    SongOptionClickListener(SongPopupMenu2 menu, Song song) {
+    SongOptionClickListener(LocalSongPopupMenu menu, Song song) {
         this.owner = menu;
         this.song = song;
     }

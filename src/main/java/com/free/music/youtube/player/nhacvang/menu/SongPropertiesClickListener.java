@@ -9,10 +9,10 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
  * built with.
  */
 class SongPropertiesClickListener implements View.OnClickListener {
-    final SongPopupMenu2 menu;
+    final LocalSongPopupMenu menu;
     final Song song;
 
-    SongPropertiesClickListener(SongPopupMenu2 menu, Song song) {
+    SongPropertiesClickListener(LocalSongPopupMenu menu, Song song) {
         this.menu = menu;
         this.song = song;
     }
@@ -20,6 +20,6 @@ class SongPropertiesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.popupWindow.dismiss();
-        SongPopupMenu2.showSongProperties(menu.context, song);
+        LocalSongPopupMenu.showSongProperties(menu.context, song);
     }
 }

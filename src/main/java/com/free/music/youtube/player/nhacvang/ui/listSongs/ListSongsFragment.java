@@ -28,7 +28,7 @@ import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 import com.free.music.youtube.player.nhacvang.BuildFlags;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
@@ -61,7 +61,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
      */
     private String searchText = "";
     private Unbinder unbinder;
-    private SongPopupMenu2 songOptionsPopup;
+    private LocalSongPopupMenu songOptionsPopup;
     private SortPopupMenu sortPopup;
     private ListSongsPresenter presenter;
 
@@ -364,7 +364,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     public void onItemClick(View view, Song song, int position) {
         // The popup is created once on first use and reused for later clicks.
         if (songOptionsPopup == null) {
-            songOptionsPopup = new SongPopupMenu2(context, getChildFragmentManager());
+            songOptionsPopup = new LocalSongPopupMenu(context, getChildFragmentManager());
         }
         songOptionsPopup.showSongMenu(view, song, position, songs);
     }

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.free.music.youtube.player.nhacvang.BuildFlags;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
@@ -75,7 +75,7 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
     private Context context;
     private Unbinder unbinder;
     private SortPopupMenu sortMenu;
-    private SongPopupMenu2 songMenu;
+    private LocalSongPopupMenu songMenu;
     /**
      * The same list instance is given to the adapter, so it is cleared and refilled rather than
      * replaced.
@@ -335,7 +335,7 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
     public void onItemClick(View view, Song song, int position) {
         // The popup menu is created once and reused for every row.
         if (songMenu == null) {
-            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
+            songMenu = new LocalSongPopupMenu(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(view, song, position, songList);
     }

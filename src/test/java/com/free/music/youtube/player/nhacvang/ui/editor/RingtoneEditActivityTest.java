@@ -33,7 +33,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -121,7 +121,7 @@ public class RingtoneEditActivityTest {
         View anchor = new View(host);
         anchor.setTag(0L);
         host.addContentView(anchor, new ViewGroup.LayoutParams(1, 1));
-        new SongPopupMenu2(host, host.getSupportFragmentManager()).showSongMenu(anchor, song, 0, new ArrayList<>(Arrays.asList(song)));
+        new LocalSongPopupMenu(host, host.getSupportFragmentManager()).showSongMenu(anchor, song, 0, new ArrayList<>(Arrays.asList(song)));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
     }
 

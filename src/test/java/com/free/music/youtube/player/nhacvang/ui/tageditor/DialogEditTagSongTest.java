@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 
 import org.jaudiotagger.audio.AudioFileIO;
@@ -46,7 +46,7 @@ public class DialogEditTagSongTest {
         View anchor = new View(activity);
         anchor.setTag(0L);
         activity.setContentView(anchor);
-        new SongPopupMenu2(activity, activity.getSupportFragmentManager())
+        new LocalSongPopupMenu(activity, activity.getSupportFragmentManager())
                 .showSongMenu(anchor, song, 0, new ArrayList<>(Collections.singletonList(song)));
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_song_edit_tag).performClick();
         shadowOf(Looper.getMainLooper()).idle();

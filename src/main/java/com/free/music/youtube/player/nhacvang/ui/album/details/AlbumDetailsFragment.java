@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class AlbumDetailsFragment extends SongAdapterFragment implements AlbumDetailsView {
 
     private ArrayList<Song> songs = new ArrayList<>();
-    private SongPopupMenu2 songMenu;
+    private LocalSongPopupMenu songMenu;
 
     @BindView(R.id.rv_album_detail)
     RecyclerView rvAlbumDetail;
@@ -64,7 +64,7 @@ public class AlbumDetailsFragment extends SongAdapterFragment implements AlbumDe
     @Override
     public void onItemClick(View itemView, Song song, int index) {
         if (songMenu == null) {
-            songMenu = new SongPopupMenu2(getContext(), getChildFragmentManager());
+            songMenu = new LocalSongPopupMenu(getContext(), getChildFragmentManager());
         }
         songMenu.showSongMenu(itemView, song, index, songs);
     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Artist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
@@ -39,7 +39,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     private Unbinder unbinder;
     private SortPopupMenu sortMenu;
     private Context context;
-    private SongPopupMenu2 songMenu;
+    private LocalSongPopupMenu songMenu;
 
     @BindView(R.id.rv_artist_detail)
     RecyclerView rvArtistDetail;
@@ -169,7 +169,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     public void onItemClick(View itemView, Song song, int index) {
         if (songMenu == null) {
             // The menu is created once on first tap and reused for later taps.
-            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
+            songMenu = new LocalSongPopupMenu(context, getChildFragmentManager());
         }
         songMenu.showSongMenu(itemView, song, index, songs);
     }

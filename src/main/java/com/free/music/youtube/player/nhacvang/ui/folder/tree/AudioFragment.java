@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongItemListener;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AudioFragment extends FolderTreeFragment implements FolderTreeView, FolderTreeCallback, SongItemListener {
 
     private ArrayList<Song> songs = new ArrayList<>();
-    private SongPopupMenu2 songMenu;
+    private LocalSongPopupMenu songMenu;
 
     /**
      * Field names and types must match the binding class, which assigns them directly.
@@ -65,7 +65,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
     @Override
     public void onItemClick(View itemView, Song song, int index) {
         if (songMenu == null) {
-            songMenu = new SongPopupMenu2(getContext(), getChildFragmentManager());
+            songMenu = new LocalSongPopupMenu(getContext(), getChildFragmentManager());
         }
         songMenu.showSongMenu(itemView, song, index, songs);
     }

@@ -31,7 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.free.music.youtube.player.nhacvang.BuildFlags;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
-import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu2;
+import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
@@ -89,7 +89,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
      * never replaced.
      */
     private ArrayList<Song> songs = new ArrayList<>();
-    private SongPopupMenu2 songMenu;
+    private LocalSongPopupMenu songMenu;
     private PopupWindow popupWindow;
     private SortPopupMenu sortMenu;
     private MaterialDialog dialog;
@@ -459,7 +459,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     public void onItemClick(View v, Song item, int position) {
         if (songMenu == null) {
             // Built on first use and then reused for every row.
-            songMenu = new SongPopupMenu2(context, getChildFragmentManager());
+            songMenu = new LocalSongPopupMenu(context, getChildFragmentManager());
         }
 
         songMenu.showSongMenu(v, item, position, songs);

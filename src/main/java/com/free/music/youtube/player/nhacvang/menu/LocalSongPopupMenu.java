@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Per-item popup menu for a song. It keeps the open window so every listener can dismiss it and a
  * new menu replaces the old one.
  */
-public class SongPopupMenu2 {
+public class LocalSongPopupMenu {
     final Context context;
     private SendAnywhereNotifier sendAnywhereNotifier;
     private FragmentManager fragmentManager;
@@ -41,7 +41,7 @@ public class SongPopupMenu2 {
     private String text = "";
     PopupWindow popupWindow;
 
-    public SongPopupMenu2(Context context, FragmentManager fm) {
+    public LocalSongPopupMenu(Context context, FragmentManager fm) {
         this.context = context;
         this.ringtoneSetter = new RingtoneSetter(context);
         this.sendAnywhereNotifier = new SendAnywhereNotifier(context);
