@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 class AddToQueueClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class AddToQueueClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the popup, then appends the song to the play queue.
         menu.popupWindow.dismiss();
-        MusicPlayer2.addToQueue(song);
+        MusicPlayerRemote.addToQueue(song);
     }
 }

@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 /**
  * Closes the popup, then appends the song to the play queue.
@@ -20,6 +20,6 @@ class AddToQueueClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.popupWindow.dismiss();
-        MusicPlayer2.addToQueue(this.song);
+        MusicPlayerRemote.addToQueue(this.song);
     }
 }

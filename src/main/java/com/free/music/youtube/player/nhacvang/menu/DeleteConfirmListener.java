@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 /**
  * Positive-button callback of the delete confirmation; it runs only after the user confirms, so
@@ -21,6 +21,6 @@ class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        MusicPlayer2.deleteSong(menu.context, song);
+        MusicPlayerRemote.deleteSong(menu.context, song);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 class FavoriteClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class FavoriteClickListener implements View.OnClickListener {
 
         // The song is stored before it is marked, so a search result also gets saved.
         DatabaseManager.getInstance().getHelper().saveSong(song);
-        MusicPlayer2.addToFavorites(song);
+        MusicPlayerRemote.addToFavorites(song);
     }
 }

@@ -19,7 +19,7 @@ import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.ui.playlist.addsong.song.SongToPlaylistActivity;
 import com.free.music.youtube.player.nhacvang.utils.AppLinkHelper;
@@ -369,7 +369,7 @@ public class MediaItemActionHandler {
                     }
                     DatabaseManager.getInstance().getHelper().updateSongs(listSong);
                     // Keeps the player's queue paths in step with the moved files.
-                    MusicPlayer2.updateSongs(listSong);
+                    MusicPlayerRemote.updateSongs(listSong);
                 }
             }
             ok = result.getSuccess();
@@ -457,15 +457,15 @@ public class MediaItemActionHandler {
             if (listSong.isEmpty()) {
                 AppUtils.showToast(context, R.string.s_no_song_to_play);
             } else {
-                MusicPlayer2.playAll(listSong, 0, true);
+                MusicPlayerRemote.playAll(listSong, 0, true);
             }
 
         } else if (action == SongMenuAction.PLAY_NEXT) {
-            MusicPlayer2.playNext(listSong);
+            MusicPlayerRemote.playNext(listSong);
         } else if (action == SongMenuAction.ADD_TO_QUEUE) {
-            MusicPlayer2.addToQueue(listSong);
+            MusicPlayerRemote.addToQueue(listSong);
         } else if (action == SongMenuAction.SHUFFLE_ALL) {
-            MusicPlayer2.shuffleAll(listSong, true);
+            MusicPlayerRemote.shuffleAll(listSong, true);
         } else if (action == SongMenuAction.ADD_TO_FAVORITES) {
             addToFavorites(listSong);
         } else if (action == SongMenuAction.EXCLUDE) {

@@ -2,7 +2,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 
 import android.view.View;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,6 @@ class PlayAllClickListener implements View.OnClickListener {
         // Closes the popup first, then plays the whole list from the tapped position.
         owner.popupWindow.dismiss();
         // Position indexes songList and must lie within its bounds.
-        MusicPlayer2.playSongs(songList, position, true);
+        MusicPlayerRemote.playSongs(songList, position, true);
     }
 }

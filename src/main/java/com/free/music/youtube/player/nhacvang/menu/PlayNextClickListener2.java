@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 class PlayNextClickListener2 implements View.OnClickListener {
@@ -22,9 +22,9 @@ class PlayNextClickListener2 implements View.OnClickListener {
         menu.popupWindow.dismiss();
         // With nothing playing, or when this song is the current one, the user only gets a message
         // and the queue is unchanged.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null &&
-                !MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
-            MusicPlayer2.playNext(song);
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() != null &&
+                !MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+            MusicPlayerRemote.playNext(song);
         } else {
             AppUtils.showToast(menu.context, R.string.msg_cannot_playnext_playing_song);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 class PlayNextClickListener3 implements View.OnClickListener {
@@ -21,10 +21,10 @@ class PlayNextClickListener3 implements View.OnClickListener {
         menu.popupWindow.dismiss();
         // Refuses when the current song has no video id or is the same song, since queueing the
         // playing song to play next is not allowed.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() == null || MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(this.song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() == null || MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(this.song.getYoutubeVideoId())) {
             AppUtils.showToast(menu.context, R.string.msg_cannot_playnext_playing_song);
         } else {
-            MusicPlayer2.playNext(this.song);
+            MusicPlayerRemote.playNext(this.song);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 
 import android.view.View;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 import java.util.ArrayList;
 
@@ -24,6 +24,6 @@ class PlaySongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.popupWindow.dismiss();
-        MusicPlayer2.playSongs(this.val$songs, this.val$position, true);
+        MusicPlayerRemote.playSongs(this.val$songs, this.val$position, true);
     }
 }

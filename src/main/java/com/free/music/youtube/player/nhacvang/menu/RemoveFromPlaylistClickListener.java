@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 class RemoveFromPlaylistClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class RemoveFromPlaylistClickListener implements View.OnClickListener {
         menu.popupWindow.dismiss();
         // The anchor view's tag must hold a Long playlist id; SongPopupMenu only picks this
         // listener when that id is above zero.
-        MusicPlayer2.removeFromPlaylist(song, ((Long) anchor.getTag()).longValue());
+        MusicPlayerRemote.removeFromPlaylist(song, ((Long) anchor.getTag()).longValue());
     }
 }

@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 /**
  * Keeps the anchor view because its tag holds the playlist id the song is removed from.
@@ -23,6 +23,6 @@ class RemoveFromPlaylistClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         menu.popupWindow.dismiss();
         // The tag must be a Long, or the cast fails when the row is tapped.
-        MusicPlayer2.removeFromPlaylist(this.song, ((Long) this.view.getTag()).longValue());
+        MusicPlayerRemote.removeFromPlaylist(this.song, ((Long) this.view.getTag()).longValue());
     }
 }

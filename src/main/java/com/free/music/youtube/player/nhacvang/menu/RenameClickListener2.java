@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 class RenameClickListener2 implements View.OnClickListener {
@@ -22,10 +22,10 @@ class RenameClickListener2 implements View.OnClickListener {
         owner.popupWindow.dismiss();
         // getCurrentSong is assumed non-null while something is playing. Renaming the song that is
         // playing is refused.
-        if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.isPlaying() && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             AppUtils.showToast(owner.context, R.string.msg_song_playing_song_rename);
         } else {
-            MusicPlayer2.renameSong(owner.context, song);
+            MusicPlayerRemote.renameSong(owner.context, song);
         }
     }
 }

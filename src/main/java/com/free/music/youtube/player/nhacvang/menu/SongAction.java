@@ -3,7 +3,7 @@ package com.free.music.youtube.player.nhacvang.menu;
 import android.content.Context;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.tageditor.TagEditorTask;
 
 import org.jaudiotagger.tag.FieldKey;
@@ -34,9 +34,9 @@ public class SongAction {
   public void run(final Context context) {
     switch (action) {
       case DELETE: {
-        // A Song goes through MusicPlayer2; any other item goes to MediaItemActionHandler.
+        // A Song goes through MusicPlayerRemote; any other item goes to MediaItemActionHandler.
         if (args[0] instanceof Song) {
-          MusicPlayer2.deleteSong(context, (Song) args[0]);
+          MusicPlayerRemote.deleteSong(context, (Song) args[0]);
         } else {
           new MediaItemActionHandler(context).delete(args[0]);
         }
@@ -44,7 +44,7 @@ public class SongAction {
       }
       case RENAME: {
         if (args[0] instanceof Song) {
-          MusicPlayer2.renameSong(context, (Song) args[0], (String) args[1], (String) args[2]);
+          MusicPlayerRemote.renameSong(context, (Song) args[0], (String) args[1], (String) args[2]);
         } else {
           new MediaItemActionHandler(context).rename(args[0], (String) args[1]);
         }

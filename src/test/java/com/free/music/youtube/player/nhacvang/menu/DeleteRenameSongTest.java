@@ -22,7 +22,7 @@ import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongsFragment;
@@ -90,7 +90,7 @@ public class DeleteRenameSongTest {
     public void deletesBothFromTheLibraryAndTheQueueAndTheLocalFileFromDisk() {
         menuItem(1, R.id.pw_add_song_to_queue);
         menuItem(0, R.id.pw_add_song_to_queue);
-        assertEquals(2, MusicPlayer2.getPlayingQueue().size());
+        assertEquals(2, MusicPlayerRemote.getPlayingQueue().size());
 
         for (int i = 0; i < 2; i++) {
             menuItem(0, R.id.pw_song_delete);
@@ -101,7 +101,7 @@ public class DeleteRenameSongTest {
         assertFalse(file.exists());
         assertNull(db.getSongByVideoId("nvDemo00001"));
         assertNull(db.getSongByVideoId(file.getPath()));
-        assertTrue(MusicPlayer2.getPlayingQueue().isEmpty());
+        assertTrue(MusicPlayerRemote.getPlayingQueue().isEmpty());
     }
 
     @Test

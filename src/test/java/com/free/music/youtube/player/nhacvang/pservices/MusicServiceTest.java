@@ -56,7 +56,7 @@ public class MusicServiceTest {
     private static final String ACTION = "com.free.music.youtube.player.nhacvang.mp3.mp3player.";
     private Application app;
     private ServiceController<MusicService> controller;
-    private MusicPlayer2.MusicServiceToken token;
+    private MusicPlayerRemote.MusicServiceToken token;
     private GreenDAOHelper db;
     private List<Song> songs;
 
@@ -83,40 +83,40 @@ public class MusicServiceTest {
         controller = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 controller.get().onBind(new Intent()));
-        token = MusicPlayer2.bindToService(app, null);
+        token = MusicPlayerRemote.bindToService(app, null);
         ShadowLooper.idleMainLooper();
-        MusicPlayer2.playSongs(songs, 0, true);
+        MusicPlayerRemote.playSongs(songs, 0, true);
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        MusicPlayer2.unbindFromService(token);
+        MusicPlayerRemote.unbindFromService(token);
         controller.destroy();
     }
 
     @Test
     public void playsTheFirstThenSkipsToTheSecond() {
-        assertTrue(MusicPlayer2.isPlaying());
-        assertEquals("first", MusicPlayer2.getCurrentSong().title);
-        MusicPlayer2.playNext();
+        assertTrue(MusicPlayerRemote.isPlaying());
+        assertEquals("first", MusicPlayerRemote.getCurrentSong().title);
+        MusicPlayerRemote.playNext();
         ShadowLooper.idleMainLooper();
-        assertTrue(MusicPlayer2.isPlaying());
-        assertEquals("second", MusicPlayer2.getCurrentSong().title);
+        assertTrue(MusicPlayerRemote.isPlaying());
+        assertEquals("second", MusicPlayerRemote.getCurrentSong().title);
     }
 
     @Test
     public void repeatAllWrapsAtTheEndAndShuffleKeepsTheCurrentSong() {
-        MusicPlayer2.playNext();
-        MusicPlayer2.cycleRepeatMode();
+        MusicPlayerRemote.playNext();
+        MusicPlayerRemote.cycleRepeatMode();
         ShadowLooper.idleMainLooper(201, TimeUnit.SECONDS);
-        assertEquals(MusicService.REPEAT_MODE_ALL, MusicPlayer2.getRepeatMode());
-        assertEquals("first", MusicPlayer2.getCurrentSong().title);
+        assertEquals(MusicService.REPEAT_MODE_ALL, MusicPlayerRemote.getRepeatMode());
+        assertEquals("first", MusicPlayerRemote.getCurrentSong().title);
 
-        MusicPlayer2.toggleShuffleMode();
-        assertEquals(1, MusicPlayer2.getShuffleMode());
-        assertEquals(MusicPlayer2.getCurrentSong(), MusicPlayer2.getPlayingQueue().get(0));
-        assertEquals(2, MusicPlayer2.getPlayingQueue().size());
+        MusicPlayerRemote.toggleShuffleMode();
+        assertEquals(1, MusicPlayerRemote.getShuffleMode());
+        assertEquals(MusicPlayerRemote.getCurrentSong(), MusicPlayerRemote.getPlayingQueue().get(0));
+        assertEquals(2, MusicPlayerRemote.getPlayingQueue().size());
     }
 
     @Test
@@ -138,16 +138,16 @@ public class MusicServiceTest {
         assertEquals(ACTION + "skip", command.getAction());
         controller.withIntent(command).startCommand(0, 1);
         ShadowLooper.idleMainLooper();
-        assertEquals("second", MusicPlayer2.getCurrentSong().title);
+        assertEquals("second", MusicPlayerRemote.getCurrentSong().title);
     }
 
     @Test
     public void aFadingPauseStartsFromTheVolumePlaying() {
-        MusicPlayer2.pause();
-        MusicPlayer2.play();
+        MusicPlayerRemote.pause();
+        MusicPlayerRemote.play();
         AppPreferences.setFadeVolumeOn(app, true);
-        MusicPlayer2.pause();
-        ShadowMediaPlayer player = shadowOf(((MusicPlayer) ReflectionHelpers.getField(MusicPlayer2.musicService, "playback")).player);
+        MusicPlayerRemote.pause();
+        ShadowMediaPlayer player = shadowOf(((MusicPlayer) ReflectionHelpers.getField(MusicPlayerRemote.musicService, "playback")).player);
         assertTrue(player.getLeftVolume() > 0.5f);
     }
 
@@ -166,7 +166,7 @@ public class MusicServiceTest {
         Intent quit = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ACTION + "quitservice", quit.getAction());
         controller.withIntent(quit).startCommand(0, 2);
-        assertFalse(MusicPlayer2.isPlaying());
+        assertFalse(MusicPlayerRemote.isPlaying());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
@@ -178,7 +178,7 @@ public class MusicServiceTest {
         PlayerActivityTest.click(openSettings().getView().findViewById(R.id.ll_settings_shake_change_song));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());
         ShadowLooper.idleMainLooper();
-        assertEquals("second", MusicPlayer2.getCurrentSong().title);
+        assertEquals("second", MusicPlayerRemote.getCurrentSong().title);
     }
 
     private static SettingsFragment openSettings() {
@@ -190,10 +190,10 @@ public class MusicServiceTest {
 
     @Test
     public void broadcastsTheChanges() {
-        MusicPlayer2.cycleRepeatMode();
-        MusicPlayer2.toggleShuffleMode();
-        MusicPlayer2.updateSongs(songs);
-        MusicPlayer2.pause();
+        MusicPlayerRemote.cycleRepeatMode();
+        MusicPlayerRemote.toggleShuffleMode();
+        MusicPlayerRemote.updateSongs(songs);
+        MusicPlayerRemote.pause();
         List<String> actions = new ArrayList<>();
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             actions.add(intent.getAction());

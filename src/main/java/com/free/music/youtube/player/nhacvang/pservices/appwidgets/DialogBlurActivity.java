@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.free.music.youtube.player.nhacvang.data.models.WidgetBlur;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.util.ImageUtil;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeItem;
 import com.free.music.youtube.player.nhacvang.ui.theme.ThemeManager;
@@ -169,8 +169,8 @@ public abstract class DialogBlurActivity extends AppCompatActivity {
     public void onClickOk() {
         // Binding to the service is asynchronous, so onServiceReady may run after the save and
         // finish below.
-        if (MusicPlayer2.musicService == null) {
-            MusicPlayer2.bindToService(this, new BlurServiceConnection(this));
+        if (MusicPlayerRemote.musicService == null) {
+            MusicPlayerRemote.bindToService(this, new BlurServiceConnection(this));
         } else {
             onServiceReady();
         }

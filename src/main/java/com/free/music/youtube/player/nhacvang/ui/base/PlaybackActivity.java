@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 
@@ -22,7 +22,7 @@ public abstract class PlaybackActivity extends BaseActivity implements PlaybackL
      * Duplicates are allowed and nothing removes null entries. Each loop below still skips nulls.
      */
     private final ArrayList<PlaybackListener> listeners = new ArrayList<>();
-    private MusicPlayer2.MusicServiceToken serviceToken;
+    private MusicPlayerRemote.MusicServiceToken serviceToken;
     private PlaybackReceiver receiver;
     private boolean receiverRegistered;
 
@@ -138,13 +138,13 @@ public abstract class PlaybackActivity extends BaseActivity implements PlaybackL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The token is kept so onDestroy can unbind the same binding.
-        serviceToken = MusicPlayer2.bindToService(this, new PlaybackServiceConnection(this));
+        serviceToken = MusicPlayerRemote.bindToService(this, new PlaybackServiceConnection(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MusicPlayer2.unbindFromService(serviceToken);
+        MusicPlayerRemote.unbindFromService(serviceToken);
         // Covers a destroy that happens while still connected, since no disconnect callback
         // unregistered the receiver.
         if (this.receiverRegistered) {

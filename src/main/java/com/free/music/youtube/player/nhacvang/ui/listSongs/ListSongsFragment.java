@@ -32,7 +32,7 @@ import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
@@ -265,7 +265,7 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong() {
         // Shuffles whatever the list shows now, which may be a filtered search result.
-        MusicPlayer2.shuffleAll(songs, true);
+        MusicPlayerRemote.shuffleAll(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -346,17 +346,17 @@ public class ListSongsFragment extends SongAdapterFragment implements SongsView 
 
     @Override
     public void onItemMoreClick(Song song, int position) {
-        if (MusicPlayer2.isPlaying()) {
-            MusicPlayer2.pause();
+        if (MusicPlayerRemote.isPlaying()) {
+            MusicPlayerRemote.pause();
         }
         // If the song is already the current one, this opens the player instead of restarting
         // playback. Playback is paused first in both branches.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null
-                && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() != null
+                && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
         } else {
-            MusicPlayer2.playSongs(songs, position, true);
+            MusicPlayerRemote.playSongs(songs, position, true);
         }
     }
 

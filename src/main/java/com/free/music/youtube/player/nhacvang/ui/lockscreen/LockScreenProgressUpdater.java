@@ -1,7 +1,7 @@
 package com.free.music.youtube.player.nhacvang.ui.lockscreen;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 /**
@@ -17,7 +17,7 @@ class LockScreenProgressUpdater implements Runnable {
 
   @Override
   public void run() {
-    int position = MusicPlayer2.getCurrentPosition();
+    int position = MusicPlayerRemote.getCurrentPosition();
     // Below one second the default position string is shown, not a formatted time.
     if (position < 1000) {
       view.tvPosition.setText(R.string.default_position);
@@ -27,7 +27,7 @@ class LockScreenProgressUpdater implements Runnable {
     view.pbPlayingSong.setProgress(AppUtils.percentage(position, view.duration));
     // After a pause the loop stops itself, so whatever resumes playback must post this runnable
     // again.
-    if (MusicPlayer2.isPlaying()) {
+    if (MusicPlayerRemote.isPlaying()) {
       view.progressHandler.postDelayed(this, 250L);
     }
   }

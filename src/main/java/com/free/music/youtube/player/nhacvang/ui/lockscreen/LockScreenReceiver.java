@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 /**
  * Shows the lock-screen player when the screen goes off with something queued; the other
@@ -13,7 +13,7 @@ import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
 public class LockScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && !MusicPlayer2.getPlayingQueue().isEmpty()) {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && !MusicPlayerRemote.getPlayingQueue().isEmpty()) {
             LockScreenManager.startLockScreenService(context);
         }
     }

@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -45,7 +45,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     private View rootView;
     private Unbinder unbinder;
     private Song currentSong;
-    private MusicPlayer2.MusicServiceToken serviceToken;
+    private MusicPlayerRemote.MusicServiceToken serviceToken;
     private PlayingAdapter playingAdapter;
 
     @BindView(R.id.fr_lock_screen)
@@ -99,7 +99,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         new Handler()
                 .postDelayed(
                         () -> {
-                            serviceToken = MusicPlayer2.bindToService(_context,
+                            serviceToken = MusicPlayerRemote.bindToService(_context,
                                     this);
                         },
                         500);
@@ -112,8 +112,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     private void refreshCurrentSong() {
         try {
             currentSong = AppPreferences.getCurrentSong(context);
-            if ((currentSong != null) && (unbinder != null) && (MusicPlayer2.getPlayingQueue() != null)
-                    && (!MusicPlayer2.getPlayingQueue().isEmpty())) {
+            if ((currentSong != null) && (unbinder != null) && (MusicPlayerRemote.getPlayingQueue() != null)
+                    && (!MusicPlayerRemote.getPlayingQueue().isEmpty())) {
                 duration = currentSong.duration;
                 tvSongTitle.setText(currentSong.title);
                 tvSongTitle.setSelected(true);
@@ -135,7 +135,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
             }
             // The empty state is also applied when the player reports m(), independent of the
             // branch above.
-            if (MusicPlayer2.getPlayingQueue().isEmpty()) {
+            if (MusicPlayerRemote.getPlayingQueue().isEmpty()) {
                 updateEmptyState();
             }
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      * icon unchanged.
      */
     private void updateRepeatIcon() {
-        int repeatMode = MusicPlayer2.getRepeatMode();
+        int repeatMode = MusicPlayerRemote.getRepeatMode();
         if (repeatMode == MusicService.REPEAT_MODE_NONE) {
             ivRepeat.setImageResource(R.drawable.repeat_off);
         } else if (repeatMode == MusicService.REPEAT_MODE_ALL) {
@@ -159,7 +159,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     private void updateShuffleIcon() {
-        if (MusicPlayer2.getShuffleMode() == 1) {
+        if (MusicPlayerRemote.getShuffleMode() == 1) {
             ivShuffle.setImageResource(R.drawable.shuffle_active);
         } else {
             ivShuffle.setImageResource(R.drawable.shuffle);
@@ -167,7 +167,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     private void updateControlIcons() {
-        if (MusicPlayer2.isPlaying()) {
+        if (MusicPlayerRemote.isPlaying()) {
             ivPlay.setImageResource(R.drawable.pause);
         } else {
             ivPlay.setImageResource(R.drawable.play);
@@ -186,8 +186,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         }
 
         progressBar.setVisibility(View.GONE);
-        if ((MusicPlayer2.getPlayingQueue() == null)
-                || (MusicPlayer2.getPlayingQueue().isEmpty())) {
+        if ((MusicPlayerRemote.getPlayingQueue() == null)
+                || (MusicPlayerRemote.getPlayingQueue().isEmpty())) {
             msgNoSong.setVisibility(View.VISIBLE);
             llControlMusic.setVisibility(View.GONE);
         } else {
@@ -226,17 +226,17 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
     @OnClick(R.id.iv_play)
     void onPlay() {
-        if (MusicPlayer2.isPlaying()) {
-            MusicPlayer2.pause();
+        if (MusicPlayerRemote.isPlaying()) {
+            MusicPlayerRemote.pause();
         } else {
-            MusicPlayer2.play();
+            MusicPlayerRemote.play();
         }
     }
     @OnClick(R.id.iv_next)
     void onPlayNextSong() {
         // With repeat off, next on the last song shows a message for 4 s instead of skipping.
         // Earlier pending hides are cancelled so the new message gets its full 4 s.
-        if ((MusicPlayer2.isLastSong()) && (MusicPlayer2.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
+        if ((MusicPlayerRemote.isLastSong()) && (MusicPlayerRemote.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_last_song);
             tvMessage.setVisibility(View.VISIBLE);
@@ -248,13 +248,13 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
                     },
                     4000);
         } else {
-            MusicPlayer2.playNext();
+            MusicPlayerRemote.playNext();
         }
     }
 
     @OnClick(R.id.iv_previous)
     void onPlayPrevSong() {
-        if ((MusicPlayer2.isFirstSong()) && (MusicPlayer2.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
+        if ((MusicPlayerRemote.isFirstSong()) && (MusicPlayerRemote.getRepeatMode() == MusicService.REPEAT_MODE_NONE)) {
 
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);
@@ -267,7 +267,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
                     },
                     4000);
         } else {
-            MusicPlayer2.playPrevious();
+            MusicPlayerRemote.playPrevious();
         }
     }
     @Override
@@ -283,12 +283,12 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
     @OnClick(R.id.iv_repeat)
     void onSetRepeatMode() {
-        MusicPlayer2.cycleRepeatMode();
+        MusicPlayerRemote.cycleRepeatMode();
     }
 
     @OnClick(R.id.iv_shuffle)
     void onSetShuffleMode() {
-        MusicPlayer2.toggleShuffleMode();
+        MusicPlayerRemote.toggleShuffleMode();
     }
     @OnClick(R.id.tv_unlock)
     void onUnlockAndOpenApp() {
@@ -341,7 +341,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // Unbinding first makes later updateEmptyState calls return early. refreshCurrentSong also
         // skips the UI fill once unbinder is cleared.
         unbinder.unbind();
-        MusicPlayer2.unbindFromService(serviceToken);
+        MusicPlayerRemote.unbindFromService(serviceToken);
         if (progressHandler != null) {
             progressHandler.removeCallbacks(progressUpdater);
         }

@@ -1,6 +1,6 @@
 package com.free.music.youtube.player.nhacvang.ui.main;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 
 /**
@@ -15,9 +15,9 @@ class PlayerSongProgressUpdater implements Runnable {
 
   @Override
   public void run() {
-    int position = MusicPlayer2.getCurrentPosition();
+    int position = MusicPlayerRemote.getCurrentPosition();
     view.pbPlayingSong.setProgress(AppUtils.percentage(position, view.currentDuration));
-    if (MusicPlayer2.isPlaying()) {
+    if (MusicPlayerRemote.isPlaying()) {
       view.handler.postDelayed(this, 250L);
     }
   }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.free.music.youtube.player.nhacvang.events.EventTypeHolder;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Mini player bar that mirrors MusicPlayer2's current song and play state and opens PlayerActivity
+ * Mini player bar that mirrors MusicPlayerRemote's current song and play state and opens PlayerActivity
  * when tapped.
  */
 public class PlayerSongView extends BaseCustomView implements PlaybackListener {
@@ -137,10 +137,10 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
      * null or empty, and otherwise leaves visibility unchanged.
      */
     public void setPlayingSongInfo() {
-        DebugLog.loge("setPlayingSongInfo - Playing queue: " + MusicPlayer2.getPlayingQueue().size());
+        DebugLog.loge("setPlayingSongInfo - Playing queue: " + MusicPlayerRemote.getPlayingQueue().size());
         // The current song is read again on every call, so queue, meta and media-store events all
         // refresh from the same source.
-        song = MusicPlayer2.getCurrentSong();
+        song = MusicPlayerRemote.getCurrentSong();
         currentDuration = 0;
         if (song != null && song.data != null && !song.data.isEmpty()) {
             currentDuration = song.duration;
@@ -150,7 +150,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
             AppUtils.loadImage(context, song.data, R.drawable.ic_img_song_default, ivCoverPlayingSong);
 
             startProgressUpdates();
-        } else if (MusicPlayer2.getPlayingQueue() == null || MusicPlayer2.getPlayingQueue().isEmpty()) {
+        } else if (MusicPlayerRemote.getPlayingQueue() == null || MusicPlayerRemote.getPlayingQueue().isEmpty()) {
             setVisibility(GONE);
         }
         // Runs in every branch, so the play icon tracks the player even when the bar is hidden.
@@ -226,25 +226,25 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     @OnClick(R.id.iv_playing_play)
     void onPlay() {
         // The same button toggles between pause and play depending on the player's current state.
-        if (MusicPlayer2.isPlaying()) {
-            MusicPlayer2.pause();
+        if (MusicPlayerRemote.isPlaying()) {
+            MusicPlayerRemote.pause();
         } else {
-            MusicPlayer2.play();
+            MusicPlayerRemote.play();
         }
     }
 
     @OnClick(R.id.iv_playing_next)
     void onPlayNext() {
-        MusicPlayer2.playNext();
+        MusicPlayerRemote.playNext();
     }
 
     @OnClick(R.id.iv_playing_prev)
     void onPlayPrev() {
-        MusicPlayer2.playPrevious();
+        MusicPlayerRemote.playPrevious();
     }
 
     public void updatePlayButton() {
-        if (MusicPlayer2.isPlaying()) {
+        if (MusicPlayerRemote.isPlaying()) {
             ivPlayingPlay.setImageResource(R.drawable.ic_pause_min);
         } else {
             ivPlayingPlay.setImageResource(R.drawable.ic_play_min);

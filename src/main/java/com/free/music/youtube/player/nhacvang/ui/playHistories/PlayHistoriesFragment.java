@@ -32,7 +32,7 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
@@ -249,7 +249,7 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong() {
-        MusicPlayer2.shuffleAll(songs, true);
+        MusicPlayerRemote.shuffleAll(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -334,12 +334,12 @@ public class PlayHistoriesFragment extends SongAdapterFragment implements SongsV
     public void onItemMoreClick(Song song, int position) {
         // The current song's id may be null; the player is opened only for the same video,
         // otherwise playback starts from this position.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null
-                && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() != null
+                && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
         } else {
-            MusicPlayer2.playSongs(songs, position, true);
+            MusicPlayerRemote.playSongs(songs, position, true);
         }
     }
 

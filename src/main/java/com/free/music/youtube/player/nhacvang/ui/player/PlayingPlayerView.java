@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.base.lifecycle.BaseCustomView;
@@ -52,48 +52,48 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
 
     private void refresh() {
         if (unbinder == null) return;
-        Song song = MusicPlayer2.getCurrentSong();
+        Song song = MusicPlayerRemote.getCurrentSong();
         tvTitle.setText(song.title);
         tvArtist.setText(song.artistName);
-        ivPlay.setImageResource(MusicPlayer2.isPlaying() ? R.drawable.pause : R.drawable.play);
-        ivShuffle.setImageResource(MusicPlayer2.getShuffleMode() == 1 ? R.drawable.shuffle_active : R.drawable.shuffle);
-        int repeatMode = MusicPlayer2.getRepeatMode();
+        ivPlay.setImageResource(MusicPlayerRemote.isPlaying() ? R.drawable.pause : R.drawable.play);
+        ivShuffle.setImageResource(MusicPlayerRemote.getShuffleMode() == 1 ? R.drawable.shuffle_active : R.drawable.shuffle);
+        int repeatMode = MusicPlayerRemote.getRepeatMode();
         ivRepeat.setImageResource(repeatMode == MusicService.REPEAT_MODE_NONE ? R.drawable.repeat_off : repeatMode == MusicService.REPEAT_MODE_ALL ? R.drawable.repeat : R.drawable.repeat_once);
     }
 
     void onPlayCurrentSong(View view) {
-        if (MusicPlayer2.isPlaying()) {
-            MusicPlayer2.pause();
+        if (MusicPlayerRemote.isPlaying()) {
+            MusicPlayerRemote.pause();
         } else {
-            MusicPlayer2.play();
+            MusicPlayerRemote.play();
         }
     }
 
     void onPlayNextSong() {
-        MusicPlayer2.playNext();
+        MusicPlayerRemote.playNext();
     }
 
     void onPlayPrevSong() {
-        MusicPlayer2.playPrevious();
+        MusicPlayerRemote.playPrevious();
     }
 
     void onSetShuffleMode() {
-        MusicPlayer2.toggleShuffleMode();
+        MusicPlayerRemote.toggleShuffleMode();
     }
 
     void onSetRepeatMode() {
-        MusicPlayer2.cycleRepeatMode();
+        MusicPlayerRemote.cycleRepeatMode();
     }
 
     void onFavoriteCurrentSong() {
-        Song song = MusicPlayer2.getCurrentSong();
+        Song song = MusicPlayerRemote.getCurrentSong();
         if (song.getId() != null) {
-            MusicPlayer2.addToFavorites(song);
+            MusicPlayerRemote.addToFavorites(song);
         }
     }
 
     void onAddSongToPlaylist() {
-        Song song = MusicPlayer2.getCurrentSong();
+        Song song = MusicPlayerRemote.getCurrentSong();
         if (song.getId() != null) {
             getContext().startActivity(new Intent(getContext(), SongToPlaylistActivity.class).putExtra("SONG_ID", song.getId()));
         }

@@ -32,7 +32,7 @@ import com.free.music.youtube.player.nhacvang.menu.SongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
@@ -313,11 +313,11 @@ public class SearchFragment extends SongAdapterFragment implements SongsView {
     public void onItemMoreClick(Song song, int position) {
         // The more button on the song that is already playing opens the player; any other song
         // starts playback of the whole result list at that position.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() != null && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
         } else {
-            MusicPlayer2.playSongs(songs, position, true);
+            MusicPlayerRemote.playSongs(songs, position, true);
         }
     }
 

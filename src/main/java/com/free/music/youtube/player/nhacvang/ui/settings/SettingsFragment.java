@@ -34,7 +34,7 @@ import com.free.music.youtube.player.nhacvang.menu.MusicScanner;
 import com.free.music.youtube.player.nhacvang.menu.SendAnywhereNotifier;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment;
 import com.free.music.youtube.player.nhacvang.ui.exclude.ExcludeSongActivity;
@@ -435,7 +435,7 @@ public class SettingsFragment extends BaseFragment implements MusicScanner.ScanL
     @OnCheckedChanged(R.id.tg_shake_change_song)
     public void onCheckedChangeShakeSong(CompoundButton buttonView, boolean isChecked) {
         AppPreferences.setShakeHandOn(this.context, isChecked);
-        MusicPlayer2.setShakeToChangeSong(isChecked);
+        MusicPlayerRemote.setShakeToChangeSong(isChecked);
     }
 
     @OnCheckedChanged(R.id.tg_album_type)

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseViewHolder;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 import com.utility.DebugLog;
@@ -155,14 +155,14 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             // getCurrentSong() is never null, but a local file has no video id, so it is checked
             // as in the paused branch below.
-            if (MusicPlayer2.isPlaying() && MusicPlayer2.getCurrentSong().getYoutubeVideoId() != null
-                    && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+            if (MusicPlayerRemote.isPlaying() && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId() != null
+                    && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemNormal.setVisibility(View.GONE);
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(Integer.valueOf(R.raw.wave)).into(ivItemSongVisualization);
-            } else if (MusicPlayer2.getCurrentSong().getYoutubeVideoId()!=null && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+            } else if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId()!=null && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
                 DebugLog.loge("Pause : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
                 ivItemNormal.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivity;
 import com.free.music.youtube.player.nhacvang.utils.AdsManager;
@@ -238,7 +238,7 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong(){
-        MusicPlayer2.shuffleAll(songList, true);
+        MusicPlayerRemote.shuffleAll(songList, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -324,11 +324,11 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
     public void onItemMoreClick(Song song, int position) {
         // Tapping the current song opens the player instead of restarting playback; other songs
         // start the whole list from that position.
-        if (MusicPlayer2.getCurrentSong().getYoutubeVideoId()!=null && MusicPlayer2.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
+        if (MusicPlayerRemote.getCurrentSong().getYoutubeVideoId()!=null && MusicPlayerRemote.getCurrentSong().getYoutubeVideoId().equals(song.getYoutubeVideoId())) {
             Intent i = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(i, 12);
         } else
-            MusicPlayer2.playSongs(songList, position, true);
+            MusicPlayerRemote.playSongs(songList, position, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.ArtworkInfo;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.time.AlbumArtStorage;
 import com.free.music.youtube.player.nhacvang.utils.storage.FileUtils;
 
@@ -61,7 +61,7 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.TagEdit, Int
         }
         if(FileUtils.isSongWritable(getContext(), result.toSong())){
             DatabaseManager.getInstance().getHelper().updateSong(result.toSong());
-            MusicPlayer2.updateSongs(Arrays.asList(result.toSong()));
+            MusicPlayerRemote.updateSongs(Arrays.asList(result.toSong()));
             if(listener != null) {
                 listener.onSuccess();
             }

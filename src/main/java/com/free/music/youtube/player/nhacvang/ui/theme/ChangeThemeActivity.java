@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.events.EventType;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseActivity;
@@ -145,7 +145,7 @@ public class ChangeThemeActivity extends BaseActivity {
             if (!themeItem.name.equals(themeName)) continue;
             ThemeManager.getInstance().setCurrentTheme(themeItem);
 
-            final MusicService musicService = MusicPlayer2.musicService;
+            final MusicService musicService = MusicPlayerRemote.musicService;
             // The service may not be running; the broadcast is then skipped and only in-app
             // listeners hear of the change.
             if (musicService != null) {

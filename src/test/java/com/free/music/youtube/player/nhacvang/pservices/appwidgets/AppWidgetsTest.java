@@ -19,7 +19,7 @@ import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.base.AppWidgetBase;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
@@ -68,9 +68,9 @@ public class AppWidgetsTest {
         }
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
-        MusicPlayer2.bindToService(app, null);
+        MusicPlayerRemote.bindToService(app, null);
         ShadowLooper.idleMainLooper();
-        MusicPlayer2.playSongs(songs, 0, true);
+        MusicPlayerRemote.playSongs(songs, 0, true);
         ShadowLooper.idleMainLooper();
 
         // The home screen is in front: no activity of the app is resumed (what onActivityPaused records).
@@ -86,7 +86,7 @@ public class AppWidgetsTest {
             for (int i = 0; i < ids.length; i++) {
                 before[i] = ((ImageView) host.getViewFor(ids[i]).findViewById(com.utility.R.id.image)).getDrawable();
             }
-            MusicPlayer2.playNext();
+            MusicPlayerRemote.playNext();
             for (int i = 0; i < WIDGETS.length; i++) {
                 View widget = waitForCover(host, ids[i], before[i]);
                 assertEquals(WIDGETS[i].getSimpleName(), songs.get(change).title,
@@ -102,7 +102,7 @@ public class AppWidgetsTest {
     @Test
     public void aWidgetPlacedWhileTheServiceIsStoppedOpensTheAppOnATap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MusicPlayer2.musicService = null;
+        MusicPlayerRemote.musicService = null;
         File file = new File(app.getFilesDir(), "saved.mp3");
         file.createNewFile();
         Song song = new Song();

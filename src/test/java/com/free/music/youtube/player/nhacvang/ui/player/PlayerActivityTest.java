@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.player.fragments.playing.PlayingListFragment;
 import com.free.music.youtube.player.nhacvang.ui.wallpaper.WallpaperFragment;
@@ -55,9 +55,9 @@ public class PlayerActivityTest {
         PlayerActivity player = openPlayer("first", "second", "third");
         TextView title = player.findViewById(R.id.tv_player_title);
         click(player.findViewById(R.id.iv_player_play));
-        assertFalse(MusicPlayer2.isPlaying());
+        assertFalse(MusicPlayerRemote.isPlaying());
         click(player.findViewById(R.id.iv_player_play));
-        assertTrue(MusicPlayer2.isPlaying());
+        assertTrue(MusicPlayerRemote.isPlaying());
         click(player.findViewById(R.id.iv_player_next));
         assertEquals("second", title.getText().toString());
         click(player.findViewById(R.id.iv_player_prev));
@@ -72,7 +72,7 @@ public class PlayerActivityTest {
         assertEquals("third", ((TextView) third.findViewById(android.R.id.text1)).getText().toString());
         click(third);
         assertEquals("third", title.getText().toString());
-        assertTrue(MusicPlayer2.isPlaying());
+        assertTrue(MusicPlayerRemote.isPlaying());
     }
 
     private static PlayerActivity openPlayer(String... titles) {
@@ -98,9 +98,9 @@ public class PlayerActivityTest {
         }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        MusicPlayer2.bindToService(app, null);
+        MusicPlayerRemote.bindToService(app, null);
         ShadowLooper.idleMainLooper();
-        MusicPlayer2.playSongs(songs, 0, true);
+        MusicPlayerRemote.playSongs(songs, 0, true);
     }
 
     // ButterKnife drops a click until its re-enable runnable runs, which an earlier test may have left pending.

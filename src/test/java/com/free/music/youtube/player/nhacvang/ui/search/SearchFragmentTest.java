@@ -16,7 +16,7 @@ import com.free.music.youtube.player.nhacvang.OnlineHosts;
 import com.free.music.youtube.player.nhacvang.b.DatabaseManager;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.utility.SharedPreference;
@@ -77,8 +77,8 @@ public class SearchFragmentTest {
         search.rvSongs.layout(0, 0, 1080, 1920);
         search.rvSongs.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        Song playing = MusicPlayer2.getCurrentSong();
-        assertTrue(MusicPlayer2.isPlaying());
+        Song playing = MusicPlayerRemote.getCurrentSong();
+        assertTrue(MusicPlayerRemote.isPlaying());
         assertTrue(playing.getTitle().contains("Nhạc Vàng Hay Nhất"));
         assertEquals(playing.getYoutubeVideoId(), playing.getData());
     }

@@ -17,7 +17,7 @@ import com.free.music.youtube.player.nhacvang.OnlineHosts;
 import com.free.music.youtube.player.nhacvang.a.VideoCacheFiles;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.utils.SongDataImporter;
@@ -85,8 +85,8 @@ public class CatalogueSongPlayTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(MusicPlayer2.isPlaying());
-        Song song = MusicPlayer2.getCurrentSong();
+        assertTrue(MusicPlayerRemote.isPlaying());
+        Song song = MusicPlayerRemote.getCurrentSong();
         assertTrue(song.getData().startsWith("nvDemo") && song.getData().equals(song.getYoutubeVideoId()));
         View bar = ((android.view.ViewGroup) activity.findViewById(R.id.fr_player_controls)).getChildAt(0);
         assertEquals(View.VISIBLE, bar.getVisibility());

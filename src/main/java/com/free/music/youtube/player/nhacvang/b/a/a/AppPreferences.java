@@ -9,7 +9,7 @@ import com.free.music.youtube.player.nhacvang.data.models.sorts.AlbumSort;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.ArtistSort;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.PlaylistSort;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.utils.AppUtils;
 import com.free.music.youtube.player.nhacvang.utils.AdProvider;
 import com.free.music.youtube.player.nhacvang.utils.BackgroundConstants;
@@ -259,9 +259,9 @@ public class AppPreferences {
                 return song;
             }
         } else {
-            return MusicPlayer2.getCurrentSong();
+            return MusicPlayerRemote.getCurrentSong();
         }
-        return MusicPlayer2.getCurrentSong();
+        return MusicPlayerRemote.getCurrentSong();
     }
 
     public static void setCurrentSong(Context context, Song song) {

@@ -27,7 +27,7 @@ import com.free.music.youtube.player.nhacvang.b.a.a.AppPreferences;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.data.models.WidgetBlur;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.MusicService;
 import com.free.music.youtube.player.nhacvang.pservices.appwidgets.WidgetBlurStore;
 import com.free.music.youtube.player.nhacvang.pservices.util.ImageUtil;
@@ -410,7 +410,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
                             MaterialValueHelper.getSecondaryTextColor(context, false)), 1));
 
             updateWidgets(context, widgetIds, appWidgetView);
-            pushUpdate(MusicPlayer2.musicService, widgetIds);
+            pushUpdate(MusicPlayerRemote.musicService, widgetIds);
         }
     }
 

@@ -20,7 +20,7 @@ import com.free.music.youtube.player.nhacvang.menu.SortPopupMenu;
 import com.free.music.youtube.player.nhacvang.data.models.Artist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongAdapter;
 
@@ -101,7 +101,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong() {
-        MusicPlayer2.shuffleAll(songs, true);
+        MusicPlayerRemote.shuffleAll(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -162,7 +162,7 @@ public class ArtistDetailsFragment extends SongAdapterFragment implements Artist
     public void onItemMoreClick(Song song, int index) {
         // The more-button plays from this index, while a row tap opens the menu; the two are
         // swapped against their names.
-        MusicPlayer2.playSongs(songs, index, true);
+        MusicPlayerRemote.playSongs(songs, index, true);
     }
 
     @Override

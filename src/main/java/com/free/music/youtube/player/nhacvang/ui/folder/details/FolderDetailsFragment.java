@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class FolderDetailsFragment extends SongAdapterFragment implements Folder
 
     @Override
     public void onItemMoreClick(Song song, int index) {
-        MusicPlayer2.playSongs(songs, index, true);
+        MusicPlayerRemote.playSongs(songs, index, true);
     }
 
     @Override

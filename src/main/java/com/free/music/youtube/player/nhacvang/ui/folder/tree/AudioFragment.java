@@ -16,7 +16,7 @@ import butterknife.OnTouch;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.menu.LocalSongPopupMenu;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.ui.songs.SongItemListener;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
 
     @Override
     public void onItemMoreClick(Song song, int index) {
-        MusicPlayer2.playSongs(songs, index, true);
+        MusicPlayerRemote.playSongs(songs, index, true);
     }
 
     @Override

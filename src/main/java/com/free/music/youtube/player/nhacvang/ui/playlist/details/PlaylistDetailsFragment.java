@@ -38,7 +38,7 @@ import com.free.music.youtube.player.nhacvang.data.local.dao.GreenDAOHelper;
 import com.free.music.youtube.player.nhacvang.data.models.Playlist;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.data.models.sorts.SongSort;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.loaders.MostPlayedSongsProvider;
 import com.free.music.youtube.player.nhacvang.pservices.loaders.RecentlyAddedSongsProvider;
 import com.free.music.youtube.player.nhacvang.ui.base.SongAdapterFragment;
@@ -192,7 +192,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
         view.findViewById(R.id.menu_shuffle_all).setOnClickListener(v -> {
             popupWindow.dismiss();
             // This shuffles whatever is in songs at click time, which may be empty.
-            MusicPlayer2.shuffleAll(songs, true);
+            MusicPlayerRemote.shuffleAll(songs, true);
         });
 
         view.findViewById(R.id.menu_save_as).setBackgroundResource(R.color.white);
@@ -452,7 +452,7 @@ public class PlaylistDetailsFragment extends SongAdapterFragment implements Play
     @Override
     public void onItemMoreClick(Song item, int position) {
         // Start playing
-        MusicPlayer2.playSongs(songs, position, true);
+        MusicPlayerRemote.playSongs(songs, position, true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.facebook.ads.AdListener;
 import com.free.music.youtube.player.nhacvang.data.models.Song;
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 import com.free.music.youtube.player.nhacvang.pservices.PlaybackListener;
 import com.free.music.youtube.player.nhacvang.ui.base.BaseFragment;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -115,7 +115,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     public void onResume() {
         super.onResume();
         ((PlayerActivity) this.context).addListener(this);
-        showSongAvatar(MusicPlayer2.getCurrentSong());
+        showSongAvatar(MusicPlayerRemote.getCurrentSong());
     }
 
     @Override
@@ -125,12 +125,12 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
 
     @Override
     public void onPlayingMetaChanged() {
-        showSongAvatar(MusicPlayer2.getCurrentSong());
+        showSongAvatar(MusicPlayerRemote.getCurrentSong());
     }
 
     @Override
     public void onQueueChanged() {
-        showSongAvatar(MusicPlayer2.getCurrentSong());
+        showSongAvatar(MusicPlayerRemote.getCurrentSong());
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
                 // The delay and recheck stop a spin from starting if playback stopped, or the view
                 // was unbound, in the meantime.
                 new Handler().postDelayed(() -> {
-                    if (MusicPlayer2.isPlaying() && PlayingPlayerFragment.this.ivSongAvatar != null && PlayingPlayerFragment.this.ivSongAvatar.getVisibility() == View.VISIBLE) {
+                    if (MusicPlayerRemote.isPlaying() && PlayingPlayerFragment.this.ivSongAvatar != null && PlayingPlayerFragment.this.ivSongAvatar.getVisibility() == View.VISIBLE) {
                         PlayingPlayerFragment.this.ivSongAvatar.startAnimation(PlayingPlayerFragment.this.avatarRotation);
                     }
                 }, 200);
@@ -231,7 +231,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     }
 
     public void refreshAvatarAnimation() {
-        if (MusicPlayer2.isPlaying()) {
+        if (MusicPlayerRemote.isPlaying()) {
             updateAvatarAnimation(true);
         } else {
             updateAvatarAnimation(false);
@@ -241,7 +241,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showSongAvatar(MusicPlayer2.getCurrentSong());
+        showSongAvatar(MusicPlayerRemote.getCurrentSong());
         onBecameVisible();
     }
 

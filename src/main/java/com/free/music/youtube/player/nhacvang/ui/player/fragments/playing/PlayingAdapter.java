@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.data.models.Song;
-import com.free.music.youtube.player.nhacvang.pservices.MusicPlayer2;
+import com.free.music.youtube.player.nhacvang.pservices.MusicPlayerRemote;
 
 /**
  * The play queue; the playing song is in bold and a tap plays the tapped song.
@@ -22,15 +22,15 @@ public class PlayingAdapter extends RecyclerView.Adapter<PlayingAdapter.SongHold
 
     @Override
     public void onBindViewHolder(SongHolder holder, int position) {
-        Song song = MusicPlayer2.getPlayingQueue().get(position);
+        Song song = MusicPlayerRemote.getPlayingQueue().get(position);
         holder.title.setText(song.title);
-        holder.title.setTypeface(null, song.equals(MusicPlayer2.getCurrentSong()) ? Typeface.BOLD : Typeface.NORMAL);
+        holder.title.setTypeface(null, song.equals(MusicPlayerRemote.getCurrentSong()) ? Typeface.BOLD : Typeface.NORMAL);
         holder.artist.setText(song.artistName);
     }
 
     @Override
     public int getItemCount() {
-        return MusicPlayer2.getPlayingQueue().size();
+        return MusicPlayerRemote.getPlayingQueue().size();
     }
 
     static class SongHolder extends RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<PlayingAdapter.SongHold
             super(itemView);
             title = itemView.findViewById(android.R.id.text1);
             artist = itemView.findViewById(android.R.id.text2);
-            itemView.setOnClickListener(v -> MusicPlayer2.playSongAt(getAdapterPosition()));
+            itemView.setOnClickListener(v -> MusicPlayerRemote.playSongAt(getAdapterPosition()));
         }
     }
 }

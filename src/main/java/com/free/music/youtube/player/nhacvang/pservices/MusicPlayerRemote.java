@@ -25,7 +25,7 @@ import java.util.List;
  * Static entry to the bound MusicService for screens, menus, widgets and the lock screen. Every
  * call is a no-op (or an empty answer) while no service is bound.
  */
-public class MusicPlayer2 {
+public class MusicPlayerRemote {
     public static MusicService musicService;
     private static int bindCount;
     private static final Song EMPTY_SONG = new Song();
