@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Upload task built from a fixed list of local files. files2 holds the local side and keeps its
+ * Upload task built from a fixed list of local files. localFiles holds the local side and keeps its
  * order; the server's per-file list is matched to it by index.
  */
 public class MultiFileUpload extends TransferTask {
@@ -107,7 +107,7 @@ public class MultiFileUpload extends TransferTask {
         }
     }
 
-    protected List<FileEntry> files2;
+    protected List<FileEntry> localFiles;
 
     private int timeoutSeconds = 24 * 60 * 60;
     private int secureMode;
@@ -155,7 +155,7 @@ public class MultiFileUpload extends TransferTask {
             }
             entries.add(new FileEntry(upload));
         }
-        this.files2 = entries;
+        this.localFiles = entries;
         this.thumbnailData = thumbnailData;
         this.key = key;
     }
@@ -191,7 +191,7 @@ public class MultiFileUpload extends TransferTask {
         for (File file : files) {
             entries.addAll(collectFiles(context, file, null));
         }
-        this.files2 = entries;
+        this.localFiles = entries;
         this.thumbnailData = thumbnailData;
         this.key = key;
     }
@@ -349,42 +349,42 @@ public class MultiFileUpload extends TransferTask {
     }
 
     @Override
-    protected final boolean sendTask(net.obderia.task.TransferTask task, String key, CertificateStore certificates) throws IOException, JSONException {
+    protected final boolean sendTask(net.obderia.task.TransferTask task, String state, CertificateStore certificates) throws IOException, JSONException {
         boolean initialize;
-        int prevLength, files2Length;
+        int prevLength, serverFileCount;
         // Repeat while the server answers "no_request", within the key's lifetime
         long startTime = System.currentTimeMillis();
         // At most 10 polls. It stops early on any state other than "no_request", or once the
         // elapsed ms passes (expiresTime - createdTime) * 1000. Example: expires 1000 and created
         // 400 allow 600 s.
         for (int count = 0; count < 10 && !cancelled.get(); ++count) {
-            task.sendState(key, null, certificates);
+            task.sendState(state, null, certificates);
             if (!"no_request".equals(task.state) || System.currentTimeMillis() - startTime > (expiresTime - createdTime) * 1000) {
                 break;
             }
         }
         prevLength = files == null ? 0 : files.length;
-        files2Length = task.fileCount();
-        if (files2Length > 0) {
-            // A count mismatch is only logged. The loop below calls files2.get(i) up to the server
-            // count, so a larger server count throws IndexOutOfBoundsException.
-            if (files2Length != files2.size()) {
-                Log.e(MultiFileUpload.class.getName(), String.format("Wrong file count %s != %s", files2Length, files2.size()));
+        serverFileCount = task.fileCount();
+        if (serverFileCount > 0) {
+            // A count mismatch is only logged. The loop below calls localFiles.get(i) up to the
+            // server count, so a larger server count throws IndexOutOfBoundsException.
+            if (serverFileCount != localFiles.size()) {
+                Log.e(MultiFileUpload.class.getName(), String.format("Wrong file count %s != %s", serverFileCount, localFiles.size()));
             }
             // Create or resize the files array
             if (files != null) {
-                if (files.length != files2Length) {
+                if (files.length != serverFileCount) {
                     // Arrays.copyOf keeps existing TransferTask.FileEntry objects and pads with null. The
                     // padded slots are then created below rather than re-initialised.
-                    files = Arrays.copyOf(files, files2Length);
+                    files = Arrays.copyOf(files, serverFileCount);
                 }
             } else {
-                files = new TransferTask.FileEntry[files2Length];
+                files = new TransferTask.FileEntry[serverFileCount];
             }
             // Apply current data to each TransferTask.FileEntry
-            for (int i = 0, l = files2Length; i < l; ++i) {
+            for (int i = 0, l = serverFileCount; i < l; ++i) {
                 net.obderia.task.TransferTask.FileInfo remoteFile = task.getFile(i);
-                FileEntry localFile = files2.get(i);
+                FileEntry localFile = localFiles.get(i);
                 if (files[i] == null) {
                     files[i] = new TransferTask.FileEntry(context, localFile.getUri(), localFile.fileName, remoteFile.sentBytes, remoteFile.size, remoteFile.time);
                 } else {
@@ -394,7 +394,7 @@ public class MultiFileUpload extends TransferTask {
         }
         // True only for the first call that yields files, so callers can tell the first setup
         // apart from a later refresh.
-        initialize = prevLength == 0 && files2Length > 0;
+        initialize = prevLength == 0 && serverFileCount > 0;
         return initialize;
     }
 
@@ -448,8 +448,8 @@ public class MultiFileUpload extends TransferTask {
         // before the extension, for example "a.txt" becoming "a-1.txt". Up to 99 tries are made,
         // after which the duplicate is left as is.
         if (files == null) {
-            for (int i = 0; i < files2.size(); ++i) {
-                FileEntry file = files2.get(i);
+            for (int i = 0; i < localFiles.size(); ++i) {
+                FileEntry file = localFiles.get(i);
                 int count = 0;
                 String name = file.fileName, postfix = "", basename;
                 int dot = name.lastIndexOf('.');
@@ -465,7 +465,7 @@ public class MultiFileUpload extends TransferTask {
                     String newName = count == 0 ? name : String.format("%s-%d%s", basename, count, postfix);
                     boolean foundDuplicated = false;
                     for (int j = 0; j < i; ++j) {
-                        FileEntry file2 = files2.get(j);
+                        FileEntry file2 = localFiles.get(j);
                         if (newName.equals(file2.fileName)) {
                             foundDuplicated = true;
                             break;
@@ -517,7 +517,7 @@ public class MultiFileUpload extends TransferTask {
         }
 
         JSONArray array = new JSONArray();
-        for (FileEntry file : files2) {
+        for (FileEntry file : localFiles) {
             JSONObject o = new JSONObject();
             o.put("name", file.fileName);
             o.put("size", file.getLength());
@@ -555,13 +555,13 @@ public class MultiFileUpload extends TransferTask {
     }
 
     /**
-     * Same order as files2, so index i on the server matches files2.get(i).
+     * Same order as localFiles, so index i on the server matches localFiles.get(i).
      */
     protected final net.obderia.task.TransferTask.FileRecord[] buildFileInfos() {
         // Conversion local file data to upload server data
-        net.obderia.task.TransferTask.FileRecord[] fileInfos = new net.obderia.task.TransferTask.FileRecord[files2.size()];
+        net.obderia.task.TransferTask.FileRecord[] fileInfos = new net.obderia.task.TransferTask.FileRecord[localFiles.size()];
         for (int i = 0; i < fileInfos.length; ++i) {
-            FileEntry file = files2.get(i);
+            FileEntry file = localFiles.get(i);
             fileInfos[i] = new net.obderia.task.TransferTask.FileRecord(file.fileName, file.getLength(), file.getDigest());
         }
         return fileInfos;

@@ -422,9 +422,9 @@ public class ReceiveTask extends TransferTask {
 	}
 
 	@Override
-	protected final void downloadFiles(net.obderia.task.TransferTask engineTask) throws TaskException, IOException {
+	protected final void transferFiles(net.obderia.task.TransferTask engineTask) throws TaskException, IOException {
 		try {
-			super.downloadFiles(engineTask);
+			super.transferFiles(engineTask);
 		} catch (IOException e) {
 			long availableSpace = FileStore.getFreeSpace(this.getContext(), this.saveUri);
 			// Exactly 0 bytes free is taken as a full disk, without looking at the cause of the

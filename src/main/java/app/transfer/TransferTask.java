@@ -327,7 +327,7 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 		}
 
 		try {
-			downloadFiles(task);
+			transferFiles(task);
 		} catch (MalformedURLException e) {
 			throw new TaskException(ERROR_FILE_WRONG_PROTOCOL,
 					e.getMessage());
@@ -404,13 +404,13 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 
 	/**
 	 * Transfer files.
-	 * @param primaryTask Defines connection mode.
+	 * @param task Defines connection mode.
 	 * @throws IOException If I/O error occurred
 	 */
-	protected void downloadFiles(net.obderia.task.TransferTask primaryTask) throws TaskException, IOException {
-		QueuedTransfer transfer = primaryTask.worker;
+	protected void transferFiles(net.obderia.task.TransferTask task) throws TaskException, IOException {
+		QueuedTransfer transfer = task.worker;
 
-		transfer.setListener(new FileProgressListener(primaryTask));
+		transfer.setListener(new FileProgressListener(task));
 
 		URL url = null;
 		try {
@@ -423,15 +423,15 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 				// A file is treated as new when the session has no matching progress entry or the
 				// recorded progress differs from the session's file size; only otherwise can a
 				// done file be skipped.
-				boolean createNew = primaryTask.fileProgress == null || i >= primaryTask.fileProgress.length ||
-						primaryTask.files == null || i >= primaryTask.files.length ||
-						primaryTask.fileProgress[i] != primaryTask.files[i].size;
+				boolean createNew = task.fileProgress == null || i >= task.fileProgress.length ||
+						task.files == null || i >= task.files.length ||
+						task.fileProgress[i] != task.files[i].size;
 
 				if (!createNew && file.done) {
 					continue;
 				}
 
-				net.obderia.task.TransferTask.FileInfo fileInfo = primaryTask.getFile(i);
+				net.obderia.task.TransferTask.FileInfo fileInfo = task.getFile(i);
 				url = new URL(fileInfo.url);
 				// The listener maps progress events back to files through this URL index.
 				urlIndexMap.put(url, i);
@@ -440,16 +440,16 @@ public abstract class TransferTask extends AuthenticatedUploadTask {
 			}
 			// Files are only queued in the loop; the transfer actually runs here, in parallel only
 			// when the session allows it.
-			transfer.execute(primaryTask.parallelTransfer ? primaryTask.parallelNumber : 1);
+			transfer.execute(task.parallelTransfer ? task.parallelNumber : 1);
 		} catch (ConnectException e) {
 			// In NORMAL mode the host and port that refused the connection go on the session's
 			// blacklist, using the scheme's default port when the URL has none.
-			if (primaryTask.transferMode == net.obderia.task.TransferTask.TransferMode.NORMAL) {
+			if (task.transferMode == net.obderia.task.TransferTask.TransferMode.NORMAL) {
 				int port = url.getPort();
 				if (port < 0) {
 					port = url.getDefaultPort();
 				}
-				primaryTask.blackList.add(url.getHost() + ":" + port);
+				task.blackList.add(url.getHost() + ":" + port);
 			}
 			throw e;
 		}
