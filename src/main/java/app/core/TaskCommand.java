@@ -437,7 +437,7 @@ public abstract class TaskCommand {
     // during a pass adds another.
     repeatRequested = true;
     // The non-short-circuit & evaluates both flags, with the same result as &&.
-    while (!canceled & repeatRequested) {
+    while (!canceled && repeatRequested) {
       //시도 횟수
       Logger.logTask(this, "%dst Pass", passCount + 1);
       resetState();

@@ -86,9 +86,8 @@ public class LocalServer extends QueuedTransfer {
     }
 
     private static synchronized void release() {
-        int i = refCount - 1;
-        refCount = i;
-        if (i == 0) {
+        refCount--;
+        if (refCount == 0) {
             if (serverSocket != null) {
                 try {
                     serverSocket.close();

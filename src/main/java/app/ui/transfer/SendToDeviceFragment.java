@@ -293,7 +293,7 @@ public class SendToDeviceFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         progressBar = (ProgressBar)view.findViewById(R.id.progress);
-        emptyView = (View)view.findViewById(R.id.layoutNoItems);
+        emptyView = view.findViewById(R.id.layoutNoItems);
     }
 
     public void setSelectionListener(OnDeviceSelectedListener listener) {

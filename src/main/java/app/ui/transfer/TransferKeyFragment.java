@@ -123,7 +123,7 @@ public class TransferKeyFragment extends Fragment {
         keyText         = (TextView)    view.findViewById(R.id.keyView);
         progressBar     = (ProgressBar) view.findViewById(R.id.waitProgress);
         timeText        = (TextView)    view.findViewById(R.id.textKeyTime);
-        container       = (View)        view.findViewById(R.id.container);
+        container       = view.findViewById(R.id.container);
 
         progressBar.setVisibility(View.VISIBLE);
         container.setVisibility(View.INVISIBLE);
