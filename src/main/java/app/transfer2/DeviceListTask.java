@@ -95,7 +95,7 @@ public class DeviceListTask extends WorkItem {
                                                                   List<RecentDeviceTable.RecentDevice> devices, String deviceId) {
         boolean isIncludeHidden = isIncludeHidden();
         boolean isIncludeWeb = isIncludeWeb();
-        RecentDeviceTable table = ((ComponentBase) Component.findInstance(ComponentBase.class)).getConfig();
+        RecentDeviceTable table = ((ComponentBase) Component.findInstance(ComponentBase.class)).getRecentDeviceTable();
 
         if(deviceId != null) {
             // A missing id adds no entry, so the list stays empty.

@@ -50,7 +50,7 @@ public class TransferListTask extends WorkItem {
     @Override
     protected void execute(Context context) {
         List<ReceivedKeyTable.ReceivedKey> deviceList = filters.contains(ListFilter.RECEIVED_KEY) ?
-            transferManager.getSession().getUnread() : new ArrayList<ReceivedKeyTable.ReceivedKey>();
+            transferManager.getReceivedKeyTable().getUnread() : new ArrayList<ReceivedKeyTable.ReceivedKey>();
 
         List<TransferHistoryTable.TransferRecord> transferList = null;
         List<ItemSummary> summaries = null;

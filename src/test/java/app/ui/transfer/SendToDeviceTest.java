@@ -219,7 +219,7 @@ public class SendToDeviceTest {
         sender.setDeviceName("Phone A");
         TransferSdk.getInstance().getDatabaseManager().addDevice(sender);
         // The key as a push from a device not trusted stores it for the user to accept.
-        TransferSdk.getInstance().getDatabaseManager().getSession().insert(
+        TransferSdk.getInstance().getDatabaseManager().getReceivedKeyTable().insert(
                 new ReceivedKeyTable.ReceivedKey.ReceivedKeyBuilder().setKey("123456").setDeviceId("phone-a").build());
 
         // The activity screen lists the pushed key; its card names the device that sent it.

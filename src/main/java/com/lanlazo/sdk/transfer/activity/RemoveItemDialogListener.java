@@ -37,7 +37,7 @@ class RemoveItemDialogListener implements DialogInterface.OnClickListener {
 				TransferSdk.getInstance().getTransferManager().runKeyTask(item.getLinkId());
 				break;
 			case RECEIVED_KEY:
-				TransferSdk.getInstance().getDatabaseManager().getSession().deleteByKey(item.getReceivedKey().getKey());
+				TransferSdk.getInstance().getDatabaseManager().getReceivedKeyTable().deleteByKey(item.getReceivedKey().getKey());
 				break;
 		}
 	}

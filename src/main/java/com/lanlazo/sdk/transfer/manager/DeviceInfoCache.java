@@ -63,10 +63,10 @@ public class DeviceInfoCache extends Component {
         values.put(RecentDeviceTable.RecentDeviceColumn.has_push_id.toString(), info.hasPushId());
         values.put(RecentDeviceTable.RecentDeviceColumn.modified_date.toString(), System.currentTimeMillis());
 
-        database.getConfig().updateByDeviceId(values);
+        database.getRecentDeviceTable().updateByDeviceId(values);
 
         // If the lookup returns null, the LruCache put throws, since it rejects null values.
-        RecentDeviceTable.RecentDevice temp = database.getConfig().findByDeviceId(info.getDeviceId());
+        RecentDeviceTable.RecentDevice temp = database.getRecentDeviceTable().findByDeviceId(info.getDeviceId());
         cache.put(info.getDeviceId(), temp);
 
         notifyListeners(info.getDeviceId(), temp);
@@ -161,7 +161,7 @@ public class DeviceInfoCache extends Component {
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_id.toString(), transferId);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_message.toString(), message);
             values.put(RecentDeviceTable.RecentDeviceColumn.last_transfer_time.toString(), time);
-            database.getConfig().updateByDeviceId(values);
+            database.getRecentDeviceTable().updateByDeviceId(values);
         }
     }
 }

@@ -20,7 +20,7 @@ class HistoryRecordRunnable implements Runnable {
             return;
         TransferSdk.getInstance().getProfileManager().updateLastTransfer(transfer.getTaskId(), transfer.getSessionId(),
                 transfer.getKey(), transfer.getFinishTime());
-        TransferSdk.getInstance().getDatabaseManager().getConfig().updateTransfer(transfer.getTaskId(), transfer.getSessionId(),
+        TransferSdk.getInstance().getDatabaseManager().getRecentDeviceTable().updateTransfer(transfer.getTaskId(), transfer.getSessionId(),
                 transfer.getKey(), transfer.getFinishTime());
 
     }

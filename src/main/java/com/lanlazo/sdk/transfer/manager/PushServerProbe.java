@@ -62,7 +62,7 @@ public class PushServerProbe {
                 environment = (ComponentBase) Component.findInstance(ComponentBase.class);
             }
             // The session comes from the ComponentBase instance, found once and then reused.
-            ReceivedKeyTable session = environment.getSession();
+            ReceivedKeyTable session = environment.getReceivedKeyTable();
             PushKeyManager pushKeyManager = new PushKeyManager(context, new ProbeResultHandler(), session, listener);
             pushKeyManager.queryPushKey(deviceId);
         } else {

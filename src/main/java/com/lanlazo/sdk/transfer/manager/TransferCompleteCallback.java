@@ -32,7 +32,7 @@ class TransferCompleteCallback implements DeviceInfoCache.DeviceInfoListener {
         } else {
             outer.manager.showPushNotification(request);
 
-            TransferSdk.getInstance().getDatabaseManager().getSession().insert(info);
+            TransferSdk.getInstance().getDatabaseManager().getReceivedKeyTable().insert(info);
             ReceivedKeyTable.broadcastInserted(outer.manager.context, info);
         }
     }

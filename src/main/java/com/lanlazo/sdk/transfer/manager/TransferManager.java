@@ -71,7 +71,7 @@ public class TransferManager extends ComponentBase {
     }
 
     final void saveTransferRecord(TransferTask item) {
-        getConfig().updateTransfer(item.getTaskId(), item.getSessionId(), item.getKey(), item.getFinishTime());
+        getRecentDeviceTable().updateTransfer(item.getTaskId(), item.getSessionId(), item.getKey(), item.getFinishTime());
     }
 
     /**
@@ -110,7 +110,7 @@ public class TransferManager extends ComponentBase {
         // Rows are copied one by one; a row that throws is logged and skipped, and the rest still
         // go through.
         SQLiteDatabase db = (new CacheDatabaseHelper(this, context, "frd1.db", null, 1)).getReadableDatabase();
-        RecentDeviceTable table = getConfig();
+        RecentDeviceTable table = getRecentDeviceTable();
 
         Cursor cursor = db.rawQuery("select * from frd1;", null);
         if (cursor != null) {
@@ -247,12 +247,12 @@ public class TransferManager extends ComponentBase {
     }
 
     public void removeOldTransfers(long removeBefore) {
-        ReceivedKeyTable sessionTable = getSession();
+        ReceivedKeyTable sessionTable = getReceivedKeyTable();
         executor.execute(new SafeLongRunnable(this, sessionTable, removeBefore));
     }
 
     public void addDevice(final RecentDeviceTable.RecentDevice item) {
-        final RecentDeviceTable table = getConfig();
+        final RecentDeviceTable table = getRecentDeviceTable();
         pending.cacheDeviceInfo(item);
 
         // The device goes into the in-memory cache straight away; the database write runs later on
@@ -313,12 +313,12 @@ public class TransferManager extends ComponentBase {
     private DatabaseHolder databaseHolder;
 
     @Override
-    public RecentDeviceTable getConfig() {
+    public RecentDeviceTable getRecentDeviceTable() {
         return databaseHolder.getRecentDeviceTable();
     }
 
     @Override
-    public ReceivedKeyTable getSession() {
+    public ReceivedKeyTable getReceivedKeyTable() {
         return databaseHolder.getReceivedKeyTable();
     }
 

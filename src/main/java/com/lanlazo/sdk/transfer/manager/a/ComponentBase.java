@@ -7,9 +7,9 @@ import app.store.db.ReceivedKeyTable;
  * Component that also exposes two data tables to its subclasses' users.
  */
 public abstract class ComponentBase extends Component {
-    public abstract RecentDeviceTable getConfig();
+    public abstract RecentDeviceTable getRecentDeviceTable();
 
-    public abstract ReceivedKeyTable getSession();
+    public abstract ReceivedKeyTable getReceivedKeyTable();
 
     /**
      * Passing true makes the new instance discoverable through findInstance and reached by the
