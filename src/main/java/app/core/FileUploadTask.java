@@ -31,27 +31,27 @@ public class FileUploadTask extends TransferTask {
         public void onTimedOut(FileUploadTask task){}
     }
 
-    private String taskId;
+    private String peerDeviceId;
     private Timer timer;
     private boolean timedOut;
 
     /**
-     * returns the identifier strings associated with this task.
+     * returns the peer device id associated with this task.
      * */
     @Override
-    public String getTaskId() {
-        // An id set through setTaskId overrides the one from the base class.
-        return taskId != null ? taskId : super.getTaskId();
+    public String getPeerDeviceId() {
+        // An id set through setPeerDeviceId overrides the one from the base class.
+        return peerDeviceId != null ? peerDeviceId : super.getPeerDeviceId();
     }
 
-    public void setTaskId(String tid) {
-        if (TextUtils.isEmpty(tid)) {
+    public void setPeerDeviceId(String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
             throw new IllegalArgumentException("id == null");
         }
-        taskId = tid;
+        peerDeviceId = deviceId;
     }
 
-    public String getSource() {
+    public String getLink() {
         return (String) getResultOr(4096, null);
     }
 

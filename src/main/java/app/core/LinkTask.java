@@ -24,16 +24,16 @@ public class LinkTask extends TransferTask {
      * "external_link".
      */
     @Override
-    public String getTaskId() {
-        String taskId = super.getTaskId();
+    public String getPeerDeviceId() {
+        String peerDeviceId = super.getPeerDeviceId();
 
-        if (taskId == null) {
+        if (peerDeviceId == null) {
             if (getCurrentTask() instanceof WebDownloadTask) {
-                taskId = "external_link";
+                peerDeviceId = "external_link";
             }
         }
 
-        return taskId;
+        return peerDeviceId;
     }
 
     protected AuthenticatedUploadTask createLink() {

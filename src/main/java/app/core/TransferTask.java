@@ -195,7 +195,7 @@ public abstract class TransferTask extends TaskCommand {
   }
 
   /** The peer device: the id a send was started for, else the one the task reports (result 258). */
-  public String getTaskId() {
+  public String getPeerDeviceId() {
     return (String) getResultOr(258, null);
   }
 

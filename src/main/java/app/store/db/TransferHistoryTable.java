@@ -392,11 +392,11 @@ public class TransferHistoryTable extends DatabaseTable {
             result.setFinishTime(transfer.getFinishTime());
             result.setStartTime(transfer.getStartTime());
             if (transfer instanceof FileUploadTask) {
-                result.setLink(((FileUploadTask) transfer).getSource());
+                result.setLink(((FileUploadTask) transfer).getLink());
             }
             result.setTransferType(transfer.getTransferType());
             result.setTransferId(transfer.getSessionId());
-            result.setPeerDeviceId(transfer.getTaskId());
+            result.setPeerDeviceId(transfer.getPeerDeviceId());
             result.setExpireTime(transfer.getExpireTime());
             return result;
         }

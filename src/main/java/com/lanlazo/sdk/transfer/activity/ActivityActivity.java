@@ -182,7 +182,7 @@ public class ActivityActivity extends SdkBaseActivity {
             open.setVisibility(item.isOpenable() ? View.VISIBLE : View.GONE);
             resume.setVisibility(item.getKind() == ItemKind.RECEIVE && !item.isActive() ? View.VISIBLE : View.GONE);
             cancel.setVisibility(item.isActive() ? View.VISIBLE : View.GONE);
-            String peer = item.getTask() != null ? item.getTask().getTaskId() : item.getReceivedKey() != null ? item.getReceivedKey().getDeviceId() : null;
+            String peer = item.getTask() != null ? item.getTask().getPeerDeviceId() : item.getReceivedKey() != null ? item.getReceivedKey().getDeviceId() : null;
             if (peer != null) TransferSdk.getInstance().getProfileManager().notifyListeners(peer, new InfoListener(this));
         }
 
@@ -318,7 +318,7 @@ public class ActivityActivity extends SdkBaseActivity {
         for (ListItem item : items) {
             if (transferId != null && transferId.equals(item.getTransferId()) && item.getKind() == ItemKind.RECEIVE && item.getKey() != null) {
                 TransferSdk.getInstance().getTransferManager().startReceive(item.getKey(), null, SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
-                String peer = item.getTask() != null ? item.getTask().getTaskId() : item instanceof HistoryItem ? ((HistoryItem) item).record.getPeerDeviceId() : null;
+                String peer = item.getTask() != null ? item.getTask().getPeerDeviceId() : item instanceof HistoryItem ? ((HistoryItem) item).record.getPeerDeviceId() : null;
                 TransferSdk.getInstance().getProfileManager().notifyListeners(peer, new DeviceEventListener(this));
                 return;
             }

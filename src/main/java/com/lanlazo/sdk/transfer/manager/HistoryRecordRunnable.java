@@ -18,9 +18,9 @@ class HistoryRecordRunnable implements Runnable {
         // is written to both the profile manager and the recent-device table.
         if (TransferSdk.getInstance() == null)
             return;
-        TransferSdk.getInstance().getProfileManager().updateLastTransfer(transfer.getTaskId(), transfer.getSessionId(),
+        TransferSdk.getInstance().getProfileManager().updateLastTransfer(transfer.getPeerDeviceId(), transfer.getSessionId(),
                 transfer.getKey(), transfer.getFinishTime());
-        TransferSdk.getInstance().getDatabaseManager().getRecentDeviceTable().updateTransfer(transfer.getTaskId(), transfer.getSessionId(),
+        TransferSdk.getInstance().getDatabaseManager().getRecentDeviceTable().updateTransfer(transfer.getPeerDeviceId(), transfer.getSessionId(),
                 transfer.getKey(), transfer.getFinishTime());
 
     }

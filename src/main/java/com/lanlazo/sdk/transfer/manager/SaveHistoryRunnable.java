@@ -26,8 +26,8 @@ class SaveHistoryRunnable implements Runnable {
             manager.saveReceivedItems(transfer);
             // Peer history is keyed by device id, so without one it is skipped but received items
             // were already saved.
-            if (!TextUtils.isEmpty(transfer.getTaskId())) {
-                manager.pending.updateLastTransfer(transfer.getTaskId(),
+            if (!TextUtils.isEmpty(transfer.getPeerDeviceId())) {
+                manager.pending.updateLastTransfer(transfer.getPeerDeviceId(),
                         transfer.getSessionId(),
                         transfer.getKey(),
                         transfer.getFinishTime());

@@ -214,7 +214,7 @@ public class SdkTransferManager extends Component {
         task.addTextListener(new PushKeyCallback(deviceId));
         task.setFileList(list, app.transfer.TransferTask.TransferMode.HYBRID);
         task.setTransferMode(TransferMode.UPLOAD_TO_DEVICE);
-        task.setTaskId(deviceId);
+        task.setPeerDeviceId(deviceId);
         startTransfer(task, mode);
     }
 

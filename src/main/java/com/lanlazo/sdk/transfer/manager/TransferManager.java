@@ -71,7 +71,7 @@ public class TransferManager extends ComponentBase {
     }
 
     final void saveTransferRecord(TransferTask item) {
-        getRecentDeviceTable().updateTransfer(item.getTaskId(), item.getSessionId(), item.getKey(), item.getFinishTime());
+        getRecentDeviceTable().updateTransfer(item.getPeerDeviceId(), item.getSessionId(), item.getKey(), item.getFinishTime());
     }
 
     /**

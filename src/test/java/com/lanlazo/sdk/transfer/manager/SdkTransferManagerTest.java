@@ -128,7 +128,7 @@ public class SdkTransferManagerTest {
         FileUploadTask sent = upload();
         assertEquals(257, sent.getResultCode());
         assertNotNull(sent.getKey());
-        assertNotNull(sent.getSource());
+        assertNotNull(sent.getLink());
         // The SDK's key screen: the key typed, then enter; it closes when the files are in.
         ReceiveActivity screen = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
         EditText keyEdit = screen.findViewById(R.id.editKey);
