@@ -34,7 +34,7 @@ class RemoveItemDialogListener implements DialogInterface.OnClickListener {
 			// deleted by key.
 			case SHARED_LINK:
 				TransferSdk.getInstance().getDatabaseManager().removeTransfer(item.getHistoryId());
-				TransferSdk.getInstance().getTransferManager().runKeyTask(item.getLinkId());
+				TransferSdk.getInstance().getTransferManager().deleteKey(item.getLinkId());
 				break;
 			case RECEIVED_KEY:
 				TransferSdk.getInstance().getDatabaseManager().getReceivedKeyTable().deleteByKey(item.getReceivedKey().getKey());

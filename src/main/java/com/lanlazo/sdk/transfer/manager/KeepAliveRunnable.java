@@ -9,8 +9,8 @@ class KeepAliveRunnable implements Runnable {
     @Override
     public void run() {
         // Schedules itself again every 10 minutes before sending, so the loop keeps going until
-        // stopSending removes it.
+        // stopPublishingNearby removes it.
         manager.handler.postDelayed(this, 10 * 60 * 1000);
-        manager.startSending(manager.executor);
+        manager.startPublishingNearby(manager.executor);
     }
 }

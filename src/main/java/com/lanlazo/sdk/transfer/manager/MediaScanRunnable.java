@@ -19,7 +19,7 @@ class MediaScanRunnable implements Runnable {
     public void run() {
         List<String> paths = new LinkedList<>();
         for (FileEntry entry : files) {
-            String mime = SdkTransferManager.readStoredValue(UriUtils.getFile(entry.getUri()));
+            String mime = SdkTransferManager.getMimeType(UriUtils.getFile(entry.getUri()));
             // Only image, audio and video files are passed to the media scanner; files of any
             // other or unknown type are skipped.
             if (mime != null && (mime.startsWith("image") || mime.startsWith("audio") || mime.startsWith("video"))) {

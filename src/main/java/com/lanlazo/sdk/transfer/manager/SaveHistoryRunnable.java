@@ -27,7 +27,7 @@ class SaveHistoryRunnable implements Runnable {
             // Peer history is keyed by device id, so without one it is skipped but received items
             // were already saved.
             if (!TextUtils.isEmpty(transfer.getPeerDeviceId())) {
-                manager.pending.updateLastTransfer(transfer.getPeerDeviceId(),
+                manager.profileManager.updateLastTransfer(transfer.getPeerDeviceId(),
                         transfer.getSessionId(),
                         transfer.getKey(),
                         transfer.getFinishTime());

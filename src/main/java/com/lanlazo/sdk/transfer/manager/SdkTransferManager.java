@@ -86,7 +86,7 @@ public class SdkTransferManager extends Component {
      * Tasks started before the service is bound; cleared to null once onServiceConnected has run
      * them.
      */
-    private List<TransferTask> pendingListeners;
+    private List<TransferTask> pendingTasks;
     ExecutorService executor;
 
     /**
@@ -129,7 +129,7 @@ public class SdkTransferManager extends Component {
         // Passing null removes every callback and message queued on this handler.
         handler.removeCallbacksAndMessages(null);
         if (running)
-            stopSending(null);
+            stopPublishingNearby(null);
         // Unbinding happens only when a connection was created, because startTransfer binds
         // lazily.
         if (connection != null) {
@@ -184,9 +184,9 @@ public class SdkTransferManager extends Component {
         // While the service is unbound the task is queued, and only the first call binds. Later
         // calls just queue until onServiceConnected runs them.
         if (service == null) {
-            if (pendingListeners == null)
-                pendingListeners = new CopyOnWriteArrayList<>();
-            pendingListeners.add(task);
+            if (pendingTasks == null)
+                pendingTasks = new CopyOnWriteArrayList<>();
+            pendingTasks.add(task);
         }
         if (service == null && connection == null) {
             connection = new TransferServiceConnection();
@@ -257,7 +257,7 @@ public class SdkTransferManager extends Component {
      *
      * @param key 파일 열쇠입니다.
      */
-    public void runKeyTask(String key) {
+    public void deleteKey(String key) {
         // A null key is ignored silently.
         if (key == null)
             return;
@@ -329,10 +329,10 @@ public class SdkTransferManager extends Component {
         }
     }
 
-    void startSending(ExecutorService executor) {
+    void startPublishingNearby(ExecutorService executor) {
         MessageTask task = new MessageTask();
-        // The running flag is set before start, so onDetach still calls stopSending even if start
-        // throws Busy or Reuse.
+        // The running flag is set before start, so onDetach still calls stopPublishingNearby even
+        // if start throws Busy or Reuse.
         running = true;
         task.setCredentials(settingsProvider);
         try {
@@ -342,7 +342,7 @@ public class SdkTransferManager extends Component {
         }
     }
 
-    private void stopSending(ExecutorService executor) {
+    private void stopPublishingNearby(ExecutorService executor) {
         // The keep-alive repost is cancelled first, so no further sends are scheduled after
         // stopping.
         handler.removeCallbacks(keepAliveTask);
@@ -491,7 +491,7 @@ public class SdkTransferManager extends Component {
      * Returns the MIME type found from the file's extension, or null when the file is missing or
      * has no extension.
      */
-    static String readStoredValue(File file) {
+    static String getMimeType(File file) {
         String value = null;
         if (file != null && file.exists()) {
             String ext = UriUtils.getExtension(file.getPath());
@@ -542,11 +542,11 @@ public class SdkTransferManager extends Component {
 
             service.setContentIntent(pendingIntent);
 
-            if (pendingListeners != null) {
-                for(TransferTask task : pendingListeners) {
+            if (pendingTasks != null) {
+                for(TransferTask task : pendingTasks) {
                     service.executeCommand(task, TaskManager.getInstance().getExecutor(TaskManager.PoolType.Command));
                 }
-                pendingListeners = null;
+                pendingTasks = null;
             }
         }
 

@@ -32,7 +32,7 @@ public class TransferManager extends ComponentBase {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-    DeviceInfoCache pending;
+    DeviceInfoCache profileManager;
     private ExecutorService executor;
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -234,8 +234,8 @@ public class TransferManager extends ComponentBase {
         super.onAttach();
 
         // The profile manager must already exist; attaching without it fails at once.
-        pending = TransferSdk.getInstance().getProfileManager();
-        if(pending == null) throw new IllegalStateException();
+        profileManager = TransferSdk.getInstance().getProfileManager();
+        if(profileManager == null) throw new IllegalStateException();
 
         // The database file is named after the TransferHelper package, plus ".db".
         String filename = String.format("%s.db", TransferHelper.class.getPackage().getName());
@@ -253,7 +253,7 @@ public class TransferManager extends ComponentBase {
 
     public void addDevice(final RecentDeviceTable.RecentDevice item) {
         final RecentDeviceTable table = getRecentDeviceTable();
-        pending.cacheDeviceInfo(item);
+        profileManager.cacheDeviceInfo(item);
 
         // The device goes into the in-memory cache straight away; the database write runs later on
         // the database pool.
@@ -294,7 +294,7 @@ public class TransferManager extends ComponentBase {
 
         // Closing the holder makes the table getters unsafe until the next attach.
         databaseHolder.close();
-        pending = null;
+        profileManager = null;
     }
 
     public void saveTransferState(TransferTask task) {
