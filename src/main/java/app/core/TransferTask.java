@@ -194,7 +194,7 @@ public abstract class TransferTask extends TaskCommand {
     return sizeTransferred + sumActiveBytes();
   }
 
-  /** The peer device: the id a send was started for, else the one the task reports (result 258). */
+  /** The peer device the task reports (result 258); FileUploadTask first gives the id its send was started for. */
   public String getPeerDeviceId() {
     return (String) getResultOr(258, null);
   }

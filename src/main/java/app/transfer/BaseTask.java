@@ -61,6 +61,14 @@ public abstract class BaseTask implements Runnable {
 	}
 
 	/**
+	 * Set the listeners that receive every task's analytics and event reports.
+	 */
+	public static void setReportListeners(AnalyticsListener analytics, EventListener events) {
+		analyticsListener = analytics;
+		eventListener = events;
+	}
+
+	/**
 	 * Determine whether it is worth trying the task again later.
 	 */
 	public boolean isRetryable() {

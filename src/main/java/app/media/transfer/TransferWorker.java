@@ -7,6 +7,7 @@ import app.transfer.FileStore;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -202,16 +203,20 @@ public abstract class TransferWorker {
     }
 
     /**
-     * Reads uri from bytesSent onward into output; like copyToStream it returns only the bytes
+     * Reads uri from bytesSent up to total into output; like copyToStream it returns only the bytes
      * copied here and closes both streams.
      */
     protected final long copyFromUri(Uri uri, long bytesSent, long total, URL url, OutputStream output) throws IOException {
         long init = bytesSent;
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        if (bytesSent > 0) {
-            // skip() may skip fewer bytes than asked and its result is ignored, so the resume
-            // point is not checked.
-            inputStream.skip(bytesSent);
+        // skip() may skip fewer bytes than asked, so it is repeated until the resume point; a
+        // stream that ends before it fails the copy.
+        for (long left = bytesSent, skipped; left > 0; left -= skipped) {
+            skipped = inputStream.skip(left);
+            if (skipped <= 0) {
+                if (inputStream.read() < 0) throw new EOFException("Source ends before " + bytesSent);
+                skipped = 1;
+            }
         }
         BufferedInputStream input = new BufferedInputStream(inputStream, 80 * 1024);
 
@@ -220,7 +225,7 @@ public abstract class TransferWorker {
         long count = -1;
         if (listener != null) listener.onEvent(url, uri, bytesSent, total, TransferEvent.START);
         try {
-            while ((count = input.read(data, 0, bufferLen)) >= 0) {
+            while (bytesSent < total && (count = input.read(data, 0, (int) Math.min(bufferLen, total - bytesSent))) >= 0) {
                 output.write(data, 0, (int) count);
                 bytesSent += count;
                 if (listener != null) listener.onEvent(url, uri, bytesSent, total, TransferEvent.PROGRESS);

@@ -22,6 +22,7 @@ import app.core.TransferMode;
 import app.core.TransferTask;
 import app.stub.server.TransferServer;
 import app.store.db.TransferHistoryTable;
+import app.transfer.BaseTask;
 import app.transfer.MultiFileUpload;
 
 import com.lanlazo.sdk.transfer.activity.ActivityActivity;
@@ -140,6 +141,37 @@ public class SdkTransferManagerTest {
         }
         assertTrue(screen.isFinishing());
         assertArrayEquals(data, Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
+    }
+
+    @Test
+    public void aSongThatGrewAfterItWasPickedSendsThePickedBytes() throws Exception {
+        File song = new File(app.getFilesDir(), "song.mp3");
+        Files.write(song.toPath(), data);
+        List<TransferTask> done = new ArrayList<>();
+        manager.uploadToServer(Collections.singletonList(new SdkTransferManager.TransferFile(song) {
+            @Override
+            public long getLength() {
+                return 3;
+            }
+        }), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        TransferTask sent = await(done);
+        assertEquals(257, sent.getResultCode());
+        receive(sent.getKey());
+        assertArrayEquals("ID3".getBytes(), Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
+    }
+
+    @Test
+    public void aTaskErrorReachesTheReportListeners() throws Exception {
+        final List<String> reports = new ArrayList<>();
+        BaseTask.setReportListeners((category, action, label, value) -> reports.add(category + " " + action + " " + label),
+                (name, params) -> reports.add(name + " " + params));
+        try {
+            assertEquals(259, receive("999999").getResultCode());
+        } finally {
+            BaseTask.setReportListeners(null, null);
+        }
+        assertTrue(reports.toString(), reports.contains("recv task_error error_no_exist_key"));
+        assertTrue(reports.toString(), reports.contains("recv {error=error_no_exist_key}"));
     }
 
     @Test
