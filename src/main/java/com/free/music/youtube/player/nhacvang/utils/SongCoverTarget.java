@@ -33,12 +33,12 @@ final class SongCoverTarget extends SimpleTarget<GlideDrawable> {
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         imageView.setImageDrawable(resource);
-        // Casts the drawable to the bitmap drawable type, which throws for other drawables; the
-        // catch below covers it, so the image is shown but not saved.
-        Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap();
         File photo = new File(context.getFilesDir() + "/img/" + song.getYoutubeVideoId() + ".png");
         FileOutputStream out = null;
         try {
+            // Casts the drawable to the bitmap drawable type, which throws for other drawables; the
+            // catch below covers it, so the image is shown but not saved.
+            Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap();
             // mkdir creates only the img folder itself; its parent, the files dir, is assumed to
             // exist.
             photo.getParentFile().mkdir();

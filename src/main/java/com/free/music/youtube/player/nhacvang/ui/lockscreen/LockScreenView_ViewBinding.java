@@ -28,7 +28,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
 
   private View viewRepeat;
 
-  private View viewLockScreen;
+  private View viewUnlock;
 
   private View viewPrev;
 
@@ -65,9 +65,9 @@ public class LockScreenView_ViewBinding implements Unbinder {
     viewRepeat = view;
     view.setOnClickListener(new RepeatClickListener(this, target));
     target.sbVolume = Utils.findRequiredViewAsType(source, R.id.sb_volume, "field 'sbVolume'", SeekBar.class);
-    view = Utils.findRequiredView(source, R.id.fr_lock_screen, "field 'frLockScreen' and method 'onUnlockAndOpenApp'");
-    target.frLockScreen = Utils.castView(view, R.id.fr_lock_screen, "field 'frLockScreen'", FrameLayout.class);
-    viewLockScreen = view;
+    target.frLockScreen = Utils.findRequiredViewAsType(source, R.id.fr_lock_screen, "field 'frLockScreen'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_unlock, "method 'onUnlockAndOpenApp'");
+    viewUnlock = view;
     view.setOnClickListener(new UnlockClickListener(this, target));
     target.llControlMusic = Utils.findRequiredViewAsType(source, R.id.ll_control_music, "field 'llControlMusic'", LinearLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
@@ -115,8 +115,8 @@ public class LockScreenView_ViewBinding implements Unbinder {
     viewPlay = null;
     viewRepeat.setOnClickListener(null);
     viewRepeat = null;
-    viewLockScreen.setOnClickListener(null);
-    viewLockScreen = null;
+    viewUnlock.setOnClickListener(null);
+    viewUnlock = null;
     viewPrev.setOnClickListener(null);
     viewPrev = null;
     viewNext.setOnClickListener(null);

@@ -200,7 +200,7 @@ public class SongsFragment extends SongAdapterFragment implements SongsView {
         super.onStart();
     }
 
-    @OnClick(R.id.cancel_search)
+    @OnClick(R.id.btn_clear_search_text)
     void onClearBoxSearch() {
         // The first tap clears text; only a tap on an already empty box closes search.
         if (actvSongSearchTrack.getText() == null || actvSongSearchTrack.getText().toString().isEmpty()) {

@@ -1,6 +1,8 @@
 package com.free.music.youtube.player.nhacvang.ui.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.free.music.youtube.player.nhacvang.mp3.mp3player.R;
+import com.free.music.youtube.player.nhacvang.ui.main.MainActivity;
 import com.free.music.youtube.player.nhacvang.ui.player.PlayerActivityTest;
 import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragment;
 import com.free.music.youtube.player.nhacvang.ui.settings.SettingsFragmentTest;
@@ -29,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenServiceTest {
     @Test
-    public void withTheSettingOnTheScreenOffShowsThePlayingSongAndItsControlsWork() throws Exception {
+    public void withTheSettingOnTheScreenOffShowsThePlayingSongAndItsControlsAndUnlockWork() throws Exception {
         PlayerActivityTest.playSongs("first", "second");
 
         // The user grants the overlay permission and turns on "play on lock screen" in Settings.
@@ -54,5 +57,13 @@ public class LockScreenServiceTest {
         assertEquals("first", title.getText().toString());
         PlayerActivityTest.click(lockScreen.findViewById(R.id.iv_next));
         assertEquals("second", title.getText().toString());
+
+        // A tap on the lock screen's frame leaves it up; its unlock label opens the app.
+        PlayerActivityTest.click(lockScreen.findViewById(R.id.fr_lock_screen));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        PlayerActivityTest.click(lockScreen.findViewById(R.id.tv_unlock));
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
