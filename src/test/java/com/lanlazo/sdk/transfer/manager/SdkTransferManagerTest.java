@@ -107,14 +107,19 @@ public class SdkTransferManagerTest {
         };
     }
 
-    private FileUploadTask upload() throws Exception {
+    private File song() throws Exception {
         File song = new File(app.getFilesDir(), "song.mp3");
-        try (FileOutputStream out = new FileOutputStream(song)) {
-            out.write(data);
-        }
+        Files.write(song.toPath(), data);
+        return song;
+    }
+
+    private FileUploadTask upload() throws Exception {
+        return upload(new SdkTransferManager.TransferFile(song()));
+    }
+
+    private FileUploadTask upload(MultiFileUpload.UploadSource file) throws Exception {
         List<TransferTask> done = new ArrayList<>();
-        manager.uploadToServer(Collections.singletonList(new SdkTransferManager.TransferFile(song)), collect(done),
-                SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
+        manager.uploadToServer(Collections.singletonList(file), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
         return (FileUploadTask) await(done);
     }
 
@@ -145,16 +150,12 @@ public class SdkTransferManagerTest {
 
     @Test
     public void aSongThatGrewAfterItWasPickedSendsThePickedBytes() throws Exception {
-        File song = new File(app.getFilesDir(), "song.mp3");
-        Files.write(song.toPath(), data);
-        List<TransferTask> done = new ArrayList<>();
-        manager.uploadToServer(Collections.singletonList(new SdkTransferManager.TransferFile(song) {
+        TransferTask sent = upload(new SdkTransferManager.TransferFile(song()) {
             @Override
             public long getLength() {
                 return 3;
             }
-        }), collect(done), SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
-        TransferTask sent = await(done);
+        });
         assertEquals(257, sent.getResultCode());
         receive(sent.getKey());
         assertArrayEquals("ID3".getBytes(), Files.readAllBytes(new File(app.getFilesDir(), "received/song.mp3").toPath()));
@@ -176,10 +177,8 @@ public class SdkTransferManagerTest {
 
     @Test
     public void sendAndReceiveEachEndWithTheSdkNotificationCountingTheFiles() throws Exception {
-        File song = new File(app.getFilesDir(), "song.mp3");
-        Files.write(song.toPath(), data);
         List<TransferTask> done = new ArrayList<>();
-        manager.sendDirect(Collections.singletonList(new SdkTransferManager.TransferFile(song)), collect(done),
+        manager.sendDirect(Collections.singletonList(new SdkTransferManager.TransferFile(song())), collect(done),
                 SdkTransferManager.UiMode.UI_MODE_ACTIVITY);
         String key = await(done).getKey();
         assertEquals("Đã gửi 14 B/1 Tệp", notificationText());
